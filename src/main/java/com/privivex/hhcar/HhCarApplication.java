@@ -1,0 +1,95 @@
+package com.privivex.hhcar;
+
+import com.baidu.frontia.FrontiaApplication;
+import com.baidu.mapapi.SDKInitializer;
+import com.privivex.util.AsyncImageLoader;
+import com.privivex.util.CrashHandler;
+import com.privivex.hhcar.model.ActivityItem;
+import com.privivex.hhcar.model.KeyValue;
+import com.privivex.hhcar.model.DetailInfo;
+import com.privivex.hhcar.model.UserProfile;
+import com.privivex.hhcar.model.LinkItem;
+import com.privivex.hhcar.model.Coupon;
+import com.privivex.hhcar.model.SummaryInfo;
+import com.privivex.hhcar.model.MaintenanceRecord;
+import com.privivex.hhcar.model.PostData;
+import com.privivex.hhcar.model.PostReply;
+import com.privivex.hhcar.model.LocationInfo;
+import com.privivex.hhcar.model.CityInfo;
+import com.privivex.hhcar.model.RegionInfo;
+import com.privivex.hhcar.model.UserInfo;
+
+/**
+ * Application subclass. Its statics are shared by every screen for the life of the process.
+ */
+public class HhCarApplication extends FrontiaApplication {
+	
+	public static boolean isLoggedIn = false;
+	
+	/**
+	 * Default width in pixels. List images are sized to displayWidth * 2 / 5 in integer math, so
+	 * 480 gives 192.
+	 */
+	public static int displayWidth = 480;
+	
+	public static double displayDensity = 1.0;
+	
+	public static boolean isDebug = false;
+	
+	public static String apiBaseUrl;
+	
+	public static String apiToken;
+	
+	public static String cityCode = "1";
+	
+	public static String sourceCode = "1";
+	
+	/**
+	 * One loader shared by all list adapters, so every list draws from the same loader.
+	 */
+	public static AsyncImageLoader imageLoader = new AsyncImageLoader();
+	
+	@Override
+	public void onCreate() {
+		// Parent setup runs first, then the map SDK, then crash handling, which gets the
+		// application context.
+		super.onCreate();
+		//添加百度地图SDK初始化
+		SDKInitializer.initialize(this);
+		
+		CrashHandler crashHandler = CrashHandler.getInstance();
+		// 注册crashHandler
+		crashHandler.init(getApplicationContext());
+		
+	}
+	
+	public String text = "";
+	
+	/**
+	 * Instance fields live as long as the application object, so they outlast any single activity.
+	 */
+	public UserInfo userSession;
+	public CityInfo shopAreaList;
+	public LocationInfo shopList;
+	public UserInfo cityInfo;
+	public SummaryInfo reservationList;
+	public UserInfo userSettings;
+	
+	public ActivityItem activityItem;
+	
+	public LinkItem raffleList;
+	public RegionInfo raffleRecordList;
+	
+	public Coupon recommendList;
+	
+	public DetailInfo forumPosts;
+	public PostData forumPost;
+	public PostData postList;
+	public PostReply postReply;
+	public UserProfile replyList;
+	
+	public KeyValue shopArea;
+	
+	public MaintenanceRecord maintenanceRecord;
+	
+}

@@ -1,0 +1,26 @@
+package com.privivex.hhcar.activity;
+
+class ChatDotsThread extends Thread {
+	private final int sequence;
+	final ChatActivity activity;
+	
+	ChatDotsThread(ChatActivity activity,int seq){
+		this.activity = activity;
+		this.sequence = seq;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			// Animates while this sequence is playing, cycling selectedIndex through 0, 1 and 2
+			// every 200 ms.
+			while (sequence == activity.playingIndex) {
+				Thread.sleep(200);
+				activity.selectedIndex = (activity.selectedIndex + 1) % 3;
+				activity.handler.sendEmptyMessage(4);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

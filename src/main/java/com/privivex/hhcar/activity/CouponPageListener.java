@@ -1,0 +1,24 @@
+package com.privivex.hhcar.activity;
+
+class CouponPageListener implements android.support.v4.view.cc {
+	final CouponContentActivity activity;
+
+	CouponPageListener(CouponContentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void b(int arg0) {
+	}
+
+	@Override
+	public void a(int arg0) {
+		// Selects dot arg0 in the adapter and redraws it so the indicator follows the pager.
+		activity.dotAdapter.setSelectedPosition(arg0);
+		activity.dotAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+	}
+}

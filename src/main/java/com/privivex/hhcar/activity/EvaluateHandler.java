@@ -1,0 +1,28 @@
+package com.privivex.hhcar.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class EvaluateHandler extends Handler {
+    final MaintenanceEvaluateActivity activity;
+
+    EvaluateHandler(MaintenanceEvaluateActivity maintenanceevaluateactivity) {
+        activity = maintenanceevaluateactivity;
+    }
+
+    @Override
+    public void dispatchMessage(Message message) {
+        switch (message.what) {
+            default:
+                break;
+            // finish() only schedules closing, so maintenanceChanged is still set after it on the
+            // same pass.
+            case 0:
+                activity.showMessage("感谢您的评价！");
+                activity.finish();
+                activity.app.refreshState.maintenanceChanged = true;
+                break;
+        }
+        super.dispatchMessage(message);
+    }
+}

@@ -1,0 +1,22 @@
+package com.privivex.hhcar.activity;
+
+import android.graphics.Bitmap;
+
+import com.privivex.hhcar.HhCarApplication;
+import com.privivex.util.ImageCallback;
+import com.privivex.util.ImageUtil;
+
+class ListImageCallback implements ImageCallback {
+	final ActivityListActivity activity;
+	
+	ListImageCallback(ActivityListActivity activity) {
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onImageLoaded(Bitmap bitmap, String imageUrl) {
+		// Scales the image to the full display width at 16:9, so a width of 1080 gives a height of
+		// 607.
+		activity.topImage.setImageBitmap(ImageUtil.scaleBitmap(bitmap, HhCarApplication.displayWidth, HhCarApplication.displayWidth * 9 / 16));
+	}
+}

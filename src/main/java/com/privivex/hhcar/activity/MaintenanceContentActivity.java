@@ -1,0 +1,64 @@
+package com.privivex.hhcar.activity;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.privivex.hhcar.R;
+
+/**
+ * 养护详情
+ */
+public class MaintenanceContentActivity extends SuperActivity {
+	/**
+	 * 待评价
+	 */
+	private Button evaluateButton;
+	private void initToolbar() {
+		initBackButton();
+		this.setTitleText("保养详情");
+	}
+	private void showRecordDetails() {
+		TextView textViewContent = (TextView) this.findViewById(R.id.textViewContent);
+		String s = "本次保养项目：" + app.activityList.maintenanceItems + "<br>";
+		s += "本次保养时间：" + app.activityList.maintenanceTime + "<br>";
+		s += "本次保养金额：" + app.activityList.amount + "元<br>";
+		s += "下次保养内容：" + app.activityList.nextContent + "<br>";
+		s += "下次保养时间：" + app.activityList.nextTime + "<br>";
+		s += "下次保养里程：" + app.activityList.nextMileage;
+		textViewContent.setText(Html.fromHtml(s));
+	}
+	private void setupEvaluateButton() {
+		evaluateButton = (Button) this.findViewById(R.id.buttonEvaluate);
+		if (!app.activityList.evaluated) {
+			evaluateButton.setVisibility(View.VISIBLE);
+		} else {
+			evaluateButton.setVisibility(View.GONE);
+		}
+		evaluateButton.setOnClickListener(this);
+	}
+	protected void updateScreenMetrics() {
+		initToolbar();
+	}
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		if (v == evaluateButton) {
+			openActivity(MaintenanceEvaluateActivity.class);
+		}
+	}
+	@Override    
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.activity_maintenance_content);
+		updateScreenMetrics();
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		showRecordDetails();
+		setupEvaluateButton();
+	}
+}

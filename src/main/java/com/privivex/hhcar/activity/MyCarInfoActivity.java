@@ -1,0 +1,214 @@
+package com.privivex.hhcar.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.privivex.hhcar.R;
+import com.privivex.hhcar.parser.ApiParams;
+import com.privivex.hhcar.parser.ResponseParser;
+import com.privivex.hhcar.response.BaseResponse;
+import com.privivex.hhcar.response.ContactResponse;
+import com.privivex.webservice.WebServiceThread;
+
+/**
+ * Shows the saved car details and maintenance dates. Tapping a row opens ModifyUserDataActivity in
+ * that row's single-field mode, 10 to 15.
+ */
+public class MyCarInfoActivity extends SuperActivity {
+	private Button carValueButton;
+	private LinearLayout carModelLayout, saleShopLayout, colorLayout,
+			carNumberLayout, mileageLayout, insuranceCompanyLayout;
+	private ContactResponse maintenanceInfo;
+	private BaseResponse valueResult;
+
+	/**
+	 * Message 0 redraws maintenance after a successful code-56 reply; message 1 follows a
+	 * successful code-57 result.
+	 */
+	private Handler refreshHandler = new MyCarInfoHandler(this);
+
+	/**
+	 * Skipped when no user is logged in, so the maintenance rows then keep their layout text.
+	 */
+	private void requestMaintenance() {
+		if (app.userInfo != null) {
+			requestTask = new WebServiceThread((byte) 56,
+					"GetMaintenance", ApiParams.buildVerifyParams(app.userInfo),
+					this);
+		}
+	}
+
+	private void initTitle() {
+		initTitleBar();
+		setTitleResource(R.string.myCarInfoTitle);
+	}
+
+	private void showCarInfo() {
+		if (app.userInfo != null) {
+			((TextView) findViewById(R.id.textViewCarModel))
+					.setText(app.userInfo.carModelUrl);
+			if (app.userInfo.saleShop != null) {
+				((TextView) findViewById(R.id.textViewSaleShop))
+						.setText(app.userInfo.saleShop.address);
+			}
+			((TextView) findViewById(R.id.textViewColor))
+					.setText(app.userInfo.color);
+			((TextView) findViewById(R.id.textViewCarNumber))
+					.setText(app.userInfo.carNumber);
+			((TextView) findViewById(R.id.textViewMileage))
+					.setText(app.userInfo.mileage);
+			if (app.userInfo.insurance != null) {
+				((TextView) findViewById(R.id.textViewInsuranceCompany))
+						.setText(app.userInfo.insurance.code);
+			}
+		}
+	}
+
+	/**
+	 * Without maintenance data the rows are left as they are.
+	 */
+	private void showMaintenance() {
+		TextView tvTime0 = (TextView) findViewById(R.id.textViewLastMaintenanceTime), tvContent0 = (TextView) findViewById(R.id.textViewLastMaintenanceContent), tvTime1 = (TextView) findViewById(R.id.textViewNextMaintenanceTime), tvContent1 = (TextView) findViewById(R.id.textViewNextMaintenanceContent), tvMilage = (TextView) findViewById(R.id.textViewNextMaintenanceMilage);
+		if (maintenanceInfo != null && maintenanceInfo.maintenance != null) {
+			tvTime0.setText(maintenanceInfo.maintenance.lastMaintenanceTime);
+			tvContent0
+					.setText(maintenanceInfo.maintenance.lastMaintenanceContent);
+			tvTime1.setText(maintenanceInfo.maintenance.nextMaintenanceTime);
+			tvContent1
+					.setText(maintenanceInfo.maintenance.nextMaintenanceContent);
+			tvMilage.setText(maintenanceInfo.maintenance.nextMaintenanceMileage);
+		}
+	}
+
+	private void bindLayouts() {
+		carModelLayout = (LinearLayout) findViewById(R.id.layoutCarModel);
+		carModelLayout.setOnClickListener(this);
+		saleShopLayout = (LinearLayout) findViewById(R.id.layoutSaleShop);
+		saleShopLayout.setOnClickListener(this);
+		colorLayout = (LinearLayout) findViewById(R.id.layoutColor);
+		colorLayout.setOnClickListener(this);
+		carNumberLayout = (LinearLayout) findViewById(R.id.layoutCarNumber);
+		carNumberLayout.setOnClickListener(this);
+		mileageLayout = (LinearLayout) findViewById(R.id.layoutMileage);
+		mileageLayout.setOnClickListener(this);
+		insuranceCompanyLayout = (LinearLayout) findViewById(R.id.layoutInsuranceCompany);
+		insuranceCompanyLayout.setOnClickListener(this);
+	}
+
+	private void bindCarValue() {
+		carValueButton = (Button) findViewById(R.id.buttonCarValue);
+		carValueButton.setOnClickListener(this);
+	}
+
+	final void refreshMaintenance() {
+		showMaintenance();
+	}
+
+	
+	final void openChat(){
+		openActivity(ChatActivity.class);
+	}
+	
+	@Override
+	public void onSuccess(byte requestCode, String response) {
+		super.onSuccess(requestCode, response);
+		switch (requestCode) {
+		case 56:
+			try {
+				maintenanceInfo = ResponseParser.parseMaintenance(response);
+				if (maintenanceInfo != null) {
+					if (maintenanceInfo.success
+							&& maintenanceInfo.maintenance != null) {
+						refreshHandler.sendEmptyMessage(0);
+					} else {
+						// Falls back to the generic data error text when the server gives no
+						// message.
+						if (maintenanceInfo.message != null
+								&& maintenanceInfo.message.length() > 0) {
+							latestVersion = maintenanceInfo.message;
+						} else {
+							latestVersion = resources
+									.getString(R.string.dataError);
+						}
+						uiHandler.sendEmptyMessage(100);
+					}
+				} else {
+					uiHandler.sendEmptyMessage(101);
+				}
+			} catch (Exception e) {
+				uiHandler.sendEmptyMessage(101);
+			}
+			break;
+		case 57:
+			try {
+				valueResult = ResponseParser.parseResult(response);
+				if (valueResult.success) {
+					refreshHandler.sendEmptyMessage(1);
+				} else {
+					latestVersion = "请求失败";
+					uiHandler.sendEmptyMessage(100);
+				}
+			} catch (Exception e) {
+				uiHandler.sendEmptyMessage(101);
+			}
+			break;
+		}
+	}
+
+	protected void updateScreenMetrics() {
+		initTitle();
+		bindLayouts();
+		bindCarValue();
+	}
+
+	@Override
+	public void onClick(View view) {
+		super.onClick(view);
+		if (view == carModelLayout) {
+			openActivityWithType(ModifyUserDataActivity.class, 10);
+		} else if (view == saleShopLayout) {
+			openActivityWithType(ModifyUserDataActivity.class, 11);
+		} else if (view == colorLayout) {
+			openActivityWithType(ModifyUserDataActivity.class, 12);
+		} else if (view == carNumberLayout) {
+			openActivityWithType(ModifyUserDataActivity.class, 13);
+		} else if (view == mileageLayout) {
+			openActivityWithType(ModifyUserDataActivity.class, 14);
+		} else if (view == insuranceCompanyLayout) {
+			openActivityWithType(ModifyUserDataActivity.class, 15);
+		} else if (view == carValueButton) {
+			// The value screen needs a dealer. Without a login the user goes to LoginActivity;
+			// without a saved dealer, to the dealer-only edit (mode 11) first.
+			if (app.userInfo == null) {
+				openActivity(LoginActivity.class);
+			} else if (app.userInfo.saleShop != null
+					&& app.userInfo.saleShop.address.length() != 0) {
+				openActivity(InputCarValueInfoActivity.class);
+			} else {
+				openActivityWithType(ModifyUserDataActivity.class, 11);
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_car_info);
+		updateScreenMetrics();
+		requestMaintenance();
+	}
+
+	/**
+	 * Reread on every resume because a successful edit replaces app.userInfo, and the new values
+	 * should show once the edit screen closes.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		showCarInfo();
+	}
+}

@@ -1,0 +1,20 @@
+package com.privivex.hhcar.activity;
+
+import android.content.DialogInterface;
+
+import com.baidu.mapapi.navi.BaiduMapNavigation;
+
+class NaviDialogOkListener implements android.content.DialogInterface.OnClickListener {
+    final MyPositionActivity activity;
+
+    NaviDialogOkListener(MyPositionActivity mypositionactivity) {
+        activity = mypositionactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // The dialog closes before BaiduMapNavigation is called; the button index i is ignored.
+        dialoginterface.dismiss();
+        BaiduMapNavigation.getLatestBaiduMapApp(activity);
+    }
+}

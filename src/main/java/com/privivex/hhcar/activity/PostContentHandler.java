@@ -1,0 +1,28 @@
+package com.privivex.hhcar.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PostContentHandler extends Handler {
+    final PostContentActivity activity;
+
+    PostContentHandler(PostContentActivity postcontentactivity) {
+        activity = postcontentactivity;
+    }
+
+    @Override
+    public void dispatchMessage(Message message) {
+        switch (message.what) {
+            default:
+                break;
+            case 0:
+                // 0 shows the loaded detail; 1 only calls showMessage and changes no state here.
+                activity.onDetailLoaded();
+                break;
+            case 1:
+                activity.showMessage("收藏成功");
+                break;
+        }
+        super.dispatchMessage(message);
+    }
+}

@@ -1,0 +1,21 @@
+package com.privivex.hhcar.activity;
+
+import android.view.View;
+
+class RegFocusChangeListener implements android.view.View.OnFocusChangeListener {
+    final RegActivity activity;
+
+    RegFocusChangeListener(RegActivity regactivity) {
+        activity = regactivity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean flag) {
+        // Acts only on focus loss; a blank or all-space username sends nothing.
+        if (!flag) {
+            String s = activity.usernameEdit.getText().toString().trim();
+            if (s.length() > 0)
+                activity.downloadFile(s);
+        }
+    }
+}

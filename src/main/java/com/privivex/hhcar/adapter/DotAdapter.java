@@ -1,0 +1,77 @@
+package com.privivex.hhcar.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.privivex.hhcar.HhCarApplication;
+import com.privivex.hhcar.R;
+
+/**
+ * Page indicator of count dots, with the dot at selectedIndex drawn in the selected style.
+ */
+public class DotAdapter extends BaseAdapter {
+
+	private Context context = null;
+	
+	public int selectedIndex = 0;
+	
+	public int count = 0;
+	
+	public DotAdapter(Context context, int count) {
+		this.context = context;
+		this.count = count;
+	}
+	
+	/**
+	 * This only stores the index and does not call notifyDataSetChanged, so the dots redraw only
+	 * when the caller refreshes.
+	 */
+	public void setSelectedIndex(int selectedIndex) {
+		this.selectedIndex = selectedIndex;
+	}
+	@Override
+	public int getCount() {
+		return count;
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return "";
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		DotHolder dotHolder;
+		if(arg1 == null) {
+			dotHolder = new DotHolder(this);
+			arg1 = LayoutInflater.from(context).inflate(R.layout.item_dot, null);
+			dotHolder.dotView = (ImageView)arg1.findViewById(R.id.imageViewImg);
+			arg1.setTag(dotHolder);
+		} else {
+			dotHolder = (DotHolder)arg1.getTag();
+		}
+		
+		if(selectedIndex == arg0) {
+			dotHolder.dotView.setImageResource(R.drawable.dots);
+		} else {
+			dotHolder.dotView.setImageResource(R.drawable.dot);
+		}
+		
+		// Each dot is 40 dp wide, and -2 means wrap content for the height. Density 1.5 gives 60
+		// px, and the cast drops any fraction.
+		arg1.setLayoutParams(new AbsListView.LayoutParams((int)(40.0*HhCarApplication.displayDensity), -2));
+		
+		return arg1;
+	}
+
+}

@@ -1,0 +1,97 @@
+package com.privivex.hhcar.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.privivex.hhcar.HhCarApplication;
+import com.privivex.hhcar.R;
+import com.privivex.hhcar.model.UserProfile;
+import com.privivex.util.ImageUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Lists UserProfile entries, each with a remote icon and a title. A null list shows as empty.
+ */
+public class InsuranceKnowledgeAdapter extends BaseAdapter {
+
+	private Context context = null;
+	
+	private ArrayList items = null;
+	
+	private Bitmap defaultImage = null;
+	
+	ListView listView;
+	
+	public InsuranceKnowledgeAdapter(Context context, ArrayList items, ListView listView) {
+		this.context = context;
+		this.items = items;
+		this.listView = listView;
+		// Decoded once and shared by every row whose icon has not arrived.
+		this.defaultImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.defaultlistimg);
+	}
+	
+	@Override
+	public int getCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return items != null && arg0 >= 0 && arg0 < items.size() ?
+				items.get(arg0) : null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		InsuranceHolder insuranceHolder;
+		
+		if(arg1 == null) {
+			insuranceHolder = new InsuranceHolder(this);
+			arg1 = LayoutInflater.from(context).inflate(R.layout.list_carinsuranceknowledge_item, null);
+			insuranceHolder.iconView = (ImageView)arg1.findViewById(R.id.imageViewIcon);
+			insuranceHolder.titleView = (TextView)arg1.findViewById(R.id.textViewTitle);
+			arg1.setTag(insuranceHolder);
+		} else {
+			insuranceHolder = (InsuranceHolder)arg1.getTag();
+		}
+		
+		UserProfile userProfile = (UserProfile)items.get(arg0);
+		// The address is a fixed host followed by the entry's extra path.
+		String urlPath = "http://www.carservice.example"+userProfile.extra;
+		
+		// The tag must be set before loadBitmap. The callback finds the icon by this tag, and a
+		// reused row's new tag keeps a late bitmap for the old entry off it.
+		insuranceHolder.iconView.setTag(urlPath);
+		
+		Bitmap bitmap = HhCarApplication.imageLoader.loadBitmap(urlPath,
+				new InsuranceImageCallback(this));
+		
+		// A null result shows the default image until the callback delivers the bitmap.
+		if(bitmap == null) {
+			insuranceHolder.iconView.setImageBitmap(ImageUtil.scaleToHeight(defaultImage, HhCarApplication.displayWidth * 2 / 5));
+		} else {
+			insuranceHolder.iconView.setImageBitmap(ImageUtil.scaleToHeight(bitmap, HhCarApplication.displayWidth * 2 / 5));
+		}
+		
+		// The title comes from the code field.
+		insuranceHolder.titleView.setText(userProfile.code);
+		
+		
+		return arg1;
+	}
+	
+}

@@ -1,0 +1,30 @@
+package com.privivex.hhcar.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.privivex.hhcar.HhCarApplication;
+import com.privivex.util.ImageCallback;
+import com.privivex.util.ImageUtil;
+
+/**
+ * Puts loaded icons into RaffleRecordAdapter's list once they arrive.
+ */
+class RaffleImageCallback implements ImageCallback { 
+	
+    final RaffleRecordAdapter adapter;
+	
+	RaffleImageCallback(RaffleRecordAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+    @Override
+    public void onImageLoaded(Bitmap bitmap, String imagePath) { 
+    	// Null when the row scrolled away or now carries another URL; the bitmap is then dropped.
+    	ImageView imageViewByTag = (ImageView) adapter.listView.findViewWithTag(imagePath); 
+        if (imageViewByTag != null) { 
+        	imageViewByTag.setImageBitmap(ImageUtil.scaleToHeight(bitmap, 
+        			HhCarApplication.displayWidth * 2/5));
+        } 
+    }
+}

@@ -1,0 +1,14 @@
+package com.privivex.hhcar.model;
+
+//会员信息数据结构定义
+public class MemberInfo {
+    public String name = "";
+    public String email = "";
+    public String phone = "";
+    public String avatar = "";
+    public String token = "";
+    /**
+     * enabled defaults to false. All string fields start empty.
+     */
+    public boolean enabled;
+}

@@ -1,0 +1,1273 @@
+package com.privivex.hhcar.parser;
+
+import com.privivex.hhcar.model.ActivityItem;
+import com.privivex.hhcar.model.ArticleInfo;
+import com.privivex.hhcar.model.ChatMessage;
+import com.privivex.hhcar.model.CityInfo;
+import com.privivex.hhcar.model.Coupon;
+import com.privivex.hhcar.model.DetailInfo;
+import com.privivex.hhcar.model.LinkItem;
+import com.privivex.hhcar.model.LocationInfo;
+import com.privivex.hhcar.model.MaintenanceRecord;
+import com.privivex.hhcar.model.MemberInfo;
+import com.privivex.hhcar.model.OrderInfo;
+import com.privivex.hhcar.model.PhotoItem;
+import com.privivex.hhcar.model.PostData;
+import com.privivex.hhcar.model.PostReply;
+import com.privivex.hhcar.model.ProductInfo;
+import com.privivex.hhcar.model.StatusFlag;
+import com.privivex.hhcar.model.SummaryInfo;
+import com.privivex.hhcar.model.UserInfo;
+import com.privivex.hhcar.model.UserProfile;
+import com.privivex.hhcar.response.ArrayResponse;
+import com.privivex.hhcar.response.ArticleListResponse;
+import com.privivex.hhcar.response.AddressResponse;
+import com.privivex.hhcar.response.BaseResponse;
+import com.privivex.hhcar.response.BrandListResponse;
+import com.privivex.hhcar.response.CarDetailResponse;
+import com.privivex.hhcar.response.CarListResponse;
+import com.privivex.hhcar.response.CarResponse;
+import com.privivex.hhcar.response.CommentListResponse;
+import com.privivex.hhcar.response.ContactResponse;
+import com.privivex.hhcar.response.CountResponse;
+import com.privivex.hhcar.response.DetailResponse;
+import com.privivex.hhcar.response.FavoriteListResponse;
+import com.privivex.hhcar.response.ItemListResponse;
+import com.privivex.hhcar.response.ListResponse;
+import com.privivex.hhcar.response.NameResponse;
+import com.privivex.hhcar.response.PagedResponse;
+import com.privivex.hhcar.response.PostListResponse;
+import com.privivex.hhcar.response.PostResponse;
+import com.privivex.hhcar.response.ProfileResponse;
+import com.privivex.hhcar.response.ReplyListResponse;
+import com.privivex.hhcar.response.ShopListResponse;
+import com.privivex.hhcar.response.ShopResponse;
+import com.privivex.hhcar.response.SimpleResponse;
+import com.privivex.hhcar.response.StringResponse;
+import com.privivex.hhcar.response.TextResponse;
+import com.privivex.hhcar.response.TitleResponse;
+import com.privivex.hhcar.response.UpdateUrlResponse;
+import com.privivex.hhcar.response.UserInfoResponse;
+import com.privivex.hhcar.response.UserListResponse;
+import com.privivex.hhcar.response.UserResponse;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * JSON to response object parser
+ */
+public class ResponseParser {
+
+    /**
+     * Parses the car brand list. Like every parser in this class, it never throws and always
+     * returns the response object. success is copied from "result" before any payload is read, so
+     * a malformed payload still gives success true, with the payload left null. If "result" is
+     * missing or the text does not parse as JSON, success keeps its initial value and nothing else
+     * is set.
+     */
+    public static CommentListResponse parseCarBrandList(String json) {
+        CommentListResponse r = new CommentListResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            // getBoolean throws when "result" is missing. The catch below then returns the bare
+            // response.
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ArrayList<DetailInfo> list = new ArrayList<>();
+                // A missing or JSON-null list key gives an empty list, not null, as long as
+                // nothing throws.
+                if (data.has("carBrandList") && !data.isNull("carBrandList")) {
+                    JSONArray array = data.getJSONArray("carBrandList");
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject entry = array.getJSONObject(i);
+                            DetailInfo item = new DetailInfo();
+                            // id, name and pinyin are all required. A missing key in any entry
+                            // aborts the parse, and r.list stays null because it is assigned only
+                            // after the loop.
+                            String code = entry.getString("id");
+                            // Callers read the brand id from name, the display name from code and
+                            // the pinyin from description.
+                            item.name = code;
+                            String title = entry.getString("name");
+                            item.code = title;
+                            String comment = entry.getString("pinyin");
+                            item.description = comment;
+                            list.add(item);
+                        }
+                    }
+                }
+                r.list = list;
+            } else {
+                // On failure, errorMessage comes only from "msg". If that key is absent, getString
+                // throws, so success is already false but errorMessage stays unset.
+                String error = data.getString("msg");
+                r.errorMessage = error;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses car models into LinkItem, with the id in title and the name in url. Every entry needs
+     * both keys, or the whole list is lost.
+     */
+    public static FavoriteListResponse parseCarModelList(String json) {
+        FavoriteListResponse r = new FavoriteListResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ArrayList<LinkItem> list = new ArrayList<>();
+                if (data.has("carModelList") && !data.isNull("carModelList")) {
+                    JSONArray array = data.getJSONArray("carModelList");
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject entry = array.getJSONObject(i);
+                            LinkItem item = new LinkItem();
+                            String id = entry.getString("id");
+                            item.title = id;
+                            String url = entry.getString("name");
+                            item.url = url;
+                            list.add(item);
+                        }
+                    }
+                }
+                r.list = list;
+            } else {
+                String error = data.getString("msg");
+                r.errorMessage = error;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses sales shops. id goes to name, name to address, and address to province. All three
+     * keys are required in each entry.
+     */
+    public static ItemListResponse parseSaleShopList(String json) {
+        ItemListResponse r = new ItemListResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ArrayList<LocationInfo> list = new ArrayList<>();
+                if (data.has("saleShopList") && !data.isNull("saleShopList")) {
+                    JSONArray array = data.getJSONArray("saleShopList");
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject entry = array.getJSONObject(i);
+                            LocationInfo item = new LocationInfo();
+                            String id = entry.getString("id");
+                            item.name = id;
+                            String name = entry.getString("name");
+                            item.address = name;
+                            String address = entry.getString("address");
+                            item.province = address;
+                            list.add(item);
+                        }
+                    }
+                }
+                r.list = list;
+            } else {
+                String error = data.getString("msg");
+                r.errorMessage = error;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses insurance companies. id goes to name and name goes to code.
+     */
+    public static UserListResponse parseInsuranceCompanyList(String json) {
+        UserListResponse r = new UserListResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ArrayList<SummaryInfo> list = new ArrayList<>();
+                if (data.has("insuranceCompanyList") && !data.isNull("insuranceCompanyList")) {
+                    JSONArray array = data.getJSONArray("insuranceCompanyList");
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject entry = array.getJSONObject(i);
+                            SummaryInfo item = new SummaryInfo();
+                            String id = entry.getString("id");
+                            item.name = id;
+                            String name = entry.getString("name");
+                            item.code = name;
+                            list.add(item);
+                        }
+                    }
+                }
+                r.list = list;
+            } else {
+                String error = data.getString("msg");
+                r.errorMessage = error;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses sale shop areas. id goes to title and name goes to detail.
+     */
+    public static ListResponse parseSaleShopAreaList(String json) {
+        ListResponse r = new ListResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ArrayList<CityInfo> list = new ArrayList<>();
+                if (data.has("saleShopAreaList") && !data.isNull("saleShopAreaList")) {
+                    JSONArray array = data.getJSONArray("saleShopAreaList");
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject entry = array.getJSONObject(i);
+                            CityInfo item = new CityInfo();
+                            String id = entry.getString("id");
+                            item.title = id;
+                            String name = entry.getString("name");
+                            item.detail = name;
+                            list.add(item);
+                        }
+                    }
+                }
+                r.list = list;
+            } else {
+                String error = data.getString("msg");
+                r.errorMessage = error;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Reads only the outcome: success from "result" and, on failure, "msg". Any other keys are
+     * ignored.
+     */
+    public static BaseResponse parseResult(String json) {
+        BaseResponse r = new BaseResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (!success) {
+                String message = data.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses a single url. An empty string is still stored. Only a missing "url" key throws, which
+     * leaves url null while success is true.
+     */
+    public static SimpleResponse parseUrl(String json) {
+        SimpleResponse r = new SimpleResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                String url = data.getString("url");
+                r.url = url;
+                if (url.length() > 0) {
+                    r.url = url;
+                }
+            } else {
+                String error = data.getString("msg");
+                r.errorMessage = error;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses the full record of the current user. The scalar keys are required. If any one is
+     * missing, the parse stops before r.user is assigned, so r.user stays null while success is
+     * true.
+     */
+    public static UserInfoResponse parseUserInfo(String json) {
+        UserInfoResponse r = new UserInfoResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                UserInfo item = new UserInfo();
+                String phone = data.getString("phone");
+                item.phone = phone;
+                String nickname = data.getString("nickname");
+                item.nickname = nickname;
+                String carModelId = data.getString("carModelId");
+                item.carModelId = carModelId;
+                String carModelName = data.getString("carModelName");
+                item.carModelName = carModelName;
+                LocationInfo saleShop = null;
+                if (data.has("saleShopData") && !data.isNull("saleShopData")) {
+                    // The shop value is read as a string and parsed again as its own JSON object.
+                    // If that parse fails, the whole user is dropped as well.
+                    JSONObject object = new JSONObject(data.getString("saleShopData"));
+                    // Without an "id" key the shop stays null, never half-filled.
+                    if (object.has("id")) {
+                        // The shop id lands in name, name in address, phone in city, address in
+                        // province, chatId in zipCode and headerImgUrl in phone.
+                        saleShop = new LocationInfo();
+                        String location = object.getString("id");
+                        saleShop.name = location;
+                        String address = object.getString("name");
+                        saleShop.address = address;
+                        String city = object.getString("phone");
+                        saleShop.city = city;
+                        String province = object.getString("address");
+                        saleShop.province = province;
+                        String longitude = object.getString("longitude");
+                        // An empty coordinate string skips parsing and leaves that field unset.
+                        // Any other non-numeric text makes parseDouble throw, and r.user is lost.
+                        if (longitude.length() > 0)
+                            saleShop.latitude = Double.parseDouble(longitude);
+                        String latitude = object.getString("latitude");
+                        if (latitude.length() > 0)
+                            saleShop.longitude = Double.parseDouble(latitude);
+                        String chatId = object.getString("chatId");
+                        saleShop.zipCode = chatId;
+                        String headerImgUrl = object.getString("headerImgUrl");
+                        saleShop.phone = headerImgUrl;
+                    }
+                }
+                item.saleShop = saleShop;
+                String carColor = data.getString("carColor");
+                item.carColor = carColor;
+                String carNumber = data.getString("carNumber");
+                item.carNumber = carNumber;
+                String mileage = data.getString("mileage");
+                item.mileage = mileage;
+                SummaryInfo insurance = null;
+                if (data.has("insuranceCompanyData") && !data.isNull("insuranceCompanyData")) {
+                    // Same rules as the shop: the value is parsed again from its string form and
+                    // kept only when it has an "id". id goes to name, name to code and phone to
+                    // description.
+                    JSONObject object = new JSONObject(data.getString("insuranceCompanyData"));
+                    if (object.has("id")) {
+                        insurance = new SummaryInfo();
+                        String id = object.getString("id");
+                        insurance.name = id;
+                        String name = object.getString("name");
+                        insurance.code = name;
+                        String comment = object.getString("phone");
+                        insurance.description = comment;
+                    }
+                }
+                item.insurance = insurance;
+                String imageUrl = data.getString("headImgUrl");
+                item.headImgUrl = imageUrl;
+                // userId is optional. If it is absent or JSON null, it is left unset.
+                if (data.has("userId") && !data.isNull("userId"))
+                    item.userId = data.getString("userId");
+                // r.user is set before "info" is read, so a failure on info still keeps the user.
+                r.user = item;
+                if (data.has("info") && !data.isNull("info"))
+                    r.info = data.getString("info");
+            } else {
+                String message = data.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses coupons. id, title, endTime and imageUrl are required in each entry.
+     */
+    public static BrandListResponse parseCouponList(String json) {
+        BrandListResponse r = new BrandListResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ArrayList<Coupon> list = new ArrayList<>();
+                if (data.has("couponList") && !data.isNull("couponList")) {
+                    JSONArray array = data.getJSONArray("couponList");
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject entry = array.getJSONObject(i);
+                            Coupon item = new Coupon();
+                            String id = entry.getString("id");
+                            item.id = id;
+                            String title = entry.getString("title");
+                            item.title = title;
+                            String endTime = entry.getString("endTime");
+                            item.endTime = endTime;
+                            // isUse is optional. If it is absent or null, used keeps its default.
+                            // Only the integer 1 counts as used.
+                            if (entry.has("isUse") && !entry.isNull("isUse"))
+                                item.used = entry.getInt("isUse") == 1;
+                            String imageUrl = entry.getString("imageUrl");
+                            item.imageUrl = imageUrl;
+                            list.add(item);
+                        }
+                    }
+                }
+                r.list = list;
+            } else {
+                String message = data.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses one coupon. The isCollect and isGet flags are read after r.coupon is set. If
+     * isCollect is missing, the coupon survives with liked and received at their defaults. If only
+     * isGet is missing, liked is still set.
+     */
+    public static CarDetailResponse parseCouponDetail(String json) {
+        CarDetailResponse r = new CarDetailResponse();
+        try {
+            JSONObject object = new JSONObject(json);
+            boolean success = object.getBoolean("result");
+            r.success = success;
+            if (success) {
+                Coupon item = new Coupon();
+                String title = object.getString("title");
+                item.title = title;
+                String fitCarModel = object.getString("fitCarModel");
+                item.fitCarModel = fitCarModel;
+                String startTime = object.getString("startTime");
+                item.startTime = startTime;
+                String endTime = object.getString("endTime");
+                item.endTime = endTime;
+                String content = object.getString("content");
+                item.content = content;
+                String comment = object.getString("comment");
+                item.comment = comment;
+                ArrayList<String> list = new ArrayList<>();
+                // Each image entry must be an object with a thumb_path. Only that path is kept.
+                // One bad entry drops the whole coupon.
+                if (object.has("imageList") && !object.isNull("imageList")) {
+                    JSONArray array = object.getJSONArray("imageList");
+                    if (array != null && array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject entry = array.getJSONObject(i);
+                            String thumb_path = entry.getString("thumb_path");
+                            list.add(thumb_path);
+                        }
+                    }
+                }
+                item.images = list;
+                r.coupon = item;
+                boolean favorite = object.getBoolean("isCollect");
+                r.liked = favorite;
+                boolean received = object.getBoolean("isGet");
+                r.received = received;
+            } else {
+                String message = object.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses activities. id, title, startTime, endTime and imageUrl are required in every entry.
+     */
+    public static ArticleListResponse parseActivityList(String json) {
+        ArticleListResponse r = new ArticleListResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ArrayList<ActivityItem> list = new ArrayList<>();
+                if (data.has("activityList") && !data.isNull("activityList")) {
+                    JSONArray array = data.getJSONArray("activityList");
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject entry = array.getJSONObject(i);
+                            ActivityItem item = new ActivityItem();
+                            String id = entry.getString("id");
+                            item.id = id;
+                            String title = entry.getString("title");
+                            item.title = title;
+                            String startTime = entry.getString("startTime");
+                            item.startTime = startTime;
+                            String endTime = entry.getString("endTime");
+                            item.endTime = endTime;
+                            String imageUrl = entry.getString("imageUrl");
+                            item.imageUrl = imageUrl;
+                            list.add(item);
+                        }
+                    }
+                }
+                r.list = list;
+            } else {
+                String message = data.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses one activity. As in parseCouponDetail, isCollect and isReg come after r.activity is
+     * set, so missing flags leave the activity in place with its flags at their defaults.
+     */
+    public static DetailResponse parseActivityDetail(String json) {
+        DetailResponse r = new DetailResponse();
+        try {
+            JSONObject object = new JSONObject(json);
+            boolean success = object.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ActivityItem item = new ActivityItem();
+                String title = object.getString("title");
+                item.title = title;
+                String startTime = object.getString("startTime");
+                item.startTime = startTime;
+                String endTime = object.getString("endTime");
+                item.endTime = endTime;
+                String content = object.getString("content");
+                item.content = content;
+                String comment = object.getString("comment");
+                item.comment = comment;
+                ArrayList<String> list = new ArrayList<>();
+                if (object.has("imageList") && !object.isNull("imageList")) {
+                    JSONArray array = object.getJSONArray("imageList");
+                    if (array != null && array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject entry = array.getJSONObject(i);
+                            String thumb_path = entry.getString("thumb_path");
+                            list.add(thumb_path);
+                        }
+                    }
+                }
+                item.images = list;
+                r.activity = item;
+                boolean favorite = object.getBoolean("isCollect");
+                r.liked = favorite;
+                boolean registered = object.getBoolean("isReg");
+                r.registered = registered;
+            } else {
+                String message = object.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses a raffle. raffleData must be a nested JSON object, read with getJSONObject rather
+     * than parsed again from a string. Without it, only success is set. Failures here are printed
+     * to the stack trace instead of being swallowed silently.
+     */
+    public static ProfileResponse parseRaffleDetail(String json) {
+        ProfileResponse r = new ProfileResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                JSONObject object = data.getJSONObject("raffleData");
+                ArticleInfo item = new ArticleInfo();
+                // id goes to title, name to summary, intro to content and comment to date.
+                String id = object.getString("id");
+                item.title = id;
+                String name = object.getString("name");
+                item.summary = name;
+                String intro = object.getString("intro");
+                item.content = intro;
+                String time = object.getString("comment");
+                item.date = time;
+                ArrayList<OrderInfo> list = new ArrayList<>();
+                if (object.has("prizeList") && !object.isNull("prizeList")) {
+                    JSONArray array = object.getJSONArray("prizeList");
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            OrderInfo entry = new OrderInfo();
+                            JSONObject object2 = array.getJSONObject(i);
+                            // Each prize keeps id in name, name in phone and imageUrl in address.
+                            String id2 = object2.getString("id");
+                            entry.name = id2;
+                            String name2 = object2.getString("name");
+                            entry.phone = name2;
+                            String imageUrl = object2.getString("imageUrl");
+                            entry.address = imageUrl;
+                            list.add(entry);
+                        }
+                    }
+                }
+                item.items = list;
+                // raffleTimes and score are required integers read after the prize list. If either
+                // is missing, r.article is dropped, including the prizes already read.
+                int index = object.getInt("raffleTimes");
+                item.index = index;
+                int count = object.getInt("score");
+                item.count = count;
+                String endTime = object.getString("endTime");
+                // endTime is kept as text in remark.
+                item.remark = endTime;
+                r.article = item;
+            } else {
+                String message = data.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return r;
+    }
+
+    /**
+     * Reads a single id. parseItemId and parseSubmittedId do the same into other response types.
+     */
+    public static NameResponse parseIdOnly(String json) {
+        NameResponse r = new NameResponse();
+        try {
+            JSONObject object = new JSONObject(json);
+            boolean success = object.getBoolean("result");
+            r.success = success;
+            if (success) {
+                String id = object.getString("id");
+                r.id = id;
+            } else {
+                String message = object.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    public static StringResponse parseKey(String json) {
+        StringResponse r = new StringResponse();
+        try {
+            JSONObject object = new JSONObject(json);
+            boolean success = object.getBoolean("result");
+            r.success = success;
+            if (success) {
+                String key = object.getString("key");
+                r.key = key;
+            } else {
+                String message = object.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * id and url are both required. If url is missing, r.id is already set while r.url stays null.
+     */
+    public static TitleResponse parseIdAndUrl(String json) {
+        TitleResponse r = new TitleResponse();
+        try {
+            JSONObject object = new JSONObject(json);
+            boolean success = object.getBoolean("result");
+            r.success = success;
+            if (success) {
+                String id = object.getString("id");
+                r.id = id;
+                String url = object.getString("url");
+                r.url = url;
+            } else {
+                String message = object.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses chat messages. msgType must be an integer, and all six keys are required in each
+     * entry.
+     */
+    public static CarListResponse parseMessageList(String json) {
+        CarListResponse r = new CarListResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ArrayList<ChatMessage> list = new ArrayList<>();
+                if (data.has("msgList") && !data.isNull("msgList")) {
+                    JSONArray array = data.getJSONArray("msgList");
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object = array.getJSONObject(i);
+                            ChatMessage msg = new ChatMessage();
+                            String id = object.getString("id");
+                            msg.id = id;
+                            int msgType = object.getInt("msgType");
+                            msg.msgType = msgType;
+                            String content = object.getString("content");
+                            msg.content = content;
+                            String time = object.getString("time");
+                            msg.time = time;
+                            String toUserId = object.getString("toUserId");
+                            msg.toUserId = toUserId;
+                            String fromUserId = object.getString("fromUserId");
+                            msg.fromUserId = fromUserId;
+                            list.add(msg);
+                        }
+                    }
+                }
+                r.list = list;
+            } else {
+                String message = data.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses one chat message with the same keys as a parseMessageList entry. Failures are printed
+     * to the stack trace.
+     */
+    public static CarResponse parseMessage(String json) {
+        CarResponse r = new CarResponse();
+        try {
+            JSONObject object = new JSONObject(json);
+            boolean success = object.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ChatMessage msg = new ChatMessage();
+                String id = object.getString("id");
+                msg.id = id;
+                int msgType = object.getInt("msgType");
+                msg.msgType = msgType;
+                String content = object.getString("content");
+                msg.content = content;
+                String time = object.getString("time");
+                msg.time = time;
+                String toUserId = object.getString("toUserId");
+                msg.toUserId = toUserId;
+                String fromUserId = object.getString("fromUserId");
+                msg.fromUserId = fromUserId;
+                r.message = msg;
+            } else {
+                String message = object.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return r;
+    }
+
+    /**
+     * Parses insurance knowledge items. id goes to name, title to code and imageUrl to extra.
+     */
+    public static PostListResponse parseInsuranceKnowledgeList(String json) {
+        PostListResponse r = new PostListResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ArrayList<UserProfile> list = new ArrayList<>();
+                if (data.has("carInsuranceKnowledgeList") && !data.isNull("carInsuranceKnowledgeList")) {
+                    JSONArray array = data.getJSONArray("carInsuranceKnowledgeList");
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object = array.getJSONObject(i);
+                            UserProfile item = new UserProfile();
+                            String id = object.getString("id");
+                            item.name = id;
+                            String title = object.getString("title");
+                            item.code = title;
+                            String imageUrl = object.getString("imageUrl");
+                            item.extra = imageUrl;
+                            list.add(item);
+                        }
+                    }
+                }
+                r.list = list;
+            } else {
+                String message = data.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * title goes to code and content to description. Both are required before r.profile is set.
+     */
+    public static PostResponse parseInsuranceKnowledge(String json) {
+        PostResponse r = new PostResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                UserProfile item = new UserProfile();
+                String title = data.getString("title");
+                item.code = title;
+                String content = data.getString("content");
+                item.description = content;
+                r.profile = item;
+            } else {
+                String message = data.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * score must be an integer. If it is missing, score keeps its default even though success is
+     * true.
+     */
+    public static CountResponse parseScore(String json) {
+        CountResponse r = new CountResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                int count = data.getInt("score");
+                r.score = count;
+            } else {
+                String message = data.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses raffle history. Unlike isUse in coupons, isGet is required here, and only 1 sets
+     * enabled. id goes to name, title to email, raffleTime to phone, endTime to avatar and
+     * imageUrl to token.
+     */
+    public static ReplyListResponse parseRaffleList(String json) {
+        ReplyListResponse r = new ReplyListResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ArrayList<MemberInfo> list = new ArrayList<>();
+                if (data.has("raffleList") && !data.isNull("raffleList")) {
+                    JSONArray array = data.getJSONArray("raffleList");
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object = array.getJSONObject(i);
+                            MemberInfo item = new MemberInfo();
+                            String id = object.getString("id");
+                            item.name = id;
+                            String title = object.getString("title");
+                            item.email = title;
+                            String time = object.getString("raffleTime");
+                            item.phone = time;
+                            String userId = object.getString("endTime");
+                            item.avatar = userId;
+                            item.enabled = object.getInt("isGet") == 1;
+                            String imageUrl = object.getString("imageUrl");
+                            item.token = imageUrl;
+                            list.add(item);
+                        }
+                    }
+                }
+                r.list = list;
+            } else {
+                String message = data.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses paged maintenance history. Any failure is printed to the stack trace.
+     */
+    public static PagedResponse parseMaintenanceHistory(String json) {
+        PagedResponse r = new PagedResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ArrayList<MaintenanceRecord> list = new ArrayList<>();
+                if (data.has("maintenanceHistoryList") && !data.isNull("maintenanceHistoryList")) {
+                    JSONArray array = data.getJSONArray("maintenanceHistoryList");
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object = array.getJSONObject(i);
+                            MaintenanceRecord item = new MaintenanceRecord();
+                            String id = object.getString("id");
+                            item.id = id;
+                            // Only the presence of "content" is checked here, not JSON null as
+                            // with the other optional keys.
+                            if (object.has("content")) {
+                                String content = object.getString("content");
+                                item.content = content;
+                            }
+                            // contentObj is parsed again from its string form. Inside it, the four
+                            // time and content keys are required, while mileage and money are
+                            // optional.
+                            if (object.has("contentObj") && !object.isNull("contentObj")) {
+                                JSONObject object2 = new JSONObject(object.getString("contentObj"));
+                                String lastMaintenanceTime = object2.getString("lastMaintenanceTime");
+                                item.lastMaintenanceTime = lastMaintenanceTime;
+                                String lastMaintenanceContent = object2.getString("lastMaintenanceContent");
+                                item.lastMaintenanceContent = lastMaintenanceContent;
+                                String nextMaintenanceTime = object2.getString("nextMaintenanceTime");
+                                item.nextMaintenanceTime = nextMaintenanceTime;
+                                String nextMaintenanceContent = object2.getString("nextMaintenanceContent");
+                                item.nextMaintenanceContent = nextMaintenanceContent;
+                                if (object2.has("nextMaintenanceMilage") && !object2.isNull("nextMaintenanceMilage"))
+                                    item.nextMaintenanceMilage = object2.getString("nextMaintenanceMilage");
+                                if (object2.has("lastMaintenanceMoney") && !object2.isNull("lastMaintenanceMoney"))
+                                    item.lastMaintenanceMoney = object2.getString("lastMaintenanceMoney");
+                            }
+                            String time = object.getString("time");
+                            item.time = time;
+                            // isEvaluated is a required integer. Only 1 means evaluated.
+                            boolean evaluated = object.getInt("isEvaluated") == 1;
+                            item.evaluated = evaluated;
+                            // An evaluation is attached only when evaluateContentObj is present
+                            // and not null. serviceQualityRate goes to title, serviceMannerRate to
+                            // author and comment to content.
+                            if (object.has("evaluateContentObj") && !object.isNull("evaluateContentObj")) {
+                                ProductInfo evaluation = new ProductInfo();
+                                JSONObject evaluateObject = new JSONObject(object.getString("evaluateContentObj"));
+                                String qualityRate = evaluateObject.getString("serviceQualityRate");
+                                evaluation.title = qualityRate;
+                                String mannerRate = evaluateObject.getString("serviceMannerRate");
+                                evaluation.author = mannerRate;
+                                String comment = evaluateObject.getString("comment");
+                                evaluation.content = comment;
+                                item.evaluation = evaluation;
+                            }
+                            list.add(item);
+                        }
+                    }
+                }
+                // The list is assigned before the totals are read, so a bad totalCount or
+                // totalMoney keeps the list and loses only what follows.
+                r.list = list;
+                // Both totals are checked for presence only. When absent, they keep their
+                // defaults.
+                if (data.has("totalCount")) {
+                    int totalCount = data.getInt("totalCount");
+                    r.totalCount = totalCount;
+                }
+                if (data.has("totalMoney")) {
+                    String totalMoney = data.getString("totalMoney");
+                    r.totalMoney = totalMoney;
+                }
+            } else {
+                String message = data.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return r;
+    }
+
+    /**
+     * Parses the latest maintenance summary. It has four required keys and an optional
+     * nextMaintenanceMilage. Unlike contentObj in the history, no money field is read here.
+     */
+    public static ContactResponse parseMaintenance(String json) {
+        ContactResponse r = new ContactResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                MaintenanceRecord item = new MaintenanceRecord();
+                String lastMaintenanceTime = data.getString("lastMaintenanceTime");
+                item.lastMaintenanceTime = lastMaintenanceTime;
+                String lastMaintenanceContent = data.getString("lastMaintenanceContent");
+                item.lastMaintenanceContent = lastMaintenanceContent;
+                String nextMaintenanceTime = data.getString("nextMaintenanceTime");
+                item.nextMaintenanceTime = nextMaintenanceTime;
+                String nextMaintenanceContent = data.getString("nextMaintenanceContent");
+                item.nextMaintenanceContent = nextMaintenanceContent;
+                if (data.has("nextMaintenanceMilage") && !data.isNull("nextMaintenanceMilage"))
+                    item.nextMaintenanceMilage = data.getString("nextMaintenanceMilage");
+                r.record = item;
+            } else {
+                String message = data.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses the post list. id and title are required. username and replyTimes are checked for
+     * presence only, while imageUrl also skips JSON null.
+     */
+    public static ShopListResponse parsePostList(String json) {
+        ShopListResponse r = new ShopListResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ArrayList<PostData> list = new ArrayList<>();
+                if (data.has("postList") && !data.isNull("postList")) {
+                    JSONArray array = data.getJSONArray("postList");
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object = array.getJSONObject(i);
+                            PostData item = new PostData();
+                            String id = object.getString("id");
+                            item.id = id;
+                            String title = object.getString("title");
+                            item.title = title;
+                            if (object.has("username")) {
+                                String username = object.getString("username");
+                                item.username = username;
+                            }
+                            if (object.has("replyTimes")) {
+                                int replyTimes = object.getInt("replyTimes");
+                                item.replyTimes = replyTimes;
+                            }
+                            if (object.has("imageUrl") && !object.isNull("imageUrl")) {
+                                String imageUrl = object.getString("imageUrl");
+                                item.imageUrl = imageUrl;
+                            }
+                            list.add(item);
+                        }
+                    }
+                }
+                r.list = list;
+            } else {
+                String message = data.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses one post. title, content, userId, username and time are required. attachList and
+     * replyList are optional, and a missing or null one gives an empty list.
+     */
+    public static ShopResponse parsePostDetail(String json) {
+        ShopResponse r = new ShopResponse();
+        try {
+            JSONObject object = new JSONObject(json);
+            boolean success = object.getBoolean("result");
+            r.success = success;
+            if (success) {
+                PostData item = new PostData();
+                String title = object.getString("title");
+                item.title = title;
+                String content = object.getString("content");
+                item.content = content;
+                String userId = object.getString("userId");
+                item.userId = userId;
+                String username = object.getString("username");
+                item.username = username;
+                String time = object.getString("time");
+                item.time = time;
+                ArrayList<PhotoItem> attachments = new ArrayList<>();
+                if (object.has("attachList") && !object.isNull("attachList")) {
+                    JSONArray array = object.getJSONArray("attachList");
+                    // There is no length guard here. An empty array just skips the loop.
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject object2 = array.getJSONObject(i);
+                        PhotoItem attachment = new PhotoItem();
+                        // Only the thumbnail path is kept, stored in the attachment's title.
+                        String thumbPath = object2.getString("thumb_path");
+                        attachment.title = thumbPath;
+                        attachments.add(attachment);
+                    }
+                }
+                item.attachments = attachments;
+                ArrayList<PostReply> replies = new ArrayList<>();
+                if (object.has("replyList") && !object.isNull("replyList")) {
+                    JSONArray array = object.getJSONArray("replyList");
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject object2 = array.getJSONObject(i);
+                        PostReply reply = new PostReply();
+                        String replyId = object2.getString("id");
+                        reply.id = replyId;
+                        String replyTitle = object2.getString("title");
+                        reply.title = replyTitle;
+                        String replyContent = object2.getString("content");
+                        reply.content = replyContent;
+                        // The reply author key is lowercase "userid", unlike the top-level
+                        // "userId".
+                        String replyUserId = object2.getString("userid");
+                        reply.userid = replyUserId;
+                        String replyUsername = object2.getString("username");
+                        reply.username = replyUsername;
+                        String replyTime = object2.getString("time");
+                        reply.time = replyTime;
+                        replies.add(reply);
+                    }
+                }
+                item.replies = replies;
+                r.post = item;
+            } else {
+                String message = object.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    public static AddressResponse parseItemId(String json) {
+        AddressResponse r = new AddressResponse();
+        try {
+            JSONObject object = new JSONObject(json);
+            boolean success = object.getBoolean("result");
+            r.success = success;
+            if (success) {
+                String itemId = object.getString("id");
+                r.id = itemId;
+            } else {
+                String message = object.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses another user's profile. nickname, level and headImgUrl are all required.
+     */
+    public static UserResponse parseUserProfile(String json) {
+        UserResponse r = new UserResponse();
+        try {
+            JSONObject object = new JSONObject(json);
+            boolean success = object.getBoolean("result");
+            r.success = success;
+            if (success) {
+                UserInfo item = new UserInfo();
+                String nickname = object.getString("nickname");
+                item.nickname = nickname;
+                String level = object.getString("level");
+                item.level = level;
+                String imageUrl = object.getString("headImgUrl");
+                item.headImgUrl = imageUrl;
+                r.user = item;
+            } else {
+                String message = object.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    public static TextResponse parseSubmittedId(String json) {
+        TextResponse r = new TextResponse();
+        try {
+            JSONObject object = new JSONObject(json);
+            boolean success = object.getBoolean("result");
+            r.success = success;
+            if (success) {
+                String id = object.getString("id");
+                r.id = id;
+            } else {
+                String message = object.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Parses reservation slots. time goes to label, and selected is true only when isSuccess is 1.
+     * Both keys are required in each entry.
+     */
+    public static ArrayResponse parseReserveList(String json) {
+        ArrayResponse r = new ArrayResponse();
+        try {
+            JSONObject data = new JSONObject(json);
+            boolean success = data.getBoolean("result");
+            r.success = success;
+            if (success) {
+                ArrayList<StatusFlag> list = new ArrayList<>();
+                if (data.has("reserveList") && !data.isNull("reserveList")) {
+                    JSONArray array = data.getJSONArray("reserveList");
+                    if (array.length() > 0) {
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object = array.getJSONObject(i);
+                            StatusFlag item = new StatusFlag();
+                            String label = object.getString("time");
+                            item.label = label;
+                            item.selected = object.getInt("isSuccess") == 1;
+                            list.add(item);
+                        }
+                    }
+                }
+                r.list = list;
+            } else {
+                String message = data.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+    /**
+     * Reads "updateUrl" into url. The key differs from the "url" read by parseUrl.
+     */
+    public static UpdateUrlResponse parseUpdate(String json) {
+        UpdateUrlResponse r = new UpdateUrlResponse();
+        try {
+            JSONObject object = new JSONObject(json);
+            boolean success = object.getBoolean("result");
+            r.success = success;
+            if (success) {
+                String updateUrl = object.getString("updateUrl");
+                r.url = updateUrl;
+            } else {
+                String message = object.getString("msg");
+                r.errorMessage = message;
+            }
+        } catch (Exception e) {
+        }
+        return r;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.privivex.hhcar.response;
+
+import com.privivex.hhcar.model.Coupon;
+
+public class CarDetailResponse extends BaseResponse {
+    /**
+     * Reply holding one Coupon; flag1 and flag2 default to false.
+     */
+    public Coupon coupon;
+    public boolean flag1;
+    public boolean flag2;
+}

@@ -1,0 +1,10 @@
+package com.privivex.hhcar.response;
+
+import java.util.ArrayList;
+
+public class CarListResponse extends BaseResponse {
+    /**
+     * cars is null until assigned; its elements need casting when read.
+     */
+    public ArrayList cars;
+}

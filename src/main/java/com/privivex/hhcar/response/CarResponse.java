@@ -1,0 +1,10 @@
+package com.privivex.hhcar.response;
+
+import com.privivex.hhcar.model.ChatMessage;
+
+public class CarResponse extends BaseResponse {
+    /**
+     * Reply holding a single ChatMessage, which stays null until assigned.
+     */
+    public ChatMessage chatMessage;
+}

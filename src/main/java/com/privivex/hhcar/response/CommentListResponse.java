@@ -1,0 +1,10 @@
+package com.privivex.hhcar.response;
+
+import java.util.ArrayList;
+
+public class CommentListResponse extends BaseResponse {
+    /**
+     * comments is null until assigned; its elements need casting when read.
+     */
+    public ArrayList comments;
+}

@@ -1,0 +1,8 @@
+package com.privivex.hhcar.response;
+
+public class CountResponse extends BaseResponse {
+    /**
+     * An unset count reads as 0, the same as a real zero.
+     */
+    public int count;
+}

@@ -1,0 +1,12 @@
+package com.privivex.hhcar.response;
+
+import com.privivex.hhcar.model.ActivityItem;
+
+/**
+ * Reply holding one ActivityItem; flag1 and flag2 default to false.
+ */
+public class DetailResponse extends BaseResponse {
+    public ActivityItem item;
+    public boolean flag1;
+    public boolean flag2;
+}

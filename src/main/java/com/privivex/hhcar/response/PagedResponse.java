@@ -1,0 +1,12 @@
+package com.privivex.hhcar.response;
+
+import java.util.ArrayList;
+
+public class PagedResponse extends BaseResponse {
+    /**
+     * Defaults: cursor is empty, items is null, and pageCount is 0.
+     */
+    public String cursor = "";
+    public ArrayList items;
+    public int pageCount;
+}

@@ -1,0 +1,8 @@
+package com.privivex.hhcar.response;
+
+public class SimpleResponse extends BaseResponse {
+    /**
+     * value defaults to null, unlike StringResponse.value, which starts empty.
+     */
+    public String value;
+}

@@ -1,0 +1,8 @@
+package com.privivex.hhcar.response;
+
+public class TextResponse extends BaseResponse {
+    /**
+     * text defaults to an empty string, never null unless reassigned.
+     */
+    public String text = "";
+}

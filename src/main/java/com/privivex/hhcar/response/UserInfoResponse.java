@@ -1,0 +1,11 @@
+package com.privivex.hhcar.response;
+
+import com.privivex.hhcar.model.UserInfo;
+
+public class UserInfoResponse extends BaseResponse {
+    public UserInfo user;
+    /**
+     * token defaults to an empty string; user stays null until set.
+     */
+    public String token = "";
+}

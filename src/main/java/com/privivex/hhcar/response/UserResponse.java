@@ -1,0 +1,10 @@
+package com.privivex.hhcar.response;
+
+import com.privivex.hhcar.model.UserInfo;
+
+public class UserResponse extends BaseResponse {
+    /**
+     * Reply holding a single UserInfo, which stays null until assigned.
+     */
+    public UserInfo user;
+}

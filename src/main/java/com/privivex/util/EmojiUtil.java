@@ -1,0 +1,65 @@
+package com.privivex.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+
+public class EmojiUtil
+{
+    /**
+     * Replaces each known "[/...]" tag with its emoji image and leaves unknown tags as text. Null
+     * input returns null.
+     */
+    public static SpannableString buildEmojiText(Context paramContext, String paramString)
+    {
+        SpannableString localSpannableString = null;
+        if (paramString != null)
+        {
+            StringBuffer localStringBuffer = new StringBuffer(paramString);
+            int i = paramString.indexOf("[/");
+            while (i != -1)
+            {
+                String str = localStringBuffer.toString();
+                int i1 = str.indexOf(']', i);
+                // A tag with no closing bracket ends the scan, and the rest stays plain text.
+                if (i1 == -1)
+                    break;
+                String localObject = str.substring(i, i1 + 1);
+                for (int i2 = 0; i2 < com.privivex.hhcar.Emotions.emotionTexts.length; i2++)
+                    if (((String)localObject).equals(com.privivex.hhcar.Emotions.emotionTexts[i2]))
+                    {
+                        // A space is inserted in the buffer in front of each known tag.
+                        localStringBuffer.insert(i, ' ');
+                        break;
+                    }
+                i = str.indexOf("[/", i1);
+            }
+            paramString = localStringBuffer.toString();
+            localSpannableString = new SpannableString(paramString);
+            Resources localResources = paramContext.getResources();
+            int j = paramString.indexOf("[/");
+            while (j != -1)
+            {
+                int k = paramString.indexOf(']', j);
+                if (k == -1)
+                    break;
+                String localObject = paramString.substring(j, k + 1);
+                for (int l = 0; l < com.privivex.hhcar.Emotions.emotionTexts.length; l++)
+                    if (((String)localObject).equals(com.privivex.hhcar.Emotions.emotionTexts[l]))
+                    {
+                        ImageSpan localImageSpan = new ImageSpan(paramContext, BitmapFactory.decodeResource(localResources, com.privivex.hhcar.Emotions.emotionResIds[l]));
+                        // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The span runs from the '['
+                        // through the ']', since the end index is exclusive.
+                        localSpannableString.setSpan(localImageSpan, j, k + 1, 34);
+                        break;
+                    }
+                // The search resumes one character after the current tag start, so a '[/' inside
+                // an unclosed tag is still checked.
+                j = paramString.indexOf("[/", j + 1);
+            }
+        }
+        return localSpannableString;
+    }
+}
