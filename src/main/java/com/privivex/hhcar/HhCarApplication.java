@@ -34,6 +34,11 @@ public class HhCarApplication extends FrontiaApplication {
 	
 	public static double displayDensity = 1.0;
 	
+	/**
+	 * Saved images wider than this are scaled down to it.
+	 */
+	public static int maxImageWidth = 640;
+	
 	public static boolean isDebug = false;
 	
 	public static String apiBaseUrl;
@@ -69,27 +74,33 @@ public class HhCarApplication extends FrontiaApplication {
 	 * Instance fields live as long as the application object, so they outlast any single activity.
 	 */
 	public UserInfo userSession;
-	public CityInfo shopAreaList;
-	public LocationInfo shopList;
+	public CityInfo selectedArea;
+	public LocationInfo selectedSaleShop;
 	public UserInfo cityInfo;
-	public SummaryInfo reservationList;
+	public SummaryInfo selectedInsurance;
 	public UserInfo userSettings;
+	public UserInfo registeredUser;
+	public UserInfo resources;
+	/**
+	 * The picked reservation time; never null.
+	 */
+	public String carId = "";
 	
 	public ActivityItem activityItem;
 	
-	public LinkItem raffleList;
-	public RegionInfo raffleRecordList;
+	public LinkItem selectedCarModel;
+	public RegionInfo searchCondition;
 	
 	public Coupon recommendList;
 	
-	public DetailInfo forumPosts;
+	public DetailInfo selectedBrand;
 	public PostData forumPost;
-	public PostData postList;
+	public KeyValue postList;
 	public PostReply postReply;
 	public UserProfile replyList;
 	
-	public KeyValue shopArea;
+	public PostData shopArea;
 	
-	public MaintenanceRecord maintenanceRecord;
+	public MaintenanceRecord activityList;
 	
 }

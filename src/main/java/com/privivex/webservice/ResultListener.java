@@ -7,5 +7,5 @@ public interface ResultListener
 {
     void onError2(byte paramByte, String paramString);
     void onSuccess(byte paramByte, String paramString);
-    void onStart();
+    void onRequestStart();
 }

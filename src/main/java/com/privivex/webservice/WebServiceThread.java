@@ -37,10 +37,10 @@ public class WebServiceThread extends Thread
         this.methodName = paramString2;
         this.params = paramArrayList;
         this.listener = paramResultListener;
-        // onStart runs on the constructing thread before start(), so it always comes before
+        // onRequestStart runs on the constructing thread before start(), so it always comes before
         // onSuccess or onError2.
         if (paramBoolean)
-            paramResultListener.onStart();
+            paramResultListener.onRequestStart();
         start();
     }
 
@@ -50,7 +50,7 @@ public class WebServiceThread extends Thread
         if (this.params != null)
             for (int i = 0; i < this.params.size(); i++)
             {
-                WebServiceParam localParam = (WebServiceParam)this.params.get(i);
+                NameValuePair localParam = (NameValuePair)this.params.get(i);
                 localh.b(localParam.getName(), localParam.getValue());
             }
         return localh;

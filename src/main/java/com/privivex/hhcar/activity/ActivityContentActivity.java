@@ -188,7 +188,7 @@ public class ActivityContentActivity extends SuperActivity
 				// Image paths from the server are appended to this host.
 				String adPath = "http://www.carcare.example"
 						+ (String) adUrls.get(i);
-				Bitmap b = HhCarApplication.imageLoader.loadImage(adPath,
+				Bitmap b = HhCarApplication.imageLoader.loadBitmap(adPath,
 						new ActivityContentImageListener(this, iv));
 
 				// A cached bitmap is shown at once. A null result shows the placeholder, and the
@@ -231,7 +231,7 @@ public class ActivityContentActivity extends SuperActivity
 	final void onDetailLoaded()
 	{
 		// Must be set before bindDetail, because loadAds reads adUrls.
-		adUrls = detail.activity.imageUrls;
+		adUrls = detail.activity.images;
 		bindDetail();
 	}
 	

@@ -54,7 +54,7 @@ public class ActivityRegListActivity extends SuperActivity implements
 	 * following page. The adapter is rebuilt over the whole list on every append.
 	 */
 	final void appendNextPage(){
-		items.addAll(listResult.list);
+		items.addAll(listResult.items);
 		page ++;
 		bindAdapter();
 	}
@@ -68,10 +68,10 @@ public class ActivityRegListActivity extends SuperActivity implements
 			try {
 				listResult = ResponseParser.parseActivityList(response);
 				if (listResult != null) {
-					if (listResult.success && listResult.list != null) {
+					if (listResult.success && listResult.items != null) {
 						// A successful but empty page sends no message at all, so the list stays
 						// as it was and page does not advance.
-						if (listResult.list.size() > 0) {
+						if (listResult.items.size() > 0) {
 							handler.sendEmptyMessage(0);
 						}
 					} else {

@@ -115,8 +115,8 @@ public class CarInsuranceActivity extends SuperActivity implements
 		// profile for null before reading phone.
 		if (view == chatLayout) {
 			if (app.userSession != null) {
-				if (app.userSession.profile == null
-						|| app.userSession.profile.phone.length() == 0) {
+				if (app.userSession.phone == null
+						|| app.userSession.phone.length() == 0) {
 					openActivityWithType(ModifyUserDataActivity.class, 16);
 				} else {
 					openActivity(ChatActivity.class);

@@ -45,7 +45,7 @@ public class CarInsuranceKnowledgeContentActivity extends SuperActivity {
 	private void showContent() {
 		((ScrollView) findViewById(R.id.scrollView1)).setVisibility(View.VISIBLE);
 
-		UserProfile knowledge = detailResult.data;
+		UserProfile knowledge = detailResult.profile;
 		((TextView) findViewById(R.id.textViewKnowledgeTitle))
 				.setText(knowledge.code);
 		((WebView) findViewById(R.id.webViewContent)).loadDataWithBaseURL("",
@@ -74,7 +74,7 @@ public class CarInsuranceKnowledgeContentActivity extends SuperActivity {
 				if (detailResult != null) {
 					// A reply with no data counts as a failure and shows the server's message
 					// through code 100 rather than rendering.
-					if (detailResult.success && detailResult.data != null) {
+					if (detailResult.success && detailResult.profile != null) {
 						handler.sendEmptyMessage(0);
 					} else {
 						latestVersion = detailResult.message;
@@ -105,8 +105,8 @@ public class CarInsuranceKnowledgeContentActivity extends SuperActivity {
 		// no phone.
 		if (view == chatButton) {
 			if (app.userSession != null) {
-				if (app.userSession.profile == null
-						|| app.userSession.profile.phone.length() == 0) {
+				if (app.userSession.phone == null
+						|| app.userSession.phone.length() == 0) {
 					openActivityWithType(ModifyUserDataActivity.class, 16);
 				} else {
 					openActivity(ChatActivity.class);

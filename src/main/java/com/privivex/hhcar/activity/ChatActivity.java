@@ -118,7 +118,7 @@ public class ChatActivity extends SuperActivity implements
 	}
 
 	private void requestChatList() {
-		String params = ApiParams.buildMessageListParams(
+		ArrayList params = ApiParams.buildMessageListParams(
 			app.userSession, "", pageIndex, "", "");
 		requestTask = new WebServiceThread(
 			(byte) 31, "ChatList", params, this);
@@ -542,8 +542,8 @@ public class ChatActivity extends SuperActivity implements
 	private void addTextMessage(String text) {
 		ChatMessage message = new ChatMessage();
 		message.content = text;
-		if (app.userSession.profile != null) {
-			message.senderName = app.userSession.profile.name;
+		if (app.userSession.nickname != null) {
+			message.senderName = app.userSession.nickname;
 		} else {
 			message.senderName = "";
 		}
@@ -561,8 +561,8 @@ public class ChatActivity extends SuperActivity implements
 		ChatMessage message = new ChatMessage();
 		message.content = content;
 
-		if (app.userSession.profile != null) {
-			message.senderName = app.userSession.profile.name;
+		if (app.userSession.nickname != null) {
+			message.senderName = app.userSession.nickname;
 		} else {
 			message.senderName = "";
 		}
@@ -576,8 +576,8 @@ public class ChatActivity extends SuperActivity implements
 	private void addVoiceMessage(String content) {
 		ChatMessage message = new ChatMessage();
 		message.content = content;
-		if (app.userSession.profile != null) {
-			message.senderName = app.userSession.profile.name;
+		if (app.userSession.nickname != null) {
+			message.senderName = app.userSession.nickname;
 		} else {
 			message.senderName = "";
 		}
@@ -589,7 +589,7 @@ public class ChatActivity extends SuperActivity implements
 	}
 
 	private void sendMessageRequest(ChatMessage message) {
-		String params = ApiParams.buildSendMessageParams(app.userSession, message);
+		ArrayList params = ApiParams.buildSendMessageParams(app.userSession, message);
 		requestTask = new WebServiceThread(
 			(byte) 30, "Chat", params, this, false);
 	}
@@ -633,8 +633,8 @@ public class ChatActivity extends SuperActivity implements
 		for (int i = messages.size() - 1; i >= 0; i --) {
 			ChatMessage message = (ChatMessage)messages.get(i);
 			if (message.isFrom(app.userSession.userId) && message.id.length() == 0) {
-				message.id = sendResult.messageId;
-				if (message.type != 0) message.content = sendResult.content;
+				message.id = sendResult.title;
+				if (message.type != 0) message.content = sendResult.text;
 				break;
 			}
 		}
@@ -647,7 +647,7 @@ public class ChatActivity extends SuperActivity implements
 	}
 
 	final void refreshSelection() {
-		chatAdapter.selectedIndex = selectedIndex;
+		chatAdapter.animationFrame = selectedIndex;
 		chatAdapter.notifyDataSetChanged();
 	}
 
@@ -768,7 +768,7 @@ public class ChatActivity extends SuperActivity implements
 		imagePopup.setFocusable(true);
 		// A background drawable lets the PopupWindow close on an outside touch or back.
 		imagePopup.setBackgroundDrawable(new BitmapDrawable());
-		imagePopup.showAtLocation(this.findViewById(R.id.title), Gravity.TOP, 0, 0);
+		imagePopup.showAtLocation((View) this.findViewById(R.id.title), Gravity.TOP, 0, 0);
 		content.setOnClickListener(new DismissClickListener(this));
 	}
 
@@ -834,7 +834,7 @@ public class ChatActivity extends SuperActivity implements
 	}
 
 	final void downloadFile(String key) {
-		String params = ApiParams.buildUserStringRefParams(app.userSession, key);
+		ArrayList params = ApiParams.buildUserStringRefParams(app.userSession, key);
 		requestTask = new WebServiceThread(
 			(byte) 32, "getChatMessageContent", params, this);
 	}

@@ -14,7 +14,7 @@ class ChatDotsThread extends Thread {
 		try {
 			// Animates while this sequence is playing, cycling selectedIndex through 0, 1 and 2
 			// every 200 ms.
-			while (sequence == activity.playingIndex) {
+			while (sequence == activity.playingPosition) {
 				Thread.sleep(200);
 				activity.selectedIndex = (activity.selectedIndex + 1) % 3;
 				activity.handler.sendEmptyMessage(4);

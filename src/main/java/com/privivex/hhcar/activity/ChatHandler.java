@@ -29,7 +29,7 @@ class ChatHandler extends Handler {
 				activity.appendContentMessage();
 				break;
 			case 4:
-				activity.updatePlayingState();
+				activity.refreshSelection();
 				break;
 			case 10:
 				activity.updateVolumeImage();

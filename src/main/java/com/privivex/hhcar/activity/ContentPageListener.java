@@ -1,6 +1,6 @@
 package com.privivex.hhcar.activity;
 
-class ContentPageListener implements android.support.v4.view.cc {
+class ContentPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final ActivityContentActivity activity;
 
 	ContentPageListener(ActivityContentActivity activity) {
@@ -8,17 +8,17 @@ class ContentPageListener implements android.support.v4.view.cc {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Marks position arg0 as selected and redraws the dot indicator.
-		activity.dotAdapter.setSelectedPosition(arg0);
+		activity.dotAdapter.setSelectedIndex(arg0);
 		activity.dotAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 }

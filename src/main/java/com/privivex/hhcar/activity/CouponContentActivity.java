@@ -74,19 +74,19 @@ public class CouponContentActivity extends SuperActivity {
 	 */
 	private void requestReceiveCoupon(boolean received) {
 		requestTask = new WebServiceThread((byte) 13,
-				"ReceiveCoupon", ApiParams.buildUserStringRefParams(
+				"ReceiveCoupon", ApiParams.buildUserItemFlagOnlyParams(
 						app.userSession, coupon, received), this);
 	}
 
 	private void requestKeepCoupon(boolean collected) {
 		requestTask = new WebServiceThread((byte) 12,
-				"KeepCoupon", ApiParams.buildUserRecordFlagParams(
+				"KeepCoupon", ApiParams.buildUserItemFlagParams(
 						app.userSession, coupon, collected), this);
 	}
 
 	private void requestDetail() {
 		requestTask = new WebServiceThread((byte) 11,
-				"GetCouponDetail", ApiParams.buildUserRecordIdParams(
+				"GetCouponDetail", ApiParams.buildUserItemIdParams(
 						app.userSession, coupon), this);
 	}
 
@@ -167,7 +167,7 @@ public class CouponContentActivity extends SuperActivity {
 				
 				// Image paths from the server are joined to a fixed host.
 				url = "http://www.carservice.example" + adImages.get(i);
-				bitmap = HhCarApplication.imageLoader.loadImage(url,
+				bitmap = HhCarApplication.imageLoader.loadBitmap(url,
 						new CouponImageCallback2(this, imageView));
 
 				// When no bitmap comes back yet, the default image is shown. The callback is given

@@ -64,7 +64,7 @@ public class CouponFavoritesListActivity extends SuperActivity implements
 	 * Appends before incrementing, so page always names the next page to request.
 	 */
 	final void appendNextPage() {
-		items.addAll(listResult.list);
+		items.addAll(listResult.coupons);
 		page++;
 		bindAdapter();
 	}
@@ -75,12 +75,12 @@ public class CouponFavoritesListActivity extends SuperActivity implements
 		switch (requestCode) {
 		case 80:
 			try {
-				listResult = ResponseParser.parseRaffleList(response);
+				listResult = ResponseParser.parseCouponList(response);
 				if (listResult != null) {
-					if (listResult.success && listResult.list != null) {
+					if (listResult.success && listResult.coupons != null) {
 						// An empty page is ignored without a message. page is unchanged, so a
 						// later request asks for the same page again.
-						if (listResult.list.size() > 0) {
+						if (listResult.coupons.size() > 0) {
 							handler.sendEmptyMessage(0);
 						}
 					} else {

@@ -20,6 +20,6 @@ class CouponImageCallback2 implements ImageCallback {
 	public void onImageLoaded(final Bitmap bitmap, final String imageUrl) {
 		// Fits the bitmap to the display width with fitToWidth. The target view is fixed at
 		// construction, so there is one callback per image view.
-		imageView.setImageBitmap(ImageUtil.fitToWidth(bitmap, HhCarApplication.displayWidth));
+		imageView.setImageBitmap(ImageUtil.scaleToWidth(bitmap, HhCarApplication.displayWidth));
 	}
 }

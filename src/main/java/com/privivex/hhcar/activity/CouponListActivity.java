@@ -116,7 +116,7 @@ public class CouponListActivity extends SuperActivity implements
 	 * index the remaining coupons directly.
 	 */
 	final void appendCoupons() {
-		coupons.addAll(couponResponse.items);
+		coupons.addAll(couponResponse.coupons);
 		if (page == 1) {
 			headerCoupon = (Coupon) coupons.get(0);
 			coupons.remove(0);
@@ -136,10 +136,10 @@ public class CouponListActivity extends SuperActivity implements
 			try {
 				couponResponse = ResponseParser.parseCouponList(response);
 				if (couponResponse != null) {
-					if (couponResponse.success && couponResponse.items != null) {
+					if (couponResponse.success && couponResponse.coupons != null) {
 						// An empty page is reported as "no coupons" through latestVersion and
 						// message 100, and the list is left unchanged.
-						if (couponResponse.items.size() > 0)
+						if (couponResponse.coupons.size() > 0)
 							handler.sendEmptyMessage(0);
 						else {
 							latestVersion = "无优惠信息";

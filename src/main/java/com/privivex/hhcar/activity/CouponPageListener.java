@@ -1,6 +1,6 @@
 package com.privivex.hhcar.activity;
 
-class CouponPageListener implements android.support.v4.view.cc {
+class CouponPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final CouponContentActivity activity;
 
 	CouponPageListener(CouponContentActivity activity) {
@@ -8,17 +8,17 @@ class CouponPageListener implements android.support.v4.view.cc {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Selects dot arg0 in the adapter and redraws it so the indicator follows the pager.
-		activity.dotAdapter.setSelectedPosition(arg0);
+		activity.dotAdapter.setSelectedIndex(arg0);
 		activity.dotAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 }

@@ -2,7 +2,7 @@ package com.privivex.hhcar.activity;
 
 import com.privivex.hhcar.R;
 
-final class DotsPageListener implements android.support.v4.view.cc {
+final class DotsPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final ChatActivity activity;
 	
 	DotsPageListener(ChatActivity activity) {
@@ -10,11 +10,11 @@ final class DotsPageListener implements android.support.v4.view.cc {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Highlights dot arg0 and resets all the others, so arg0 must be below dotImages.length.
 		for(int i=0;i<activity.dotImages.length;i++){
 			activity.dotImages[arg0].setImageResource(R.drawable.dots);
@@ -25,6 +25,6 @@ final class DotsPageListener implements android.support.v4.view.cc {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 }

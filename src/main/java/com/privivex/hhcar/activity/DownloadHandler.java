@@ -37,8 +37,8 @@ class DownloadHandler extends Handler{
 					activity.downloadDialog.dismiss();
 					activity.downloadDialog = null;
 				}
-				activity.finishDownload(msg.obj.toString());
-				activity.startActivity(IntentBuilder.getFileIntent(
+				SuperActivity.access$200(activity, msg.obj.toString());
+				activity.startActivity(IntentBuilder.buildOpenFileIntent(
 						Environment.getExternalStorageDirectory()+"/HhCar/"+msg.obj.toString()));
 				break;
 		}

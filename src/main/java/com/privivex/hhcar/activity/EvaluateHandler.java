@@ -15,12 +15,12 @@ class EvaluateHandler extends Handler {
         switch (message.what) {
             default:
                 break;
-            // finish() only schedules closing, so maintenanceChanged is still set after it on the
+            // finish() only schedules closing, so the record is still marked evaluated after it on the
             // same pass.
             case 0:
-                activity.showMessage("感谢您的评价！");
+                activity.showToastText("感谢您的评价！");
                 activity.finish();
-                activity.app.refreshState.maintenanceChanged = true;
+                activity.app.activityList.evaluated = true;
                 break;
         }
         super.dispatchMessage(message);

@@ -19,7 +19,7 @@ import com.privivex.hhcar.adapter.MenuAdapter;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.model.UserInfo;
-import com.privivex.hhcar.response.UserEditResponse;
+import com.privivex.hhcar.response.UserInfoResponse;
 import com.privivex.hhcar.response.UserResponse;
 import com.privivex.webservice.WebServiceThread;
 import com.privivex.util.ImageUtil;
@@ -35,7 +35,7 @@ public class ForumMyDataActivity extends SuperActivity implements
 		AdapterView.OnItemClickListener {
 
 	private ListView menuList;
-	UserEditResponse userEditResponse;
+	UserInfoResponse userEditResponse;
 	private UserResponse myInfoResponse;
 	ImageView headerImage;
 
@@ -187,7 +187,7 @@ public class ForumMyDataActivity extends SuperActivity implements
 					UserInfo userInfo = new UserInfo();
 					// Only avatarData is set, so the edit request carries just the new avatar as
 					// Base64.
-					userInfo.avatarData = ImageUtil.toBase64(bitmap);
+					userInfo.headImgContent = ImageUtil.toBase64(bitmap);
 					requestUserEdit(userInfo);
 				}
 				// The temp file is deleted whether or not a bitmap was obtained. Errors here are

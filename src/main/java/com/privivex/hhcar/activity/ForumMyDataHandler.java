@@ -17,14 +17,14 @@ class ForumMyDataHandler extends Handler {
 		switch (msg.what) {
 		
 		case 0:
-			activity.refreshData();
+			activity.applyMyInfo();
 			break;
 			
 		case 1:
-			// Session avatar is updated before bindData so the bound views show the new avatar.
-			// Needs userSession and profileResult.data to be non-null.
-			activity.app.userSession.avatarUrl = activity.profileResult.data.avatarUrl;
-			activity.bindData();
+			// Session avatar is updated before refreshProfile so the bound views show the new avatar.
+			// Needs userSession and userEditResponse.userInfo to be non-null.
+			activity.app.userSession.avatarPath = activity.userEditResponse.userInfo.avatarPath;
+			activity.refreshProfile();
 			break;
 		}
 		

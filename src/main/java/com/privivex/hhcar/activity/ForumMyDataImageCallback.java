@@ -19,7 +19,7 @@ class ForumMyDataImageCallback implements ImageCallback {
 		// Avatar is scaled to a fifth of the display width. For example, 720 gives 144.
 		int imageWidth = HhCarApplication.displayWidth / 5;
 		// rescale now
-		activity.avatarView.setImageBitmap(ImageUtil.scaleToWidth(bitmap, imageWidth));
+		activity.headerImage.setImageBitmap(ImageUtil.scaleToWidth(bitmap, imageWidth));
 	}
 
 }

@@ -37,7 +37,7 @@ public class ForumTabActivity extends SuperActivity {
 	 * 
 	 * @param index
 	 */
-	private void moveIndicatorTo(int index) {
+	void moveIndicatorTo(int index) {
 		// This guards calls made before the buttons are built or with an index past the last tab.
 		if (radioGroup == null || radioGroup.getChildAt(index) == null)
 			return;
@@ -58,7 +58,7 @@ public class ForumTabActivity extends SuperActivity {
 		// fillAfter keeps the indicator at the end position, because the animation does not move
 		// the view itself.
 		animation.setFillAfter(true);
-		animation.setAnimationListener(new IndicatorAnimationListener(this, index));
+		animation.setAnimationListener(new ForumTabAnimationListener(this, index));
 
 		indicatorImage.startAnimation(animation);
 
@@ -115,10 +115,10 @@ public class ForumTabActivity extends SuperActivity {
 				ForumTabActivity.this);
 		inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.pagerAdapter = new ForumTabPagerAdapter(this, e());
-		viewPager.a(this.pagerAdapter);
+		this.pagerAdapter = new ForumTabPagerAdapter(this, getSupportFragmentManager());
+		viewPager.setAdapter(this.pagerAdapter);
 		initTabButtons();
-		viewPager.a(0);
+		viewPager.setCurrentItem(0);
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class ForumTabActivity extends SuperActivity {
 		// The first tab is checked before the change listener is attached, so this does not fire
 		// it.
 		tabButtons[0].setChecked(true);
-		viewPager.a(new ForumTabPageListener(this)); // 页面滑動事件
+		viewPager.setOnPageChangeListener(new ForumTabPageListener(this)); // 页面滑動事件
 		// on button click listener
 		radioGroup.setOnCheckedChangeListener(new ForumTabCheckedListener(this));
 	}

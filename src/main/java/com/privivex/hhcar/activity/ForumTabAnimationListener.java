@@ -19,7 +19,7 @@ class ForumTabAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// switch the pager to the tab
-		activity.tabPager.a(tabIndex);
+		activity.viewPager.setCurrentItem(tabIndex);
 	}
 
 	@Override

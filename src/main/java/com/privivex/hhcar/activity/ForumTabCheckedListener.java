@@ -13,7 +13,7 @@ class ForumTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Receives the checked radio button's view id as given by RadioGroup.
-		ForumTabActivity.access$000(activity, checkedId);
+		activity.moveIndicatorTo(checkedId);
 	}
 
 }

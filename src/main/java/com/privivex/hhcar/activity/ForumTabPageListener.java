@@ -1,6 +1,6 @@
 package com.privivex.hhcar.activity;
 
-class ForumTabPageListener implements android.support.v4.view.cc {
+class ForumTabPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final ForumTabActivity activity;
 	
@@ -9,19 +9,19 @@ class ForumTabPageListener implements android.support.v4.view.cc {
 	}
 	
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	// page selected
 	@Override
-	public void a(int position) { 
+	public void onPageSelected(int position) { 
 
-		// Forwards the selected page position to access$000.
-		ForumTabActivity.access$000(activity, position);
+		// Forwards the selected page position to moveIndicatorTo.
+		activity.moveIndicatorTo(position);
 	}
 
 	@Override
-	public void b(int arg0) {	
+	public void onPageScrollStateChanged(int arg0) {	
 	}
 
 }

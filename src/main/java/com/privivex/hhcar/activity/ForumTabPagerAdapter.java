@@ -10,18 +10,18 @@ import com.privivex.hhcar.fragment.RecommendPostFragment;
  * Implementation of the paged adapter class
  * 
  */
-public class ForumTabPagerAdapter extends android.support.v4.app.s {
+public class ForumTabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final ForumTabActivity activity;
 	
-	public ForumTabPagerAdapter(ForumTabActivity activity, android.support.v4.app.m fm) {
+	public ForumTabPagerAdapter(ForumTabActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 	
 	// fragment of the page at the index
 	@Override
-	public Fragment a(int index) {
+	public Fragment getItem(int index) {
 		BaseFragment baseFragment = null;
 		
 		// Indexes 1 to 3 use PostListFragment with ids "116", "117" and "118". Any other index
@@ -46,7 +46,7 @@ public class ForumTabPagerAdapter extends android.support.v4.app.s {
 
 	// page count
 	@Override
-	public int b() { 
+	public int getCount() { 
 		// Page count comes from tabTitles, so it must not exceed the four indexes a(int) can
 		// build.
 		return activity.tabTitles.length;

@@ -17,6 +17,6 @@ class ListImageCallback implements ImageCallback {
 	public void onImageLoaded(Bitmap bitmap, String imageUrl) {
 		// Scales the image to the full display width at 16:9, so a width of 1080 gives a height of
 		// 607.
-		activity.topImage.setImageBitmap(ImageUtil.scaleBitmap(bitmap, HhCarApplication.displayWidth, HhCarApplication.displayWidth * 9 / 16));
+		activity.topImage.setImageBitmap(ImageUtil.scaleToSize(bitmap, HhCarApplication.displayWidth, HhCarApplication.displayWidth * 9 / 16));
 	}
 }

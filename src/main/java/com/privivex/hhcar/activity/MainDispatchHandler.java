@@ -19,8 +19,8 @@ class MainDispatchHandler extends Handler {
 		case 0:
 			// couponList must be non-null. The banner is built only when there is at least one
 			// item.
-			if (activity.couponList.items != null 
-					&& activity.couponList.items.size() > 0) {
+			if (activity.couponList.coupons != null 
+					&& activity.couponList.coupons.size() > 0) {
 				activity.setupAdBanner();
 			}
 			break;

@@ -1,6 +1,6 @@
 package com.privivex.hhcar.activity;
 
-class MainPageListener implements android.support.v4.view.cc {
+class MainPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final MainActivity activity;
 	
@@ -9,19 +9,19 @@ class MainPageListener implements android.support.v4.view.cc {
 	}
 	
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	// page selected
 	@Override
-	public void a(int position) {
-		activity.dotAdapter.setSelected(position);
+	public void onPageSelected(int position) {
+		activity.dotAdapter.setSelectedIndex(position);
 		// The dots adapter is notified after the selection changes so the indicator redraws.
 		activity.dotAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 }

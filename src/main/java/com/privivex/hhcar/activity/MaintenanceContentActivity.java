@@ -22,12 +22,12 @@ public class MaintenanceContentActivity extends SuperActivity {
 	}
 	private void showRecordDetails() {
 		TextView textViewContent = (TextView) this.findViewById(R.id.textViewContent);
-		String s = "本次保养项目：" + app.activityList.maintenanceItems + "<br>";
-		s += "本次保养时间：" + app.activityList.maintenanceTime + "<br>";
-		s += "本次保养金额：" + app.activityList.amount + "元<br>";
-		s += "下次保养内容：" + app.activityList.nextContent + "<br>";
-		s += "下次保养时间：" + app.activityList.nextTime + "<br>";
-		s += "下次保养里程：" + app.activityList.nextMileage;
+		String s = "本次保养项目：" + app.activityList.lastMaintenanceContent + "<br>";
+		s += "本次保养时间：" + app.activityList.lastMaintenanceTime + "<br>";
+		s += "本次保养金额：" + app.activityList.lastMaintenanceMoney + "元<br>";
+		s += "下次保养内容：" + app.activityList.nextMaintenanceContent + "<br>";
+		s += "下次保养时间：" + app.activityList.nextMaintenanceTime + "<br>";
+		s += "下次保养里程：" + app.activityList.nextMaintenanceMilage;
 		textViewContent.setText(Html.fromHtml(s));
 	}
 	private void setupEvaluateButton() {

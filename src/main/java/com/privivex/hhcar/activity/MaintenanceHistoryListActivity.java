@@ -53,10 +53,10 @@ public class MaintenanceHistoryListActivity extends SuperActivity implements
 				this, records);
 		historyList.setAdapter(adapter);
 		TextView textViewNum =  (TextView) this.findViewById(R.id.textViewNum);
-		textViewNum.setText("保养次数：" + historyResponse.count);
+		textViewNum.setText("保养次数：" + historyResponse.totalCount);
 		
 		TextView textViewFee =  (TextView) this.findViewById(R.id.textViewFee);
-		textViewFee.setText("保养总金额：" + historyResponse.totalFee +"元");
+		textViewFee.setText("保养总金额：" + historyResponse.totalMoney +"元");
 	}
 	
 	final void onPageLoaded() {

@@ -70,7 +70,7 @@ public class ModifyPasswordActivity extends SuperActivity {
 	final void savePasswordIfSaved() {
 		String userName = SharedPrefs.getString2(this, "username");
 		String password = SharedPrefs.getString2(this, "password");
-		if (app.userSession.userName.equals(userName) && password.length() > 0) {
+		if (app.userSession.username.equals(userName) && password.length() > 0) {
 			SharedPrefs.putString2(this, "password", app.userSession.password);
 		}
 	}

@@ -16,7 +16,7 @@ class ModifyPasswordHandler extends Handler {
             default:
                 break;
             case 0:
-                activity.showMessage("修改成功");
+                activity.showToastText("修改成功");
                 // The session takes newPassword before savePasswordIfSaved is called; closing the
                 // screen comes last.
                 activity.app.userSession.password = activity.newPassword;

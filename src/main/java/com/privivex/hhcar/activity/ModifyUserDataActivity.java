@@ -133,7 +133,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 		// restoreSession seeds them, so a selection the user never touched resends the saved
 		// value.
 		if (app.selectedCarModel != null) {
-			userEditInfo.carModelTitle = app.selectedCarModel.title;
+			userEditInfo.carModelId = app.selectedCarModel.title;
 			userEditInfo.carModelUrl = app.selectedCarModel.url;
 		}
 
@@ -171,12 +171,12 @@ public class ModifyUserDataActivity extends SuperActivity {
 	final void onSaveSuccess() {
 		showToastText("修改成功");
 		// keep the account fields of the current session on the returned profile
-		userEditResponse.userInfo.username = app.userInfo.username;
-		userEditResponse.userInfo.token = app.userInfo.token;
-		userEditResponse.userInfo.userId = app.userInfo.userId;
+		userEditResponse.userInfo.username = app.userSession.username;
+		userEditResponse.userInfo.token = app.userSession.token;
+		userEditResponse.userInfo.userId = app.userSession.userId;
 		// The response replaces the whole profile, so any field not copied above comes only from
 		// the server reply.
-		app.userInfo = userEditResponse.userInfo;
+		app.userSession = userEditResponse.userInfo;
 		// Modes entered from another flow go on to the screen that needed the profile. Modes 0 and
 		// 10 to 15 just close back to the caller.
 		switch (mode) {
@@ -208,7 +208,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 	 */
 	private void requestUserEdit(UserInfo userEditInfo) {
 		requestTask = new WebServiceThread((byte) 90,
-				"UserEdit", ApiParams.buildProfileUpdateParams(app.userInfo,
+				"UserEdit", ApiParams.buildProfileUpdateParams(app.userSession,
 						userEditInfo), this);
 	}
 
@@ -222,27 +222,27 @@ public class ModifyUserDataActivity extends SuperActivity {
 		switch (mode) {
 		case 0:
 			app.selectedCarModel = null;
-			if (app.userInfo.carModelUrl != null
-					&& app.userInfo.carModelUrl.length() > 0) {
+			if (app.userSession.carModelUrl != null
+					&& app.userSession.carModelUrl.length() > 0) {
 				app.selectedCarModel = new LinkItem();
-				app.selectedCarModel.title = app.userInfo.carModelTitle;
-				app.selectedCarModel.url = app.userInfo.carModelUrl;
+				app.selectedCarModel.title = app.userSession.carModelId;
+				app.selectedCarModel.url = app.userSession.carModelUrl;
 			}
 			app.selectedInsurance = null;
-			if (app.userInfo.insurance != null
-					&& app.userInfo.insurance.code != null
-					&& app.userInfo.insurance.code.length() > 0) {
+			if (app.userSession.insurance != null
+					&& app.userSession.insurance.code != null
+					&& app.userSession.insurance.code.length() > 0) {
 				app.selectedInsurance = new SummaryInfo();
-				app.selectedInsurance.name = app.userInfo.insurance.name;
-				app.selectedInsurance.code = app.userInfo.insurance.code;
+				app.selectedInsurance.name = app.userSession.insurance.name;
+				app.selectedInsurance.code = app.userSession.insurance.code;
 			}
 			app.selectedSaleShop = null;
-			if (app.userInfo.saleShop != null
-					&& app.userInfo.saleShop.address != null
-					&& app.userInfo.saleShop.address.length() > 0) {
+			if (app.userSession.saleShop != null
+					&& app.userSession.saleShop.address != null
+					&& app.userSession.saleShop.address.length() > 0) {
 				app.selectedSaleShop = new LocationInfo();
-				app.selectedSaleShop.name = app.userInfo.saleShop.name;
-				app.selectedSaleShop.address = app.userInfo.saleShop.address;
+				app.selectedSaleShop.name = app.userSession.saleShop.name;
+				app.selectedSaleShop.address = app.userSession.saleShop.address;
 			}
 			break;
 		case 1:
@@ -251,31 +251,31 @@ public class ModifyUserDataActivity extends SuperActivity {
 		case 19:
 		case 20:
 			app.selectedSaleShop = null;
-			if (app.userInfo.saleShop != null
-					&& app.userInfo.saleShop.address != null
-					&& app.userInfo.saleShop.address.length() > 0) {
+			if (app.userSession.saleShop != null
+					&& app.userSession.saleShop.address != null
+					&& app.userSession.saleShop.address.length() > 0) {
 				app.selectedSaleShop = new LocationInfo();
-				app.selectedSaleShop.name = app.userInfo.saleShop.name;
-				app.selectedSaleShop.address = app.userInfo.saleShop.address;
+				app.selectedSaleShop.name = app.userSession.saleShop.name;
+				app.selectedSaleShop.address = app.userSession.saleShop.address;
 			}
 			break;
 		case 10:
 			app.selectedCarModel = null;
-			if (app.userInfo.carModelUrl != null
-					&& app.userInfo.carModelUrl.length() > 0) {
+			if (app.userSession.carModelUrl != null
+					&& app.userSession.carModelUrl.length() > 0) {
 				app.selectedCarModel = new LinkItem();
-				app.selectedCarModel.title = app.userInfo.carModelTitle;
-				app.selectedCarModel.url = app.userInfo.carModelUrl;
+				app.selectedCarModel.title = app.userSession.carModelId;
+				app.selectedCarModel.url = app.userSession.carModelUrl;
 			}
 			break;
 		case 15:
 			app.selectedInsurance = null;
-			if (app.userInfo.insurance != null
-					&& app.userInfo.insurance.code != null
-					&& app.userInfo.insurance.code.length() > 0) {
+			if (app.userSession.insurance != null
+					&& app.userSession.insurance.code != null
+					&& app.userSession.insurance.code.length() > 0) {
 				app.selectedInsurance = new SummaryInfo();
-				app.selectedInsurance.name = app.userInfo.insurance.name;
-				app.selectedInsurance.code = app.userInfo.insurance.code;
+				app.selectedInsurance.name = app.userSession.insurance.name;
+				app.selectedInsurance.code = app.userSession.insurance.code;
 			}
 			break;
 		case 17:
@@ -288,7 +288,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 	}
 
 	private void initTitle() {
-		initTitleBar();
+		initBackButton();
 		setTitleText("修改个人资料");
 	}
 
@@ -297,7 +297,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 	 * under the one left. Only the shown field is prefilled.
 	 */
 	private void initViews() {
-		((TextView) findViewById(R.id.textViewUsername)).setText(app.userInfo.username);
+		((TextView) findViewById(R.id.textViewUsername)).setText(app.userSession.username);
 		phoneInput = (EditText) findViewById(R.id.editTextPhone);
 		nicknameInput = (EditText) findViewById(R.id.editTextNickname);
 		colorInput = (EditText) findViewById(R.id.editTextColor);
@@ -318,13 +318,13 @@ public class ModifyUserDataActivity extends SuperActivity {
 		insuranceCompanyButton.setOnClickListener(this);
 		switch (mode) {
 		case 0:
-			phoneInput.setText(app.userInfo.phone);
-			nicknameInput.setText(app.userInfo.nickname);
-			colorInput.setText(app.userInfo.color);
+			phoneInput.setText(app.userSession.phone);
+			nicknameInput.setText(app.userSession.nickname);
+			colorInput.setText(app.userSession.color);
 			fillCarNumber();
 			// A mileage of "0" is treated as unset and leaves the field empty.
-			if (app.userInfo.mileage != null && !app.userInfo.mileage.equals("0")) {
-				mileageInput.setText(app.userInfo.mileage);
+			if (app.userSession.mileage != null && !app.userSession.mileage.equals("0")) {
+				mileageInput.setText(app.userSession.mileage);
 			}
 			break;
 		case 1:
@@ -354,7 +354,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 					.setVisibility(View.GONE);
 			break;
 		case 12:
-			colorInput.setText(app.userInfo.color);
+			colorInput.setText(app.userSession.color);
 			hidePhoneLayout();
 			hideNicknameLayout();
 			hideSaleShopLayout();
@@ -378,8 +378,8 @@ public class ModifyUserDataActivity extends SuperActivity {
 					.setVisibility(View.GONE);
 			break;
 		case 14:
-			if (app.userInfo.mileage != null && !app.userInfo.mileage.equals("0")) {
-				mileageInput.setText(app.userInfo.mileage);
+			if (app.userSession.mileage != null && !app.userSession.mileage.equals("0")) {
+				mileageInput.setText(app.userSession.mileage);
 			}
 			hidePhoneLayout();
 			hideNicknameLayout();
@@ -420,15 +420,15 @@ public class ModifyUserDataActivity extends SuperActivity {
 	 * spinner, the second character the second spinner.
 	 */
 	private void fillCarNumber() {
-		if (app.userInfo.carNumber != null && app.userInfo.carNumber.length() > 0) {
-			String str = app.userInfo.carNumber.substring(0, 1);
+		if (app.userSession.carNumber != null && app.userSession.carNumber.length() > 0) {
+			String str = app.userSession.carNumber.substring(0, 1);
 			selectSpinnerItem(carNumberSpinnerFirst, str);
-			if (app.userInfo.carNumber.length() > 1){
-				str = app.userInfo.carNumber.substring(1, 2);
+			if (app.userSession.carNumber.length() > 1){
+				str = app.userSession.carNumber.substring(1, 2);
 				selectSpinnerItem(carNumberSpinnerSecond, str);
 			}
-			if (app.userInfo.carNumber.length() > 3) {
-				str = app.userInfo.carNumber.substring(3);
+			if (app.userSession.carNumber.length() > 3) {
+				str = app.userSession.carNumber.substring(3);
 				carNumberInput.setText(str);
 			}
 			

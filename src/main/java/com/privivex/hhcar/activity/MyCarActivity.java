@@ -16,7 +16,7 @@ public class MyCarActivity extends SuperActivity implements AdapterView.OnItemCl
 	private ListView carList;
 
 	private void initTitle() {
-		initTitleBar();
+		initBackButton();
 		setTitleResource(R.string.myCarTitle);
 	}
 

@@ -35,35 +35,35 @@ public class MyCarInfoActivity extends SuperActivity {
 	 * Skipped when no user is logged in, so the maintenance rows then keep their layout text.
 	 */
 	private void requestMaintenance() {
-		if (app.userInfo != null) {
+		if (app.userSession != null) {
 			requestTask = new WebServiceThread((byte) 56,
-					"GetMaintenance", ApiParams.buildVerifyParams(app.userInfo),
+					"GetMaintenance", ApiParams.buildVerifyParams(app.userSession),
 					this);
 		}
 	}
 
 	private void initTitle() {
-		initTitleBar();
+		initBackButton();
 		setTitleResource(R.string.myCarInfoTitle);
 	}
 
 	private void showCarInfo() {
-		if (app.userInfo != null) {
+		if (app.userSession != null) {
 			((TextView) findViewById(R.id.textViewCarModel))
-					.setText(app.userInfo.carModelUrl);
-			if (app.userInfo.saleShop != null) {
+					.setText(app.userSession.carModelUrl);
+			if (app.userSession.saleShop != null) {
 				((TextView) findViewById(R.id.textViewSaleShop))
-						.setText(app.userInfo.saleShop.address);
+						.setText(app.userSession.saleShop.address);
 			}
 			((TextView) findViewById(R.id.textViewColor))
-					.setText(app.userInfo.color);
+					.setText(app.userSession.color);
 			((TextView) findViewById(R.id.textViewCarNumber))
-					.setText(app.userInfo.carNumber);
+					.setText(app.userSession.carNumber);
 			((TextView) findViewById(R.id.textViewMileage))
-					.setText(app.userInfo.mileage);
-			if (app.userInfo.insurance != null) {
+					.setText(app.userSession.mileage);
+			if (app.userSession.insurance != null) {
 				((TextView) findViewById(R.id.textViewInsuranceCompany))
-						.setText(app.userInfo.insurance.code);
+						.setText(app.userSession.insurance.code);
 			}
 		}
 	}
@@ -80,7 +80,7 @@ public class MyCarInfoActivity extends SuperActivity {
 			tvTime1.setText(maintenanceInfo.maintenance.nextMaintenanceTime);
 			tvContent1
 					.setText(maintenanceInfo.maintenance.nextMaintenanceContent);
-			tvMilage.setText(maintenanceInfo.maintenance.nextMaintenanceMileage);
+			tvMilage.setText(maintenanceInfo.maintenance.nextMaintenanceMilage);
 		}
 	}
 
@@ -183,10 +183,10 @@ public class MyCarInfoActivity extends SuperActivity {
 		} else if (view == carValueButton) {
 			// The value screen needs a dealer. Without a login the user goes to LoginActivity;
 			// without a saved dealer, to the dealer-only edit (mode 11) first.
-			if (app.userInfo == null) {
+			if (app.userSession == null) {
 				openActivity(LoginActivity.class);
-			} else if (app.userInfo.saleShop != null
-					&& app.userInfo.saleShop.address.length() != 0) {
+			} else if (app.userSession.saleShop != null
+					&& app.userSession.saleShop.address.length() != 0) {
 				openActivity(InputCarValueInfoActivity.class);
 			} else {
 				openActivityWithType(ModifyUserDataActivity.class, 11);
@@ -203,7 +203,7 @@ public class MyCarInfoActivity extends SuperActivity {
 	}
 
 	/**
-	 * Reread on every resume because a successful edit replaces app.userInfo, and the new values
+	 * Reread on every resume because a successful edit replaces app.userSession, and the new values
 	 * should show once the edit screen closes.
 	 */
 	@Override

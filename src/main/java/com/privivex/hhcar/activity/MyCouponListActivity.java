@@ -35,11 +35,11 @@ public class MyCouponListActivity extends SuperActivity implements
 	private void requestCouponList() {
 		requestTask = new WebServiceThread((byte) 51,
 				"MyReceiveCouponList", ApiParams.buildMyPostPageParams(
-						app.userInfo, pageIndex), this);
+						app.userSession, pageIndex), this);
 	}
 
 	private void initTitle() {
-		initTitleBar();
+		initBackButton();
 		setTitleResource(R.string.myCouponListTitle);
 	}
 
@@ -111,7 +111,7 @@ public class MyCouponListActivity extends SuperActivity implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (parent == couponList) {
-			app.selectedCoupon = (Coupon) coupons.get(position);
+			app.recommendList = (Coupon) coupons.get(position);
 			openActivity(CouponContentActivity.class);
 		}
 	}

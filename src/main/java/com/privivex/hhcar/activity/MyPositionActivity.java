@@ -85,7 +85,7 @@ public class MyPositionActivity extends SuperActivity {
 		para.startPoint = currentLocation;
 		para.startName = "当前位置";
 		para.endPoint = endPoint;
-		para.endName = app.userSession.saleShop.name;
+		para.endName = app.userSession.saleShop.address;
 		try {
 			BaiduMapNavigation.openBaiduMapNavi(para, this);
 		} catch (BaiduMapAppNotSupportNaviException e) {
@@ -121,7 +121,7 @@ public class MyPositionActivity extends SuperActivity {
 				this.openActivityWithType(LoginActivity.class, 16);
 			} else {
 				if (this.app.userSession.saleShop != null) {
-					SystemUtil.dialNumber(this, this.app.userSession.saleShop.phone);
+					SystemUtil.dialNumber(this, this.app.userSession.saleShop.city);
 				}
 			}
 		}

@@ -67,7 +67,7 @@ public class NewPostActivity extends SuperActivity {
 		popupWindow = new PopupWindow(view, windowManager.getDefaultDisplay().getWidth(), windowManager.getDefaultDisplay().getHeight());
 		popupWindow.setFocusable(true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAtLocation(this.findViewById(R.id.title), Gravity.TOP, 0, 0);
+		popupWindow.showAtLocation((View) this.findViewById(R.id.title), Gravity.TOP, 0, 0);
 		view.setOnClickListener(new NewPostDismissListener(this));
 	}
 	private void initTitle() {

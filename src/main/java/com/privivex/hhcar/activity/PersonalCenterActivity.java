@@ -83,12 +83,12 @@ public class PersonalCenterActivity extends SuperActivity {
 		textView = (TextView) this.findViewById(R.id.textViewNickname);
 		textView.setText(this.app.userSession.nickname);
 		textView = (TextView) this.findViewById(R.id.textViewCarModel);
-		textView.setText(this.app.userSession.carModel);
+		textView.setText(this.app.userSession.carModelUrl);
 		textView = (TextView) this.findViewById(R.id.textViewSaleShop);
-		// saleShop and insuranceCompany may be null. Their views then keep whatever text they
+		// saleShop and insurance may be null. Their views then keep whatever text they
 		// already had.
 		if (this.app.userSession.saleShop != null) {
-			textView.setText(this.app.userSession.saleShop.name);
+			textView.setText(this.app.userSession.saleShop.address);
 		}
 		textView = (TextView) this.findViewById(R.id.textViewColor);
 		textView.setText(this.app.userSession.color);
@@ -97,8 +97,8 @@ public class PersonalCenterActivity extends SuperActivity {
 		textView = (TextView) this.findViewById(R.id.textViewMileage);
 		textView.setText(this.app.userSession.mileage);
 		textView = (TextView) this.findViewById(R.id.textViewInsuranceCompany);
-		if (this.app.userSession.insuranceCompany != null) {
-			textView.setText(this.app.userSession.insuranceCompany.name);
+		if (this.app.userSession.insurance != null) {
+			textView.setText(this.app.userSession.insurance.code);
 		}
 	}
 
@@ -158,7 +158,7 @@ public class PersonalCenterActivity extends SuperActivity {
 				Bitmap bitmap = PhotoPicker.getCropResult(this, intent);
 				if (bitmap != null) {
 					UserInfo userData = new UserInfo();
-					userData.avatarBase64 = ImageUtil.toBase64(bitmap);
+					userData.headImgContent = ImageUtil.toBase64(bitmap);
 					this.submitUserInfo(userData);
 				}
 				break;

@@ -16,9 +16,9 @@ class PersonalCenterHandler extends Handler {
             default:
                 break;
             case 0:
-                // The session profile is replaced before loadUserInfo runs; a null userData.user
+                // The session profile is replaced before loadUserInfo runs; a null userData.userInfo
                 // throws here.
-                activity.app.userSession.profile = activity.userData.user.profile;
+                activity.app.userSession.avatarPath = activity.userData.userInfo.avatarPath;
                 activity.loadUserInfo();
                 break;
         }

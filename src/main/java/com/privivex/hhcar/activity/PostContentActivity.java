@@ -62,7 +62,7 @@ public class PostContentActivity extends SuperActivity
 	private void requestKeepPost( boolean value )
 	{		
 		// The reply comes back to onSuccess as action 70. The only caller passes true.
-		requestTask = new WebServiceThread( (byte) 70 , "KeepPost" , ApiParams.keepPostParams( app.userSession , app.forumPost , value ) , this );
+		requestTask = new WebServiceThread( (byte) 70 , "KeepPost" , ApiParams.buildPostFlagParams( app.userSession , app.forumPost , value ) , this );
 	}
 	
 	/**
@@ -90,7 +90,7 @@ public class PostContentActivity extends SuperActivity
 		// PopupWindow needs a background drawable, even an empty one, before an outside touch or
 		// the back key can dismiss it.
 		popupWindow.setBackgroundDrawable( new BitmapDrawable() );
-		popupWindow.showAtLocation( findViewById( R.id.title ) , Gravity.TOP , 0 , 0 );	
+		popupWindow.showAtLocation((View) findViewById( R.id.title ) , Gravity.TOP , 0 , 0 );	
 		
 		// The click listener covers the whole popup view, not only the image.
 		view.setOnClickListener( new PostContentDismissListener( this ) );
@@ -104,7 +104,7 @@ public class PostContentActivity extends SuperActivity
 		// Needs app.forumPost set before this activity opens; PostListActivity sets it in
 		// onItemClick.
 		requestTask = new WebServiceThread( (byte) 62 , "GetPostDetail" , 
-				ApiParams.postDetailParams( app.forumPost.id ) , this );
+				ApiParams.buildIdOnlyParams( app.forumPost.id ) , this );
 	}
 	
 	private void initView()
@@ -135,7 +135,7 @@ public class PostContentActivity extends SuperActivity
 		webView.loadDataWithBaseURL( "" , post.content , "text/html", "UTF-8" , "" );
 		
 		TextView textViewUsername = (TextView)findViewById( R.id.textViewUsername );
-		textViewUsername.setText( "发帖人：" + post.userName );
+		textViewUsername.setText( "发帖人：" + post.username );
 		
 		TextView textViewTime = (TextView)findViewById( R.id.textViewTime );
 		textViewTime.setText( DateUtil.formatRelativeTime( post.time ) );		
@@ -206,7 +206,7 @@ public class PostContentActivity extends SuperActivity
 			
 			attachLayouts[p].setVisibility( View.VISIBLE );
 			
-			String url = "http://www.autoforum.example" + bean.path;
+			String url = "http://www.autoforum.example" + bean.title;
 			
 			// The URL is stored as the view's tag, because the load listener is given only the
 			// activity and not this view.

@@ -20,7 +20,7 @@ class PostContentHandler extends Handler {
                 activity.onDetailLoaded();
                 break;
             case 1:
-                activity.showMessage("收藏成功");
+                activity.showToastText("收藏成功");
                 break;
         }
         super.dispatchMessage(message);

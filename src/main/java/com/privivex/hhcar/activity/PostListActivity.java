@@ -51,32 +51,32 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 	private void requestPostList()
 	{
 		// Modes 1 to 3 send app.userSession, and mode 4 sends the search fields from
-		// app.raffleRecordList. Any other type sends no request.
+		// app.searchCondition. Any other type sends no request.
 		switch( listType )
 		{
 		case 0: // 获取帖子列表
 			requestTask = new WebServiceThread( (byte) 61 , "GetPostList" , 
-					ApiParams.postListParams( pageNumber , app.postList ) , this );
+					ApiParams.buildPageIdParams( pageNumber , app.postList ) , this );
 			break;
 			
 		case 1: // "我收藏过的帖子"
 			requestTask = new WebServiceThread( (byte) 66 , "MyKeepPostList" , 
-					ApiParams.myKeepPostListParams( app.userSession , pageNumber ) , this );
+					ApiParams.buildOrderPageParams( app.userSession , pageNumber ) , this );
 			break;
 			
 		case 2: // "我回复过的帖子"
 			requestTask = new WebServiceThread( (byte) 67 , "MyReplayPostList" , 
-					ApiParams.myReplyPostListParams( app.userSession , pageNumber ) , this );
+					ApiParams.buildCarPageParams( app.userSession , pageNumber ) , this );
 			break;
 			
 		case 3: // "我发布的帖子"
 			requestTask = new WebServiceThread( (byte) 68 , "MyReleasePostList" , 
-					ApiParams.myReleasePostListParams( app.userSession , pageNumber ) , this );
+					ApiParams.buildRecordPageParams( app.userSession , pageNumber ) , this );
 			break;
 			
 		case 4: // "搜索帖子"
 			requestTask = new WebServiceThread( (byte) 64 , "SearchPost" , 
-					ApiParams.searchPostParams( pageNumber , app.raffleRecordList.keyword , app.raffleRecordList.scope , "" ) , this );
+					ApiParams.buildTopicSearchParams( pageNumber , app.searchCondition.tag , app.searchCondition.text , "" ) , this );
 			break;
 		}
 	}
@@ -90,7 +90,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 		{
 		// Only the general list (type 0) turns the search button into a new-post button.
 		case 0:
-			setTitleText( app.postList.title );
+			setTitleText( app.postList.value );
 			
 			initSearchButton();
 			searchButton.setImageResource( R.drawable.selector_newposticon );
@@ -135,7 +135,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 	{
 		// Appends first, then advances the page number, so the next request asks for the page
 		// after the one just added.
-		posts.addAll( listResult.posts );
+		posts.addAll( listResult.shops );
 		pageNumber++;
 		
 		refreshAdapter();
@@ -160,9 +160,9 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 				
 				if( listResult != null )
 				{
-					if( listResult.success && listResult.posts != null )
+					if( listResult.success && listResult.shops != null )
 					{
-						if( listResult.posts.size() > 0 )
+						if( listResult.shops.size() > 0 )
 						{
 							handler.sendEmptyMessage( 0 );
 						}
@@ -258,8 +258,8 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 		{
 			// A post handed back through app.shopArea goes first, then the field is cleared so it
 			// is inserted only once.
-			listResult.posts.add( 0 , app.shopArea );
-			posts = listResult.posts;
+			listResult.shops.add( 0 , app.shopArea );
+			posts = listResult.shops;
 			
 			app.shopArea = null;
 			

@@ -86,7 +86,7 @@ public class PostReplyActivity extends SuperActivity
 			replyPost.content = content;
 			
 			requestTask = new WebServiceThread( (byte) 63 , "ReplayPost" , 
-					ApiParams.replyPostParams( app.userSession , app.forumPost , replyPost ) , this );
+					ApiParams.buildPostUpdateParams( app.userSession , app.forumPost , replyPost ) , this );
 		}
 	}
 	
@@ -95,8 +95,8 @@ public class PostReplyActivity extends SuperActivity
 		// Only the id comes from the server; author and time are filled in locally from the
 		// session and the device clock.
 		replyPost.id = replyResult.id;
-		replyPost.userId = app.userSession.id;
-		replyPost.userName = app.userSession.nickname;
+		replyPost.userId = app.userSession.userId;
+		replyPost.username = app.userSession.nickname;
 		replyPost.time = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" ).format( new Date() );
 		
 		// Set before finish() so PostContentActivity's onResume finds the reply.

@@ -164,7 +164,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 			String imageUrl = "http://www.carclub.example" + info.address;
 			images[j].setTag(imageUrl);
 			
-			Bitmap bitmap = HhCarApplication.imageLoader.load(imageUrl, new RaffleImageListener(this));
+			Bitmap bitmap = HhCarApplication.imageLoader.loadBitmap(imageUrl, new RaffleImageListener(this));
 			if (null != bitmap) {
 				// A null result falls back to the default image, scaled to the same fifth of the
 				// screen width.
@@ -204,7 +204,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 	}
 	
 	final void applyRaffleInfo() {
-		raffleInfo = myRaffle.info;
+		raffleInfo = myRaffle.article;
 		initItems();
 	}
 	

@@ -62,10 +62,10 @@ public class RegActivity extends SuperActivity {
 	 * neither shown nor submitted.
 	 */
 	private void clearSelectedCar() {
-		app.forumPosts = null;
-		app.raffleList = null;
-		app.reservationList = null;
-		app.shopList = null;
+		app.selectedBrand = null;
+		app.selectedCarModel = null;
+		app.selectedInsurance = null;
+		app.selectedSaleShop = null;
 	}
 	
 	private void initTitle() {
@@ -106,14 +106,14 @@ public class RegActivity extends SuperActivity {
 	 * leaves the button text as it was.
 	 */
 	private void showSelectedCar() {
-		if (null != app.raffleList) {
-			carModelButton.setText(app.raffleList.code);
+		if (null != app.selectedCarModel) {
+			carModelButton.setText(app.selectedCarModel.url);
 		}
-		if (null != app.shopList) {
-			saleShopButton.setText(app.shopList.address);
+		if (null != app.selectedSaleShop) {
+			saleShopButton.setText(app.selectedSaleShop.address);
 		}
-		if (null != app.reservationList) {
-			insuranceButton.setText(app.reservationList.code);
+		if (null != app.selectedInsurance) {
+			insuranceButton.setText(app.selectedInsurance.code);
 		}
 	}
 	
@@ -163,19 +163,19 @@ public class RegActivity extends SuperActivity {
 			userInfo.carNumber = carNumber;
 			userInfo.mileage = mileage;
 			// Optional picks are copied only when set.
-			if (null != app.raffleList) {
-				userInfo.carModelName = app.raffleList.name;
-				userInfo.carModelCode = app.raffleList.code;
+			if (null != app.selectedCarModel) {
+				userInfo.carModelUrl = app.selectedCarModel.url;
+				userInfo.carModelId = app.selectedCarModel.title;
 			}
-			if (null != app.shopList) {
+			if (null != app.selectedSaleShop) {
 				userInfo.saleShop = new LocationInfo();
-				userInfo.saleShop.name = app.shopList.name;
-				userInfo.saleShop.address = app.shopList.address;
+				userInfo.saleShop.name = app.selectedSaleShop.name;
+				userInfo.saleShop.address = app.selectedSaleShop.address;
 			}
-			if (null != app.reservationList) {
+			if (null != app.selectedInsurance) {
 				userInfo.insurance = new SummaryInfo();
-				userInfo.insurance.name = app.reservationList.name;
-				userInfo.insurance.code = app.reservationList.code;
+				userInfo.insurance.name = app.selectedInsurance.name;
+				userInfo.insurance.code = app.selectedInsurance.code;
 			}
 			requestTask = new WebServiceThread((byte) 3, "UserReg", ApiParams.buildUserProfileParams(userInfo), this);
 		}

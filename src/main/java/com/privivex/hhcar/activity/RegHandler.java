@@ -16,7 +16,7 @@ class RegHandler extends Handler {
             default:
                 break;
             case 0:
-                activity.showMessage("注册成功");
+                activity.showToastText("注册成功");
                 // finish() only schedules closing, so registeredUser is still stored after it.
                 activity.finish();
                 activity.app.registeredUser = activity.userInfo;

@@ -13,7 +13,7 @@ import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.response.ArrayResponse;
 import com.privivex.webservice.WebServiceThread;
-import com.privivex.util.ListViewUtil;
+import com.privivex.util.SystemUtil;
 
 /**
  * Reservation screen with a one-entry menu that opens ReserveTimeActivity and a list of the user's
@@ -57,7 +57,7 @@ public class ReserveActivity extends SuperActivity implements AdapterView.OnItem
 		listView.setOnItemClickListener(this);
 		
 		// 适应属性
-		ListViewUtil.fitListViewHeight(listView, -18);
+		SystemUtil.fitListViewHeight(listView, -18);
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public class ReserveActivity extends SuperActivity implements AdapterView.OnItem
 		myReserveListView.setSelector(android.R.color.transparent);
 		
 		// 适应属性
-		ListViewUtil.fitListViewHeight(myReserveListView, -18);
+		SystemUtil.fitListViewHeight(myReserveListView, -18);
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ class ReserveConfirmHandler extends Handler {
                 break;
             // Success arrives as what 1, not 0 as in most handlers here; 0 does nothing.
             case 1:
-                activity.showMessage("预约成功");
+                activity.showToastText("预约成功");
                 activity.finish();
                 break;
         }

@@ -30,7 +30,7 @@ public class ReserveTimeActivity extends SuperActivity
     /**
      * 根据月份偏移更新日期选项
      */
-    private void updateDateOptions(int monthOffset)
+    void updateDateOptions(int monthOffset)
     {
         // The options cover the month monthOffset months from today. For example, an offset that
         // lands on February of a non-leap year gives 28 entries, "1号" to "28号".
@@ -129,7 +129,7 @@ public class ReserveTimeActivity extends SuperActivity
         if (selected.after(now))
         {
             reserveTime = sdf.format(selected.getTime());
-            app.reserveTime = reserveTime;
+            app.carId = reserveTime;
             openActivity(ReserveConfirmActivity.class);
         }
         else
@@ -154,7 +154,7 @@ public class ReserveTimeActivity extends SuperActivity
         {
             // A non-empty phone number is required. Without one, the profile screen opens with
             // type 13 instead.
-            if (app.currentUser.phone != null && app.currentUser.phone.length() > 0)
+            if (app.userSession.phone != null && app.userSession.phone.length() > 0)
             {
                 submitReservation();
             }

@@ -18,7 +18,7 @@ class RetrievePasswordHandler extends Handler {
             case 0:
                 // 0 relabels the button after the code request; 1 hands off to
                 // onPasswordRetrieved. Both run on the handler's thread.
-                activity.showMessage("获取验证码成功，请注意短信");
+                activity.showToastText("获取验证码成功，请注意短信");
                 activity.checkCodeButton.setText("获取成功");
                 break;
             case 1:

@@ -144,9 +144,9 @@ public class SelectInsuranceCompanyListActivity extends SuperActivity implements
     {
         if (parent == listView)
         {
-            // The choice is handed back through app.selectedInsuranceCompany, not through an
+            // The choice is handed back through app.selectedInsurance, not through an
             // Intent result, and the screen closes.
-            app.selectedInsuranceCompany = (SummaryInfo) companies.get(position);
+            app.selectedInsurance = (SummaryInfo) companies.get(position);
             finish();
         }
     }

@@ -154,9 +154,9 @@ public class SelectModelListActivity extends SuperActivity implements AdapterVie
     {
         if (parent == listView)
         {
-            // The choice is left in app.selectedModel. The brand list already called finish() when
+            // The choice is left in app.selectedCarModel. The brand list already called finish() when
             // it opened this screen.
-            app.selectedModel = (LinkItem) models.get(position);
+            app.selectedCarModel = (LinkItem) models.get(position);
 
             finish();
         }

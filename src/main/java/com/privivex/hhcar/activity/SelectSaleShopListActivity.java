@@ -152,9 +152,9 @@ public class SelectSaleShopListActivity extends SuperActivity implements Adapter
     {
         if (parent == listView)
         {
-            // The choice is left in app.selectedShop. The area and brand lists each called
+            // The choice is left in app.selectedSaleShop. The area and brand lists each called
             // finish() on the way here.
-            app.selectedShop = (LocationInfo) shops.get(position);
+            app.selectedSaleShop = (LocationInfo) shops.get(position);
             finish();
         }
     }

@@ -12,6 +12,6 @@ class SettingConfirmListener implements android.content.DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         // upgradeInfo must be set before this dialog is shown; a null one throws here.
-        activity.openOrDownloadFile(activity.upgradeInfo.downloadUrl);
+        activity.openOrDownloadFile(activity.upgradeInfo.url);
     }
 }

@@ -22,10 +22,10 @@ class SuperHandler extends Handler {
                 // message is never blank.
                 if(activity.latestVersion==null||activity.latestVersion.length()==0)
                     activity.latestVersion = activity.resources.getString(R.string.dataError);
-                activity.showMessage(activity.latestVersion);
+                activity.showToastText(activity.latestVersion);
                 break;
             case 101:
-                activity.showMessage(R.string.dataError);
+                activity.showToastResource(R.string.dataError);
                 break;
             case 102:
                 // On timeout the loading dialog is dismissed and dropped; the null guard covers
@@ -34,7 +34,7 @@ class SuperHandler extends Handler {
                     activity.loadingDialog.dismiss();
                     activity.loadingDialog = null;
                 }
-                activity.showMessage("联网超时");
+                activity.showToastText("联网超时");
                 break;
         }
         super.dispatchMessage(message);

@@ -86,7 +86,7 @@ public class ActivityAdapter extends BaseAdapter {
 		ActivityItem item = (ActivityItem) items.get(position);
 		
 		//Image Icon
-		String imagePath = "http://www.dealer-portal.example" + item.imagePath;
+		String imagePath = "http://www.dealer-portal.example" + item.imageUrl;
 		// The URL tag lets a late load reach only a row that still shows this URL.
 		holder.imageView.setTag(imagePath);
 		
@@ -101,7 +101,7 @@ public class ActivityAdapter extends BaseAdapter {
 		}
 		
 		holder.titleView.setText(item.title);
-		holder.subtitleView.setText("截止日期：" + item.endDate);
+		holder.subtitleView.setText("截止日期：" + item.endTime);
 		
 		return convertView;
 	}

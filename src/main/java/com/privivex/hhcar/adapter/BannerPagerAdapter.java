@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pages come from views in list order. The list must be non-null and hold only View objects.
  */
-public class BannerPagerAdapter extends android.support.v4.view.ae {
+public class BannerPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	private List views = null;
 	
@@ -18,12 +18,12 @@ public class BannerPagerAdapter extends android.support.v4.view.ae {
 	}
 	
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public Object a(View arg0, int arg1) {
+	public Object instantiateItem(View arg0, int arg1) {
 		((ViewPager)arg0).addView((View)views.get(arg1), 0);
 		// The page view itself is returned, which is what the identity check in a(View, Object)
 		// compares against.
@@ -31,12 +31,12 @@ public class BannerPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 		
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void startUpdate(View arg0) {
 		
 	}
 
@@ -44,22 +44,22 @@ public class BannerPagerAdapter extends android.support.v4.view.ae {
 	 * Removes the page by its position in views and ignores the passed object.
 	 */
 	@Override
-	public void a(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View arg0, int arg1, Object arg2) {
 		((ViewPager)arg0).removeView((View)views.get(arg1));
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return views.size();
 	}
 
 	@Override
-	public void b(View arg0) {
+	public void finishUpdate(View arg0) {
 		
 	}
 

@@ -101,7 +101,7 @@ public class ChatAdapter extends BaseAdapter {
 		
 		boolean isSend = false;
 		
-		if(chatMessage.isSentBy(user.userId)) {
+		if(chatMessage.isFrom(user.userId)) {
 			isSend = true;
 			arg1 = LayoutInflater.from(context).inflate(R.layout.list_chat_send_item, null);
 			if(user != null && user.avatarPath != null && user.avatarPath.length()>0) {
@@ -109,8 +109,8 @@ public class ChatAdapter extends BaseAdapter {
 			}
 		} else {
 			arg1 = LayoutInflater.from(context).inflate(R.layout.list_chat_receive_item, null);
-			if(user != null && user.peer != null && user.peer.imagePath.length()>0) {
-				url = "http://www.carservice.example"+user.peer.imagePath;
+			if(user != null && user.saleShop != null && user.saleShop.phone.length()>0) {
+				url = "http://www.carservice.example"+user.saleShop.phone;
 			}
 		}
 		

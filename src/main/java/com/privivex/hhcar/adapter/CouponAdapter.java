@@ -98,10 +98,10 @@ public class CouponAdapter extends BaseAdapter {
 		}
 		
 		couponHolder.titleView.setText(coupon.title);
-		couponHolder.endTimeView.setText("截止日期：" + coupon.endDate);
+		couponHolder.endTimeView.setText("截止日期：" + coupon.endTime);
 		
 		if(showStatus) {
-			if(coupon.received) {
+			if(coupon.used) {
 				couponHolder.statusView.setText("已领取");
 			} else {
 				// The text must be cleared, because a reused row may still show another coupon's

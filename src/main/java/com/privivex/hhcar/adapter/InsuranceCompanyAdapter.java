@@ -61,7 +61,7 @@ public class InsuranceCompanyAdapter extends BaseAdapter {
 		// No bounds check here, so positions must stay below getCount.
 		SummaryInfo summaryInfo = (SummaryInfo)companies.get(arg0);
 		
-		titleHolder.label.setText(summaryInfo.name);
+		titleHolder.label.setText(summaryInfo.code);
 		
 		return arg1;
 	}

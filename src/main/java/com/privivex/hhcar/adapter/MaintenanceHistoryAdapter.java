@@ -88,9 +88,9 @@ public class MaintenanceHistoryAdapter extends BaseAdapter
 
 		// Every element must be a MaintenanceRecord, or this cast throws.
 		MaintenanceRecord record = (MaintenanceRecord) items.get(position);
-		holder.title.setText(record.title);
+		holder.title.setText(record.content);
 		holder.time.setText("保养时间："+record.time);
-		holder.money.setText("本次金额："+record.money+"元");
+		holder.money.setText("本次金额："+record.lastMaintenanceMoney+"元");
 
 		// Both branches set both visibilities, because a recycled row may still show the other
 		// state.
@@ -103,14 +103,14 @@ public class MaintenanceHistoryAdapter extends BaseAdapter
 			try
 			{
 				holder.qualityBar
-						.setRating(Integer.parseInt(record.evaluation.quality));
+						.setRating(Integer.parseInt(record.evaluation.title));
 				holder.mannerBar
-						.setRating(Integer.parseInt(record.evaluation.manner));
+						.setRating(Integer.parseInt(record.evaluation.author));
 			}
 			catch (Exception ex)
 			{
 			}
-			holder.commentView.setText(new StringBuilder(resources.getString(R.string.evaluateContentLabel)).append(record.evaluation.comment).toString());
+			holder.commentView.setText(new StringBuilder(resources.getString(R.string.evaluateContentLabel)).append(record.evaluation.content).toString());
 		}
 		else
 		{

@@ -4,9 +4,18 @@ package com.privivex.hhcar.model;
 public class ChatMessage {
 
     /**
-     * The timestamp is kept as a string. All fields start empty.
+     * The time is kept as a string. All fields start empty. The id stays empty until the send
+     * reply; type is 0 text, 1 voice, 2 image.
      */
-    public String sender = "";
+    public String id = "";
+    public int type;
+    public String senderId = "";
+    public String toUserId = "";
+    public String senderName = "";
     public String content = "";
-    public String timestamp = "";
+    public String time = "";
+
+    public boolean isFrom(String userId) {
+        return senderId != null && senderId.equals(userId);
+    }
 }

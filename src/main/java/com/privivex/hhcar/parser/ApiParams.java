@@ -156,7 +156,7 @@ public class ApiParams {
 		params.add(new NameValuePair("username", user.username));
 		params.add(new NameValuePair("password", user.password));
 		params.add(new NameValuePair("toUserId", data.toUserId));
-		params.add(new NameValuePair("msgType", ""+data.msgType));
+		params.add(new NameValuePair("msgType", ""+data.type));
 		params.add(new NameValuePair("content", data.content));
 		return params;
 	}
@@ -224,21 +224,21 @@ public class ApiParams {
 			if(info.carModelId!=null && info.carModelId.length()>0) {
 				data.put("carModelId", info.carModelId);
 			}
-			if(info.carModelName!=null && info.carModelName.length()>0) {
-				data.put("carModelName", info.carModelName);
+			if(info.carModelUrl!=null && info.carModelUrl.length()>0) {
+				data.put("carModelName", info.carModelUrl);
 			}
 			// The shop id and shop name are checked separately, so either one can be sent without
 			// the other. A null saleShop sends neither.
 			if(info.saleShop!=null) {
-				if(info.saleShop.id!=null && info.saleShop.id.length()>0) {
-					data.put("saleShopId", info.saleShop.id);
-				}
 				if(info.saleShop.name!=null && info.saleShop.name.length()>0) {
-					data.put("saleShopName", info.saleShop.name);
+					data.put("saleShopId", info.saleShop.name);
+				}
+				if(info.saleShop.address!=null && info.saleShop.address.length()>0) {
+					data.put("saleShopName", info.saleShop.address);
 				}
 			}
-			if(info.carColor!=null && info.carColor.length()>0) {
-				data.put("carColor", info.carColor);
+			if(info.color!=null && info.color.length()>0) {
+				data.put("carColor", info.color);
 			}
 			if(info.carNumber!=null && info.carNumber.length()>0) {
 				data.put("carNumber", info.carNumber);
@@ -248,11 +248,11 @@ public class ApiParams {
 			}
 			// Same rule as saleShop: the id and the name are each added only when non-empty.
 			if(info.insurance!=null) {
-				if(info.insurance.id!=null && info.insurance.id.length()>0) {
-					data.put("insuranceCompanyId", info.insurance.id);
-				}
 				if(info.insurance.name!=null && info.insurance.name.length()>0) {
-					data.put("insuranceCompanyName", info.insurance.name);
+					data.put("insuranceCompanyId", info.insurance.name);
+				}
+				if(info.insurance.code!=null && info.insurance.code.length()>0) {
+					data.put("insuranceCompanyName", info.insurance.code);
 				}
 			}
 			// Sends headImgContent, whereas buildUserProfileParams sends headImgUrl instead.
@@ -309,14 +309,14 @@ public class ApiParams {
 		JSONArray list = new JSONArray();
 		try {
 			// With no photos, attachList is sent as the empty JSON array "[]".
-			if(data.photos!=null && data.photos.size()>0) {
+			if(data.attachments!=null && data.attachments.size()>0) {
 				// Each photo becomes {"content": base64 of its thumbnail}, in list order. An
 				// exception stops the loop at that photo. Earlier photos are kept and later ones
 				// are dropped. The list is raw, so any element that is not a PhotoItem also stops
 				// it there with a ClassCastException.
-				for(int i=0;i<data.photos.size();i++) {
+				for(int i=0;i<data.attachments.size();i++) {
 					JSONObject obj = new JSONObject();
-					obj.put("content", ImageUtil.toBase64(((PhotoItem) data.photos.get(i)).thumbnail));
+					obj.put("content", ImageUtil.toBase64(((PhotoItem) data.attachments.get(i)).thumbnail));
 					list.put(obj);
 				}
 			}
@@ -372,27 +372,27 @@ public class ApiParams {
 		params.add(new NameValuePair("phone", user.phone));
 		params.add(new NameValuePair("nickname", user.nickname));
 		params.add(new NameValuePair("carModelId", user.carModelId));
-		params.add(new NameValuePair("carModelName", user.carModelName));
+		params.add(new NameValuePair("carModelName", user.carModelUrl));
 		// A null saleShop is sent as two empty strings, so both keys are always present.
 		if(user.saleShop!=null) {
-			params.add(new NameValuePair("saleShopId", user.saleShop.id));
-			params.add(new NameValuePair("saleShopName", user.saleShop.name));
+			params.add(new NameValuePair("saleShopId", user.saleShop.name));
+			params.add(new NameValuePair("saleShopName", user.saleShop.address));
 		} else {
 			params.add(new NameValuePair("saleShopId", ""));
 			params.add(new NameValuePair("saleShopName", ""));
 		}
-		params.add(new NameValuePair("carColor", user.carColor));
+		params.add(new NameValuePair("carColor", user.color));
 		params.add(new NameValuePair("carNumber", user.carNumber));
 		params.add(new NameValuePair("mileage", user.mileage));
 		// Same rule for insurance: a null object becomes empty id and name values.
 		if(user.insurance!=null) {
-			params.add(new NameValuePair("insuranceCompanyId", user.insurance.id));
-			params.add(new NameValuePair("insuranceCompanyName", user.insurance.name));
+			params.add(new NameValuePair("insuranceCompanyId", user.insurance.name));
+			params.add(new NameValuePair("insuranceCompanyName", user.insurance.code));
 		} else {
 			params.add(new NameValuePair("insuranceCompanyId", ""));
 			params.add(new NameValuePair("insuranceCompanyName", ""));
 		}
-		params.add(new NameValuePair("headImgUrl", user.headImgUrl));
+		params.add(new NameValuePair("headImgUrl", user.avatarPath));
 		return params;
 	}
 

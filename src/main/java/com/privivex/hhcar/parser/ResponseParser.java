@@ -46,7 +46,7 @@ import com.privivex.hhcar.response.SimpleResponse;
 import com.privivex.hhcar.response.StringResponse;
 import com.privivex.hhcar.response.TextResponse;
 import com.privivex.hhcar.response.TitleResponse;
-import com.privivex.hhcar.response.UpdateUrlResponse;
+import com.privivex.hhcar.response.TextResponseB;
 import com.privivex.hhcar.response.UserInfoResponse;
 import com.privivex.hhcar.response.UserListResponse;
 import com.privivex.hhcar.response.UserResponse;
@@ -103,10 +103,10 @@ public class ResponseParser {
                 }
                 r.list = list;
             } else {
-                // On failure, errorMessage comes only from "msg". If that key is absent, getString
-                // throws, so success is already false but errorMessage stays unset.
+                // On failure, message comes only from "msg". If that key is absent, getString
+                // throws, so success is already false but message stays unset.
                 String error = data.getString("msg");
-                r.errorMessage = error;
+                r.message = error;
             }
         } catch (Exception e) {
         }
@@ -142,7 +142,7 @@ public class ResponseParser {
                 r.list = list;
             } else {
                 String error = data.getString("msg");
-                r.errorMessage = error;
+                r.message = error;
             }
         } catch (Exception e) {
         }
@@ -180,7 +180,7 @@ public class ResponseParser {
                 r.list = list;
             } else {
                 String error = data.getString("msg");
-                r.errorMessage = error;
+                r.message = error;
             }
         } catch (Exception e) {
         }
@@ -215,7 +215,7 @@ public class ResponseParser {
                 r.list = list;
             } else {
                 String error = data.getString("msg");
-                r.errorMessage = error;
+                r.message = error;
             }
         } catch (Exception e) {
         }
@@ -250,7 +250,7 @@ public class ResponseParser {
                 r.list = list;
             } else {
                 String error = data.getString("msg");
-                r.errorMessage = error;
+                r.message = error;
             }
         } catch (Exception e) {
         }
@@ -269,7 +269,7 @@ public class ResponseParser {
             r.success = success;
             if (!success) {
                 String message = data.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -294,7 +294,7 @@ public class ResponseParser {
                 }
             } else {
                 String error = data.getString("msg");
-                r.errorMessage = error;
+                r.message = error;
             }
         } catch (Exception e) {
         }
@@ -321,7 +321,7 @@ public class ResponseParser {
                 String carModelId = data.getString("carModelId");
                 item.carModelId = carModelId;
                 String carModelName = data.getString("carModelName");
-                item.carModelName = carModelName;
+                item.carModelUrl = carModelName;
                 LocationInfo saleShop = null;
                 if (data.has("saleShopData") && !data.isNull("saleShopData")) {
                     // The shop value is read as a string and parsed again as its own JSON object.
@@ -344,10 +344,10 @@ public class ResponseParser {
                         // An empty coordinate string skips parsing and leaves that field unset.
                         // Any other non-numeric text makes parseDouble throw, and r.user is lost.
                         if (longitude.length() > 0)
-                            saleShop.latitude = Double.parseDouble(longitude);
+                            saleShop.longitude = Double.parseDouble(longitude);
                         String latitude = object.getString("latitude");
                         if (latitude.length() > 0)
-                            saleShop.longitude = Double.parseDouble(latitude);
+                            saleShop.latitude = Double.parseDouble(latitude);
                         String chatId = object.getString("chatId");
                         saleShop.zipCode = chatId;
                         String headerImgUrl = object.getString("headerImgUrl");
@@ -356,7 +356,7 @@ public class ResponseParser {
                 }
                 item.saleShop = saleShop;
                 String carColor = data.getString("carColor");
-                item.carColor = carColor;
+                item.color = carColor;
                 String carNumber = data.getString("carNumber");
                 item.carNumber = carNumber;
                 String mileage = data.getString("mileage");
@@ -379,17 +379,17 @@ public class ResponseParser {
                 }
                 item.insurance = insurance;
                 String imageUrl = data.getString("headImgUrl");
-                item.headImgUrl = imageUrl;
+                item.avatarPath = imageUrl;
                 // userId is optional. If it is absent or JSON null, it is left unset.
                 if (data.has("userId") && !data.isNull("userId"))
                     item.userId = data.getString("userId");
                 // r.user is set before "info" is read, so a failure on info still keeps the user.
-                r.user = item;
+                r.userInfo = item;
                 if (data.has("info") && !data.isNull("info"))
                     r.info = data.getString("info");
             } else {
                 String message = data.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -424,15 +424,15 @@ public class ResponseParser {
                             if (entry.has("isUse") && !entry.isNull("isUse"))
                                 item.used = entry.getInt("isUse") == 1;
                             String imageUrl = entry.getString("imageUrl");
-                            item.imageUrl = imageUrl;
+                            item.imagePath = imageUrl;
                             list.add(item);
                         }
                     }
                 }
-                r.list = list;
+                r.coupons = list;
             } else {
                 String message = data.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -480,12 +480,12 @@ public class ResponseParser {
                 item.images = list;
                 r.coupon = item;
                 boolean favorite = object.getBoolean("isCollect");
-                r.liked = favorite;
+                r.collected = favorite;
                 boolean received = object.getBoolean("isGet");
                 r.received = received;
             } else {
                 String message = object.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -523,10 +523,10 @@ public class ResponseParser {
                         }
                     }
                 }
-                r.list = list;
+                r.items = list;
             } else {
                 String message = data.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -569,12 +569,12 @@ public class ResponseParser {
                 item.images = list;
                 r.activity = item;
                 boolean favorite = object.getBoolean("isCollect");
-                r.liked = favorite;
+                r.collected = favorite;
                 boolean registered = object.getBoolean("isReg");
                 r.registered = registered;
             } else {
                 String message = object.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -635,7 +635,7 @@ public class ResponseParser {
                 r.article = item;
             } else {
                 String message = data.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -654,10 +654,10 @@ public class ResponseParser {
             r.success = success;
             if (success) {
                 String id = object.getString("id");
-                r.id = id;
+                r.name = id;
             } else {
                 String message = object.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -672,10 +672,10 @@ public class ResponseParser {
             r.success = success;
             if (success) {
                 String key = object.getString("key");
-                r.key = key;
+                r.value = key;
             } else {
                 String message = object.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -693,12 +693,12 @@ public class ResponseParser {
             r.success = success;
             if (success) {
                 String id = object.getString("id");
-                r.id = id;
+                r.title = id;
                 String url = object.getString("url");
-                r.url = url;
+                r.text = url;
             } else {
                 String message = object.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -726,7 +726,7 @@ public class ResponseParser {
                             String id = object.getString("id");
                             msg.id = id;
                             int msgType = object.getInt("msgType");
-                            msg.msgType = msgType;
+                            msg.type = msgType;
                             String content = object.getString("content");
                             msg.content = content;
                             String time = object.getString("time");
@@ -734,7 +734,7 @@ public class ResponseParser {
                             String toUserId = object.getString("toUserId");
                             msg.toUserId = toUserId;
                             String fromUserId = object.getString("fromUserId");
-                            msg.fromUserId = fromUserId;
+                            msg.senderId = fromUserId;
                             list.add(msg);
                         }
                     }
@@ -742,7 +742,7 @@ public class ResponseParser {
                 r.list = list;
             } else {
                 String message = data.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -764,7 +764,7 @@ public class ResponseParser {
                 String id = object.getString("id");
                 msg.id = id;
                 int msgType = object.getInt("msgType");
-                msg.msgType = msgType;
+                msg.type = msgType;
                 String content = object.getString("content");
                 msg.content = content;
                 String time = object.getString("time");
@@ -772,11 +772,11 @@ public class ResponseParser {
                 String toUserId = object.getString("toUserId");
                 msg.toUserId = toUserId;
                 String fromUserId = object.getString("fromUserId");
-                msg.fromUserId = fromUserId;
-                r.message = msg;
+                msg.senderId = fromUserId;
+                r.chatMessage = msg;
             } else {
                 String message = object.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -814,7 +814,7 @@ public class ResponseParser {
                 r.list = list;
             } else {
                 String message = data.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -839,7 +839,7 @@ public class ResponseParser {
                 r.profile = item;
             } else {
                 String message = data.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -861,7 +861,7 @@ public class ResponseParser {
                 r.score = count;
             } else {
                 String message = data.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -902,10 +902,10 @@ public class ResponseParser {
                         }
                     }
                 }
-                r.list = list;
+                r.items = list;
             } else {
                 String message = data.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -980,7 +980,7 @@ public class ResponseParser {
                 }
                 // The list is assigned before the totals are read, so a bad totalCount or
                 // totalMoney keeps the list and loses only what follows.
-                r.list = list;
+                r.records = list;
                 // Both totals are checked for presence only. When absent, they keep their
                 // defaults.
                 if (data.has("totalCount")) {
@@ -993,7 +993,7 @@ public class ResponseParser {
                 }
             } else {
                 String message = data.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1023,10 +1023,10 @@ public class ResponseParser {
                 item.nextMaintenanceContent = nextMaintenanceContent;
                 if (data.has("nextMaintenanceMilage") && !data.isNull("nextMaintenanceMilage"))
                     item.nextMaintenanceMilage = data.getString("nextMaintenanceMilage");
-                r.record = item;
+                r.maintenance = item;
             } else {
                 String message = data.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -1061,20 +1061,20 @@ public class ResponseParser {
                             }
                             if (object.has("replyTimes")) {
                                 int replyTimes = object.getInt("replyTimes");
-                                item.replyTimes = replyTimes;
+                                item.replyCount = replyTimes;
                             }
                             if (object.has("imageUrl") && !object.isNull("imageUrl")) {
                                 String imageUrl = object.getString("imageUrl");
-                                item.imageUrl = imageUrl;
+                                item.imagePath = imageUrl;
                             }
                             list.add(item);
                         }
                     }
                 }
-                r.list = list;
+                r.shops = list;
             } else {
                 String message = data.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -1132,7 +1132,7 @@ public class ResponseParser {
                         // The reply author key is lowercase "userid", unlike the top-level
                         // "userId".
                         String replyUserId = object2.getString("userid");
-                        reply.userid = replyUserId;
+                        reply.userId = replyUserId;
                         String replyUsername = object2.getString("username");
                         reply.username = replyUsername;
                         String replyTime = object2.getString("time");
@@ -1144,7 +1144,7 @@ public class ResponseParser {
                 r.post = item;
             } else {
                 String message = object.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -1162,7 +1162,7 @@ public class ResponseParser {
                 r.id = itemId;
             } else {
                 String message = object.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -1185,11 +1185,11 @@ public class ResponseParser {
                 String level = object.getString("level");
                 item.level = level;
                 String imageUrl = object.getString("headImgUrl");
-                item.headImgUrl = imageUrl;
-                r.user = item;
+                item.avatarPath = imageUrl;
+                r.userInfo = item;
             } else {
                 String message = object.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -1204,10 +1204,10 @@ public class ResponseParser {
             r.success = success;
             if (success) {
                 String id = object.getString("id");
-                r.id = id;
+                r.text = id;
             } else {
                 String message = object.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -1239,10 +1239,10 @@ public class ResponseParser {
                         }
                     }
                 }
-                r.list = list;
+                r.items = list;
             } else {
                 String message = data.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }
@@ -1252,8 +1252,8 @@ public class ResponseParser {
     /**
      * Reads "updateUrl" into url. The key differs from the "url" read by parseUrl.
      */
-    public static UpdateUrlResponse parseUpdate(String json) {
-        UpdateUrlResponse r = new UpdateUrlResponse();
+    public static TextResponseB parseUpdate(String json) {
+        TextResponseB r = new TextResponseB();
         try {
             JSONObject object = new JSONObject(json);
             boolean success = object.getBoolean("result");
@@ -1263,7 +1263,7 @@ public class ResponseParser {
                 r.url = updateUrl;
             } else {
                 String message = object.getString("msg");
-                r.errorMessage = message;
+                r.message = message;
             }
         } catch (Exception e) {
         }

@@ -22,6 +22,8 @@ import com.privivex.hhcar.parser.ApiParams;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 public class PushMessageReceiver extends BroadcastReceiver implements ResultListener{
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -88,14 +90,14 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 					}	
 					HhCarApplication.cityCode = userId;
 					HhCarApplication.sourceCode = chanelId;
-					SharedPrefs.putString(context,"user_id",userId);
-					SharedPrefs.putString(context,"channel_id", chanelId);
+					SharedPrefs.putString2(context,"user_id",userId);
+					SharedPrefs.putString2(context,"channel_id", chanelId);
 					if(!isSameUser){
 						UserInfo userInfo = new UserInfo();
-						userInfo.cityId = HhCarApplication.apiBaseUrl;
-						userInfo.telId = HhCarApplication.apiToken;
+						userInfo.username = HhCarApplication.apiBaseUrl;
+						userInfo.password = HhCarApplication.apiToken;
 						String url = "UserLogin";
-						String params = ApiParams.buildLoginParams(userInfo);
+						ArrayList params = ApiParams.buildLoginParams(userInfo);
 						new WebServiceThread((byte) 2, url, params, this);
 					}
 				}
@@ -146,15 +148,15 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 		} catch(Exception e) {
 		}
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_ONE_SHOT);  
-		Notification notification = new Notification(R.drawable.ic_launcher,content,System.currentTimeMillis());
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher).setTicker(content).setWhen(System.currentTimeMillis())
+				.setContentTitle(context.getText(R.string.app_name)).setContentText(content).setContentIntent(pendingIntent).build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;		
 		notification.defaults = Notification.DEFAULT_SOUND;
-		notification.setLatestEventInfo(context, context.getText(R.string.app_name), content, pendingIntent); 
 		mNotificationManager.notify((String) context.getText(R.string.app_name),type,notification);
 	}
 
 	@Override
-	public void onStart() {
+	public void onRequestStart() {
 		
 	}
 
@@ -164,7 +166,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 	}
 
 	@Override
-	public void onError(byte httpMethod, String errorInfo) {
+	public void onError2(byte httpMethod, String errorInfo) {
 		
 	}
 }

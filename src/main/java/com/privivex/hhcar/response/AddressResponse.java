@@ -4,5 +4,5 @@ public class AddressResponse extends BaseResponse {
     /**
      * address defaults to an empty string, not null.
      */
-    public String address = "";
+    public String id = "";
 }

@@ -6,5 +6,5 @@ public class ArticleListResponse extends BaseResponse {
     /**
      * articles is null until assigned; its elements need casting when read.
      */
-    public ArrayList articles;
+    public ArrayList items;
 }

@@ -6,5 +6,5 @@ public class BrandListResponse extends BaseResponse {
     /**
      * brands is null until assigned; its elements need casting when read.
      */
-    public ArrayList brands;
+    public ArrayList coupons;
 }

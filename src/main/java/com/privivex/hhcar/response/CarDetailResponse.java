@@ -7,6 +7,6 @@ public class CarDetailResponse extends BaseResponse {
      * Reply holding one Coupon; flag1 and flag2 default to false.
      */
     public Coupon coupon;
-    public boolean flag1;
-    public boolean flag2;
+    public boolean collected;
+    public boolean received;
 }

@@ -6,5 +6,5 @@ public class CarListResponse extends BaseResponse {
     /**
      * cars is null until assigned; its elements need casting when read.
      */
-    public ArrayList cars;
+    public ArrayList list;
 }

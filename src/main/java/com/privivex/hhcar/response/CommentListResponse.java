@@ -6,5 +6,5 @@ public class CommentListResponse extends BaseResponse {
     /**
      * comments is null until assigned; its elements need casting when read.
      */
-    public ArrayList comments;
+    public ArrayList list;
 }

@@ -6,5 +6,5 @@ public class ContactResponse extends BaseResponse {
     /**
      * Reply holding a single MaintenanceRecord, null until assigned.
      */
-    public MaintenanceRecord record;
+    public MaintenanceRecord maintenance;
 }

@@ -4,5 +4,5 @@ public class CountResponse extends BaseResponse {
     /**
      * An unset count reads as 0, the same as a real zero.
      */
-    public int count;
+    public int score;
 }

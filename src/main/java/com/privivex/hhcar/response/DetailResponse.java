@@ -6,7 +6,7 @@ import com.privivex.hhcar.model.ActivityItem;
  * Reply holding one ActivityItem; flag1 and flag2 default to false.
  */
 public class DetailResponse extends BaseResponse {
-    public ActivityItem item;
-    public boolean flag1;
-    public boolean flag2;
+    public ActivityItem activity;
+    public boolean collected;
+    public boolean registered;
 }

@@ -6,5 +6,5 @@ public class FavoriteListResponse extends BaseResponse {
     /**
      * favorites is null until assigned; its elements need casting when read.
      */
-    public ArrayList favorites;
+    public ArrayList list;
 }

@@ -6,5 +6,5 @@ public class ItemListResponse extends BaseResponse {
     /**
      * items stays null until assigned, so callers check before iterating.
      */
-    public ArrayList items;
+    public ArrayList list;
 }

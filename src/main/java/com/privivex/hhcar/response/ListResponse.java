@@ -6,5 +6,5 @@ public class ListResponse extends BaseResponse {
     /**
      * items starts as an empty list rather than null, unlike ItemListResponse.
      */
-    public ArrayList items = new ArrayList();
+    public ArrayList list = new ArrayList();
 }

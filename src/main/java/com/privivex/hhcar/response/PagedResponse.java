@@ -7,6 +7,7 @@ public class PagedResponse extends BaseResponse {
      * Defaults: cursor is empty, items is null, and pageCount is 0.
      */
     public String cursor = "";
-    public ArrayList items;
-    public int pageCount;
+    public ArrayList records;
+    public int totalCount;
+    public String totalMoney = "";
 }

@@ -6,5 +6,5 @@ public class PostListResponse extends BaseResponse {
     /**
      * posts is null until assigned; its elements need casting when read.
      */
-    public ArrayList posts;
+    public ArrayList list;
 }

@@ -6,5 +6,5 @@ public class ReplyListResponse extends BaseResponse {
     /**
      * replies is null until assigned; its elements need casting when read.
      */
-    public ArrayList replies;
+    public ArrayList items;
 }

@@ -6,5 +6,5 @@ public class ShopResponse extends BaseResponse {
     /**
      * Reply holding a single PostData, which stays null until assigned.
      */
-    public PostData data;
+    public PostData post;
 }

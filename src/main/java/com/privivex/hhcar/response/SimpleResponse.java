@@ -4,5 +4,5 @@ public class SimpleResponse extends BaseResponse {
     /**
      * value defaults to null, unlike StringResponse.value, which starts empty.
      */
-    public String value;
+    public String url;
 }

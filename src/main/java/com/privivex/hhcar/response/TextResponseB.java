@@ -4,5 +4,5 @@ public class TextResponseB extends BaseResponse {
     /**
      * Same shape as TextResponse; text defaults to an empty string.
      */
-    public String text = "";
+    public String url = "";
 }

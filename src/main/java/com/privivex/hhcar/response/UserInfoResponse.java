@@ -3,7 +3,8 @@ package com.privivex.hhcar.response;
 import com.privivex.hhcar.model.UserInfo;
 
 public class UserInfoResponse extends BaseResponse {
-    public UserInfo user;
+    public UserInfo userInfo;
+    public String info = "";
     /**
      * token defaults to an empty string; user stays null until set.
      */

@@ -6,5 +6,5 @@ public class UserListResponse extends BaseResponse {
     /**
      * users is null until assigned; its elements need casting when read.
      */
-    public ArrayList users;
+    public ArrayList list;
 }

@@ -6,5 +6,5 @@ public class UserResponse extends BaseResponse {
     /**
      * Reply holding a single UserInfo, which stays null until assigned.
      */
-    public UserInfo user;
+    public UserInfo userInfo;
 }

@@ -1,0 +1,100 @@
+package com.privivex.hhcar.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.privivex.hhcar.HhCarApplication;
+import com.privivex.hhcar.R;
+import com.privivex.prefs.SharedPrefs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Launcher splash. Shows the saved logo.png, then moves on to the intro or the main screen.
+ */
+public class LogoActivity extends SuperActivity {
+
+	String logoUrl;
+
+	private ImageView logoImage;
+
+	private Handler handler = new LogoHandler(this);
+
+	/**
+	 * Static bridge that lets LogoDownloadThread call the private saveFile.
+	 */
+	static void access$200(LogoActivity activity, String fileName, byte[] bytes) throws IOException {
+		activity.saveFile(fileName, bytes);
+	}
+
+	/**
+	 * Throws on failure, so LogoDownloadThread keeps the old "logourl".
+	 */
+	private void saveFile(String fileName, byte[] bytes) throws IOException {
+		FileOutputStream outputStream = new FileOutputStream(new File(getFilesDir(), fileName));
+		try {
+			outputStream.write(bytes);
+		} finally {
+			outputStream.close();
+		}
+	}
+
+	void downloadFile(String url) {
+		new LogoDownloadThread(this, url).start();
+	}
+
+	void gotoNextPage() {
+		if ("true".equals(SharedPrefs.getString2(this, "isShowProductIntroV1.0"))) {
+			openActivity(MainActivity.class);
+		} else {
+			openActivity(UsualActivity.class);
+		}
+		finish();
+	}
+
+	/**
+	 * Push ids saved by PushMessageReceiver, sent later by buildLoginParams.
+	 */
+	private void loadPushIds() {
+		String userId = SharedPrefs.getString2(this, "user_id");
+		String channelId = SharedPrefs.getString2(this, "channel_id");
+		if (userId.length() > 0) {
+			HhCarApplication.cityCode = userId;
+		}
+		if (channelId.length() > 0) {
+			HhCarApplication.sourceCode = channelId;
+		}
+	}
+
+	private void showSavedLogo() {
+		logoImage = (ImageView) findViewById(R.id.imageViewLogo);
+		File logoFile = new File(getFilesDir(), "logo.png");
+		if (logoFile.exists()) {
+			Bitmap bitmap = BitmapFactory.decodeFile(logoFile.getAbsolutePath());
+			if (bitmap != null) {
+				logoImage.setImageBitmap(bitmap);
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_logo);
+		loadPushIds();
+		showSavedLogo();
+		handler.sendEmptyMessageDelayed(0, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Back during the splash must not open the next screen later.
+		handler.removeMessages(0);
+		super.onDestroy();
+	}
+}
