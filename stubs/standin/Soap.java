@@ -4,6 +4,7 @@ package standin;
 import java.io.ByteArrayInputStream;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -27,7 +28,9 @@ final class Soap {
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
         f.setNamespaceAware(true);
         f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-        Document doc = f.newDocumentBuilder().parse(new ByteArrayInputStream(body));
+        DocumentBuilder b = f.newDocumentBuilder();
+        b.setErrorHandler(null); // errors are thrown, not printed
+        Document doc = b.parse(new ByteArrayInputStream(body));
         Element soapBody = child(doc.getDocumentElement(), "Body");
         Element method = soapBody == null ? null : child(soapBody, null);
         if (method == null) throw new IllegalArgumentException("no method element in the SOAP Body");

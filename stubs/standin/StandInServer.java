@@ -148,7 +148,7 @@ public class StandInServer {
     public synchronized String addDealerMessage(String username, int msgType, String content) {
         User u = users.get(username);
         if (u == null) return null;
-        return message(peer(u), u.id(), msgType, content).optString("id");
+        return message(nextId(), peer(u), u.id(), msgType, content).optString("id");
     }
 
     /** Feedback entries received so far, each {content, contact, time}. */
@@ -233,7 +233,9 @@ public class StandInServer {
             } else {
                 send(ex, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
+            // The client went away or the server is stopping.
+        } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
@@ -282,8 +284,9 @@ public class StandInServer {
         }
     }
 
-    /** Files are looked up by the last path segment: uploads first, then /standin/files/. */
+    /** Files under /upload/ or /download/, by the last path segment: uploads first, then /standin/files/. */
     private synchronized byte[] file(String path) throws IOException {
+        if (!path.startsWith("/upload/") && !path.startsWith("/download/")) return null;
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (!name.matches("[A-Za-z0-9._-]+") || name.startsWith(".")) return null;
         if (uploads.containsKey(name)) return uploads.get(name);
@@ -406,10 +409,8 @@ public class StandInServer {
         if (s(q, "password").isEmpty()) return fail("密码不能为空");
         if (s(q, "phone").trim().isEmpty()) return fail("手机号不能为空");
         if (users.containsKey(name)) return fail("用户名已存在");
-        User u = new User();
-        applyProfile(u, q); // checks dealer and insurer before the account exists
-        User created = newUser(name, s(q, "password"));
-        applyProfile(created, q);
+        applyProfile(new User(), q); // refuses an unknown dealer or insurer before the account exists
+        applyProfile(newUser(name, s(q, "password")), q);
         return ok();
     }
 
@@ -486,23 +487,25 @@ public class StandInServer {
 
     /** Merges the profile keys present in f; the dealer, insurer and car model are resolved against the seed. */
     private void applyProfile(User u, Map<String, String> f) throws JSONException {
+        // The app may send the dealer's and insurer's ids under the *Name keys (server.md §4.11).
+        // Both are resolved before anything changes, so a refused edit changes nothing.
+        JSONObject shop = null, ins = null;
+        if (!nz(f.get("saleShopId")).isEmpty() || !nz(f.get("saleShopName")).isEmpty()) {
+            shop = resolve("shops", f.get("saleShopId"), f.get("saleShopName"));
+            if (shop == null) throw new Refused("所选经销商不存在");
+        }
+        if (!nz(f.get("insuranceCompanyId")).isEmpty() || !nz(f.get("insuranceCompanyName")).isEmpty()) {
+            ins = resolve("insurers", f.get("insuranceCompanyId"), f.get("insuranceCompanyName"));
+            if (ins == null) throw new Refused("所选保险公司不存在");
+        }
+        if (shop != null) u.p.put("saleShopId", shop.getString("id"));
+        if (ins != null) u.p.put("insuranceCompanyId", ins.getString("id"));
         for (String k : new String[] {"phone", "nickname", "carColor", "carNumber", "mileage", "headImgUrl"})
             if (f.containsKey(k) && !(k.equals("headImgUrl") && f.get(k).isEmpty())) u.p.put(k, f.get(k).trim());
         if (f.containsKey("carModelId") || f.containsKey("carModelName")) {
             JSONObject model = resolve("models", f.get("carModelId"), f.get("carModelName"));
             u.p.put("carModelId", model != null ? model.getString("id") : nz(f.get("carModelId")));
             u.p.put("carModelName", model != null ? model.getString("name") : nz(f.get("carModelName")));
-        }
-        // The app may send the dealer's and insurer's ids under the *Name keys (server.md §4.11).
-        if (!nz(f.get("saleShopId")).isEmpty() || !nz(f.get("saleShopName")).isEmpty()) {
-            JSONObject shop = resolve("shops", f.get("saleShopId"), f.get("saleShopName"));
-            if (shop == null) throw new Refused("所选经销商不存在");
-            u.p.put("saleShopId", shop.getString("id"));
-        }
-        if (!nz(f.get("insuranceCompanyId")).isEmpty() || !nz(f.get("insuranceCompanyName")).isEmpty()) {
-            JSONObject ins = resolve("insurers", f.get("insuranceCompanyId"), f.get("insuranceCompanyName"));
-            if (ins == null) throw new Refused("所选保险公司不存在");
-            u.p.put("insuranceCompanyId", ins.getString("id"));
         }
     }
 
@@ -667,9 +670,9 @@ public class StandInServer {
         return shop != null ? shop.optString("chatId") : seed.optString("serviceChatId", "9000");
     }
 
-    private JSONObject message(String from, String to, int type, String content) {
+    private JSONObject message(String id, String from, String to, int type, String content) {
         try {
-            JSONObject m = new JSONObject().put("id", nextId()).put("msgType", type).put("content", content)
+            JSONObject m = new JSONObject().put("id", id).put("msgType", type).put("content", content)
                 .put("time", now()).put("fromUserId", from).put("toUserId", to);
             messages.add(m);
             return m;
@@ -689,12 +692,13 @@ public class StandInServer {
         String content = s(q, "content");
         if (content.trim().isEmpty()) return fail("消息内容不能为空");
         String to = s(q, "toUserId").isEmpty() ? peer(u) : s(q, "toUserId");
+        String id = nextId();
         if (type != 0) {
-            String name = (type == 1 ? "voice_" : "img_") + u.id() + "_" + nextId() + (type == 1 ? ".amr" : ".jpg");
+            String name = (type == 1 ? "voice_" : "img_") + u.id() + "_" + id + (type == 1 ? ".amr" : ".jpg");
             uploads.put(name, decode(content, "文件数据错误"));
             content = "/upload/chat/" + name;
         }
-        JSONObject m = message(u.id(), to, type, content);
+        JSONObject m = message(id, u.id(), to, type, content);
         return ok().put("key", m.getString("id")).put("id", m.getString("id")).put("messageId", m.getString("id"))
             .put("url", content).put("content", content).put("time", m.getString("time"));
     }
@@ -1034,7 +1038,7 @@ public class StandInServer {
 
     /** The id parameter, which must name an item of that kind. */
     private String item(String kind, Map<String, String> q) {
-        if (byId(kind, s(q, "id")) == null) throw new Refused("数据不存在 (" + kind + " " + s(q, "id") + ")");
+        if (byId(kind, s(q, "id")) == null) throw new Refused("数据不存在：" + s(q, "id"));
         return s(q, "id");
     }
 

@@ -141,6 +141,7 @@ public class a_2 {
             // Not every platform parser knows this feature.
         }
         DocumentBuilder b = f.newDocumentBuilder();
+        b.setErrorHandler(null); // errors are thrown, not printed
         return b.parse(new ByteArrayInputStream(xml));
     }
 

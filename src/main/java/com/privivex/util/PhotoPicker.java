@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.InputStream;
 
 /**
  * Camera, gallery and crop steps for a photo. Results come back to the activity's
@@ -61,26 +60,17 @@ public class PhotoPicker
     }
 
     /**
-     * Tries the "data" extra, then a returned content URI, then cropFilePath. Returns null when
-     * none gives a bitmap; paramIntent may be null.
+     * Takes the "data" extra, else decodes cropFilePath. Returns null when neither gives a
+     * bitmap; paramIntent may be null.
      */
     public static Bitmap getCropResult(Activity paramActivity, Intent paramIntent)
     {
         Bitmap localBitmap = null;
         try
         {
-            if (paramIntent != null)
-            {
-                Bundle localBundle = paramIntent.getExtras();
-                if ((localBundle != null) && (localBundle.get("data") instanceof Bitmap))
-                    localBitmap = (Bitmap) localBundle.get("data");
-                else if (paramIntent.getData() != null)
-                {
-                    InputStream localInputStream = paramActivity.getContentResolver().openInputStream(paramIntent.getData());
-                    localBitmap = BitmapFactory.decodeStream(localInputStream);
-                    localInputStream.close();
-                }
-            }
+            Bundle localBundle = paramIntent == null ? null : paramIntent.getExtras();
+            if ((localBundle != null) && (localBundle.get("data") instanceof Bitmap))
+                localBitmap = (Bitmap) localBundle.get("data");
             File localFile = new File(cropFilePath);
             if ((localBitmap == null) && (localFile.exists()))
                 localBitmap = BitmapFactory.decodeFile(cropFilePath);

@@ -203,13 +203,13 @@ public class ChatActivity extends SuperActivity implements
 	}
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only results with RESULT_OK are handled. Case 0 crops the file at PhotoPicker.photoPath,
+		// Only results with RESULT_OK are handled. Case 0 crops the file at PhotoPicker.tempFilePath,
 		// case 1 crops the returned URI and needs data, and case 2 reads the cropped bitmap.
 		if (resultCode == RESULT_OK) {
 			switch(requestCode) {
 			case 0:
 				try {
-					PhotoPicker.cropPhoto(Uri.fromFile(new File(PhotoPicker.photoPath)), this);
+					PhotoPicker.cropPhoto(Uri.fromFile(new File(PhotoPicker.tempFilePath)), this);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -218,13 +218,13 @@ public class ChatActivity extends SuperActivity implements
 				if (data != null) PhotoPicker.cropPhoto(data.getData(), this);
 				break;
 			case 2:
-				Bitmap bitmap = PhotoPicker.getCroppedBitmap(this, data);
+				Bitmap bitmap = PhotoPicker.getCropResult(this, data);
 				if (bitmap != null) {
 					addImageMessage(ImageUtil.toBase64(bitmap));
 				}
 				// The file at photoPath is deleted whether or not a bitmap was read.
 				try {
-					File file = new File(PhotoPicker.photoPath);
+					File file = new File(PhotoPicker.tempFilePath);
 					if (file.exists()) file.delete();
 				} catch (Exception e) {
 				}
@@ -408,10 +408,10 @@ public class ChatActivity extends SuperActivity implements
 		// order must follow that array.
 		switch (menuItem.getItemId()) {
 		case 0:
-			PhotoPicker.takePhoto(this);
+			PhotoPicker.startCamera(this);
 			break;
 		case 1:
-			PhotoPicker.pickPhoto(this);
+			PhotoPicker.startGallery(this);
 			break;
 		default:
 			break;
@@ -620,7 +620,7 @@ public class ChatActivity extends SuperActivity implements
 			}
 		}
 
-		String content = ApiParams.buildMessageListParams(
+		ArrayList content = ApiParams.buildMessageListParams(
 			app.userSession, "", 1, fromId, "");
 		requestTask = new WebServiceThread(
 			(byte) 31, "ChatList", content, this, false);
@@ -865,7 +865,7 @@ public class ChatActivity extends SuperActivity implements
 			break;
 		case 30:
 			try {
-				sendResult = ResponseParser.parseKey(result);
+				sendResult = ResponseParser.parseIdAndUrl(result);
 				if (sendResult.success) {
 					handler.sendEmptyMessage(1);
 				} else {

@@ -171,7 +171,7 @@ public class ForumMyDataActivity extends SuperActivity implements
 			switch (requestCode) {
 			case 0:
 				try {
-					PhotoPicker.cropImage(Uri.fromFile(new File(PhotoPicker.tempImagePath)),
+					PhotoPicker.cropPhoto(Uri.fromFile(new File(PhotoPicker.tempFilePath)),
 							this);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -179,10 +179,10 @@ public class ForumMyDataActivity extends SuperActivity implements
 				break;
 			case 1:
 				if (data != null)
-					PhotoPicker.cropImage(data.getData(), this);
+					PhotoPicker.cropPhoto(data.getData(), this);
 				break;
 			case 2:
-				Bitmap bitmap = PhotoPicker.getCroppedBitmap(this, data);
+				Bitmap bitmap = PhotoPicker.getCropResult(this, data);
 				if (bitmap != null) {
 					UserInfo userInfo = new UserInfo();
 					// Only avatarData is set, so the edit request carries just the new avatar as
@@ -193,7 +193,7 @@ public class ForumMyDataActivity extends SuperActivity implements
 				// The temp file is deleted whether or not a bitmap was obtained. Errors here are
 				// ignored.
 				try {
-					File file = new File(PhotoPicker.tempImagePath);
+					File file = new File(PhotoPicker.tempFilePath);
 					if (file.exists())
 						file.delete();
 				} catch (Exception e) {
@@ -219,10 +219,10 @@ public class ForumMyDataActivity extends SuperActivity implements
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case 0:
-			PhotoPicker.takePhoto(this);
+			PhotoPicker.startCamera(this);
 			break;
 		case 1:
-			PhotoPicker.pickPhoto(this);
+			PhotoPicker.startGallery(this);
 			break;
 		default:
 			break;

@@ -1,0 +1,45 @@
+package com.privivex.hhcar.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privivex.hhcar.Host;
+import com.privivex.hhcar.R;
+import com.privivex.hhcar.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start job: splash, first-run intro, main screen. Run alone it prints the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherLeadsThroughTheIntroToTheMainScreen() {
+        StandIn.start();
+        LogoActivity logo = Host.open(LogoActivity.class);
+        Host.later(2500);
+        UsualActivity intro = Host.follow(logo, UsualActivity.class);
+        View enter = new View(intro);
+        enter.setTag("2");
+        intro.onClick(enter);
+        MainActivity main = Host.follow(intro, MainActivity.class);
+
+        assertEquals(main.getString(R.string.app_name), Host.text(main, R.id.textViewTitle));
+        int[] tiles = { R.id.item0, R.id.item1, R.id.item2, R.id.item3, R.id.item4, R.id.item5 };
+        System.out.println("Main screen: " + Host.text(main, R.id.textViewTitle));
+        for (int id : tiles) {
+            ViewGroup tile = (ViewGroup) main.findViewById(id);
+            assertEquals(View.VISIBLE, tile.getVisibility());
+            System.out.println("  tile: " + ((TextView) tile.getChildAt(0)).getText());
+        }
+        ViewPager banner = (ViewPager) main.findViewById(R.id.viewPagerAd);
+        System.out.println("  banner pages: " + banner.getAdapter().getCount());
+        assertEquals(3, banner.getAdapter().getCount());
+    }
+}
