@@ -217,7 +217,7 @@ public class StandInServer {
             String host = uri.getHost();
             if (host == null) host = ex.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceAll(":\\d+$", "").toLowerCase();
-            if (host.isEmpty() || host.equals("localhost") || host.equals("127.0.0.1")) host = SERVICE_HOST;
+            if (host.isEmpty() || host.equals("localhost") || host.equals("127.0.0.1") || host.equals("[::1]")) host = SERVICE_HOST;
             String path = uri.getPath() == null ? "/" : uri.getPath();
             String verb = ex.getRequestMethod();
             if (host.equals(SERVICE_HOST) && path.equalsIgnoreCase(SERVICE_PATH)) {

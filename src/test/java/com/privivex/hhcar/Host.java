@@ -9,7 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.privivex.hhcar.activity.LoginActivity;
+import com.privivex.hhcar.model.UserInfo;
+import com.privivex.hhcar.parser.ApiParams;
+import com.privivex.webservice.ResultListener;
+import com.privivex.webservice.WebServiceThread;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +94,41 @@ public final class Host {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A new user with a car number and phone, registered with the app's own UserReg request and
+     * signed in through LoginActivity; returns the session user.
+     */
+    public static UserInfo signIn(String username) {
+        StandIn.start();
+        UserInfo user = new UserInfo();
+        user.username = username;
+        user.password = "secret1";
+        user.phone = "13800000000";
+        user.nickname = username;
+        user.carNumber = "粤A12345";
+        final String[] reply = new String[1];
+        new WebServiceThread((byte) 3, "UserReg", ApiParams.buildUserProfileParams(user), new ResultListener() {
+            public void onError2(byte code, String text) {
+                reply[0] = text;
+            }
+
+            public void onSuccess(byte code, String text) {
+                reply[0] = text;
+            }
+
+            public void onRequestStart() {
+            }
+        }, false);
+        waitFor(() -> reply[0] != null);
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.editTextUsername, username);
+        type(login, R.id.editTextPassword, "secret1");
+        click(login, R.id.buttonLogin);
+        HhCarApplication app = (HhCarApplication) RuntimeEnvironment.getApplication();
+        waitFor(() -> app.userSession != null);
+        return app.userSession;
     }
 
     /** Waits for the next toast and returns its text. */
