@@ -371,7 +371,8 @@ public class StandInServer {
             case "ReserveList": return reserveList(auth(q));
             case "Feedback": return feedbackIn(q);
             case "Upgrade": return upgrade(q);
-            case "GetLogo": return ok().put("url", seed.optString("logoUrl"));
+            case "CarValue": auth(q);
+                return s(q, "info").trim().isEmpty() ? fail("请输入车辆信息") : ok();
             // catalogue
             case "GetCarBrandList": return ok().put("carBrandList", pick(seed.getJSONArray("brands"), null, null, "id", "name", "pinyin"));
             case "GetCarModelList": return ok().put("carModelList", pick(seed.getJSONArray("models"), "brandId", s(q, "id"), "id", "name"));
