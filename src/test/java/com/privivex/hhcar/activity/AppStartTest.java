@@ -3,6 +3,8 @@ package com.privivex.hhcar.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,13 +16,17 @@ import com.privivex.hhcar.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
 
 /** The start job: splash, first-run intro, main screen. Run alone it prints the main screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
     @Test
-    public void launcherLeadsThroughTheIntroToTheMainScreen() {
+    public void launcherLeadsThroughTheIntroToTheMainScreen() throws Exception {
         StandIn.start();
         LogoActivity logo = Host.open(LogoActivity.class);
         Host.later(2500);
@@ -41,5 +47,13 @@ public class AppStartTest {
         ViewPager banner = (ViewPager) main.findViewById(R.id.viewPagerAd);
         System.out.println("  banner pages: " + banner.getAdapter().getCount());
         assertEquals(3, banner.getAdapter().getCount());
+
+        View screen = main.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  screenshot: target/main-screen.png");
     }
 }
