@@ -303,7 +303,7 @@ public class ResponseParser {
 
     /**
      * Parses the full record of the current user. The scalar keys are required. If any one is
-     * missing, the parse stops before r.user is assigned, so r.user stays null while success is
+     * missing, the parse stops before r.userInfo is assigned, so r.userInfo stays null while success is
      * true.
      */
     public static UserInfoResponse parseUserInfo(String json) {
@@ -342,7 +342,7 @@ public class ResponseParser {
                         saleShop.province = province;
                         String longitude = object.getString("longitude");
                         // An empty coordinate string skips parsing and leaves that field unset.
-                        // Any other non-numeric text makes parseDouble throw, and r.user is lost.
+                        // Any other non-numeric text makes parseDouble throw, and r.userInfo is lost.
                         if (longitude.length() > 0)
                             saleShop.longitude = Double.parseDouble(longitude);
                         String latitude = object.getString("latitude");
@@ -383,7 +383,7 @@ public class ResponseParser {
                 // userId is optional. If it is absent or JSON null, it is left unset.
                 if (data.has("userId") && !data.isNull("userId"))
                     item.userId = data.getString("userId");
-                // r.user is set before "info" is read, so a failure on info still keeps the user.
+                // r.userInfo is set before "info" is read, so a failure on info still keeps the user.
                 r.userInfo = item;
                 if (data.has("info") && !data.isNull("info"))
                     r.info = data.getString("info");
@@ -441,8 +441,8 @@ public class ResponseParser {
 
     /**
      * Parses one coupon. The isCollect and isGet flags are read after r.coupon is set. If
-     * isCollect is missing, the coupon survives with liked and received at their defaults. If only
-     * isGet is missing, liked is still set.
+     * isCollect is missing, the coupon survives with collected and received at their defaults. If only
+     * isGet is missing, collected is still set.
      */
     public static CarDetailResponse parseCouponDetail(String json) {
         CarDetailResponse r = new CarDetailResponse();
@@ -683,7 +683,7 @@ public class ResponseParser {
     }
 
     /**
-     * id and url are both required. If url is missing, r.id is already set while r.url stays null.
+     * id and url are both required. If url is missing, r.title is already set while r.text keeps its default.
      */
     public static TitleResponse parseIdAndUrl(String json) {
         TitleResponse r = new TitleResponse();
