@@ -17,7 +17,7 @@ class PostContentImageClickListener implements android.view.View.OnClickListener
     public void onClick(View view) {
         // position is fixed at creation; if photoList shrinks later, get throws
         // IndexOutOfBoundsException.
-        String s = ((PhotoItem) activity.post.attachments.get(position)).title;
+        String s = "http://www.autoforum.example" + ((PhotoItem) activity.post.attachments.get(position)).title;
         activity.downloadFile(s);
     }
 }
