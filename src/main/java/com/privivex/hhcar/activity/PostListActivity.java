@@ -258,8 +258,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 		{
 			// A post handed back through app.shopArea goes first, then the field is cleared so it
 			// is inserted only once.
-			listResult.shops.add( 0 , app.shopArea );
-			posts = listResult.shops;
+			posts.add( 0 , app.shopArea );
 			
 			app.shopArea = null;
 			
@@ -271,6 +270,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 	public void onScroll( AbsListView view , int firstVisibleItem , int visibleItemCount , int totalItemCount )
 	{
 		this.firstVisibleItem = firstVisibleItem;
+		this.totalItemCount = totalItemCount;
 		// One past the last visible position, e.g. first 5 with 8 visible gives 13.
 		this.lastVisibleItem = this.firstVisibleItem + visibleItemCount;
 	}

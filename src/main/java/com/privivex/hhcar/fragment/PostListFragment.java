@@ -264,6 +264,7 @@ public class PostListFragment extends BaseFragment implements OnClickListener,
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         this.firstVisibleItem = firstVisibleItem;
+        this.previousTotal = totalItemCount;
 
         // This is one past the last visible index. For example, first 5 with 8 visible gives 13.
         this.lastVisibleItem = this.firstVisibleItem + visibleItemCount;
