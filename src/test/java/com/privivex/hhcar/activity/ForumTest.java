@@ -111,7 +111,11 @@ public class ForumTest {
         assertEquals("回复:朗逸一年用车感受", Host.text(reply, R.id.editTextTitle));
         Host.click(reply, R.id.buttonSubmit);
         toastSays("回复内容不能为空");
+        Host.type(reply, R.id.editTextTitle, " ");
         Host.type(reply, R.id.editTextContent, "同感，油耗不高");
+        Host.click(reply, R.id.buttonSubmit);
+        toastSays("回复标题不能为空");
+        Host.type(reply, R.id.editTextTitle, "回复:朗逸一年用车感受");
         Host.click(reply, R.id.buttonSubmit);
         toastSays("回复成功");
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(post);
