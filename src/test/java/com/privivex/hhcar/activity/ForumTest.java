@@ -18,17 +18,9 @@ import android.view.animation.Transformation;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import android.widget.TextView;
 
 import com.privivex.hhcar.Host;
 import com.privivex.hhcar.R;
@@ -38,6 +30,13 @@ import com.privivex.hhcar.model.UserInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The forum jobs (issue 10): home tabs, a post, reply and favourite, new post, search, my data. */
 @RunWith(RobolectricTestRunner.class)
