@@ -109,6 +109,9 @@ public class RetrievePasswordActivity extends SuperActivity
             userInfo.username = username;
             // Request code 4 leads to handler message 0 in onSuccess.
             requestTask = new WebServiceThread((byte) 4, "GetVerifyCode", ApiParams.buildUsernameOnlyParams(userInfo), this);
+            // Disabled and relabelled only once a request was started; a refused one enables it again.
+            checkCodeButton.setEnabled(false);
+            checkCodeButton.setText("正在获取...");
         }
     }
 
@@ -148,6 +151,7 @@ public class RetrievePasswordActivity extends SuperActivity
                         {
                             latestVersion = result.message;
                             uiHandler.sendEmptyMessage(100);
+                            handler.sendEmptyMessage(2);
                         }
                     }
                     else
@@ -209,9 +213,6 @@ public class RetrievePasswordActivity extends SuperActivity
         else if (v == checkCodeButton)
         {
             requestVerifyCode();
-            // Disabled and relabelled right after the call, whether or not a request was started.
-            checkCodeButton.setEnabled(false);
-            checkCodeButton.setText("正在获取...");
         }
     }
 

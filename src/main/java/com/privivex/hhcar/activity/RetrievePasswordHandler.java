@@ -24,6 +24,10 @@ class RetrievePasswordHandler extends Handler {
             case 1:
                 activity.onPasswordRetrieved();
                 break;
+            case 2:
+                activity.checkCodeButton.setEnabled(true);
+                activity.checkCodeButton.setText("获取验证码");
+                break;
         }
         super.dispatchMessage(message);
     }
