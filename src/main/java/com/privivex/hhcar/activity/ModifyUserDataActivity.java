@@ -174,6 +174,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 		userEditResponse.userInfo.username = app.userSession.username;
 		userEditResponse.userInfo.token = app.userSession.token;
 		userEditResponse.userInfo.userId = app.userSession.userId;
+		userEditResponse.userInfo.password = app.userSession.password;
 		// The response replaces the whole profile, so any field not copied above comes only from
 		// the server reply.
 		app.userSession = userEditResponse.userInfo;
@@ -427,8 +428,8 @@ public class ModifyUserDataActivity extends SuperActivity {
 				str = app.userSession.carNumber.substring(1, 2);
 				selectSpinnerItem(carNumberSpinnerSecond, str);
 			}
-			if (app.userSession.carNumber.length() > 3) {
-				str = app.userSession.carNumber.substring(3);
+			if (app.userSession.carNumber.length() > 2) {
+				str = app.userSession.carNumber.substring(2);
 				carNumberInput.setText(str);
 			}
 			
