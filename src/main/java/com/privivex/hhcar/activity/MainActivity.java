@@ -312,8 +312,8 @@ public class MainActivity extends SuperActivity implements
 						switch (i) {
 						case 0:
 							if (app.userSession != null) {
-								if (app.userSession.carNumber == null
-										|| app.userSession.carNumber
+								if (app.userSession.saleShop == null
+										|| app.userSession.saleShop.address
 												.length() == 0) {
 									openActivityWithType(
 											ModifyUserDataActivity.class, 1);
@@ -327,8 +327,8 @@ public class MainActivity extends SuperActivity implements
 						case 1:
 							if (app.userSession != null) {
 								// 判断用户车辆信息是否完善
-								if (app.userSession.carNumber == null
-										|| app.userSession.carNumber
+								if (app.userSession.saleShop == null
+										|| app.userSession.saleShop.address
 												.length() == 0) {
 									openActivityWithType(
 											ModifyUserDataActivity.class, 16);
@@ -361,8 +361,8 @@ public class MainActivity extends SuperActivity implements
 							break;
 						case 6:
 							if (app.userSession != null) {
-								if (app.userSession.carNumber == null
-										|| app.userSession.carNumber
+								if (app.userSession.saleShop == null
+										|| app.userSession.saleShop.address
 												.length() == 0) {
 									openActivityWithType(
 											ModifyUserDataActivity.class, 20);
