@@ -1,6 +1,8 @@
 package com.privivex.hhcar;
 
 import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 
 import standin.StandInServer;
 
@@ -24,6 +26,16 @@ public final class StandIn {
                 throw new IllegalStateException("stand-in web service did not start", e);
             }
             Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+            // As on Android, URL.getContent() of an image gives its stream (the JVM would give an AWT image source).
+            try {
+                URLConnection.setContentHandlerFactory(type -> !type.startsWith("image/") ? null : new ContentHandler() {
+                    public Object getContent(URLConnection connection) throws IOException {
+                        return connection.getInputStream();
+                    }
+                });
+            } catch (Error alreadySet) {
+                // set by an earlier sandbox of this JVM
+            }
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.privivex.hhcar.HhCarApplication;
@@ -45,8 +46,12 @@ public class AccountJobsTest {
         LoginActivity login = Host.follow(main, LoginActivity.class);
         Host.click(login, R.id.textViewReg);
         RegActivity reg = Host.follow(login, RegActivity.class);
+        View name = reg.findViewById(R.id.editTextUsername);
+        Host.type(reg, R.id.editTextUsername, "demo");
+        name.getOnFocusChangeListener().onFocusChange(name, false);
+        Host.waitFor(() -> Host.text(reg, R.id.textViewUsernameStatus).equals("无法注册"));
         Host.type(reg, R.id.editTextUsername, "ann");
-        reg.findViewById(R.id.editTextUsername).getOnFocusChangeListener().onFocusChange(reg.findViewById(R.id.editTextUsername), false);
+        name.getOnFocusChangeListener().onFocusChange(name, false);
         Host.waitFor(() -> Host.text(reg, R.id.textViewUsernameStatus).equals("可以注册"));
         assertEquals("手机号码非法", toastAfter(() -> {
             Host.type(reg, R.id.editTextPhone, "1380000");

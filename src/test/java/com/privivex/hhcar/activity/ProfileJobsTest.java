@@ -64,11 +64,13 @@ public class ProfileJobsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(centre).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         Intent crop = shadowOf(centre).getNextStartedActivityForResult().intent;
-        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        Bitmap photo = Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888);
         shadowOf(centre).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         Host.waitFor(() -> app.userSession.avatarPath.startsWith("/upload/head/head_"));
         ImageView head = (ImageView) centre.findViewById(R.id.imageViewHeaderImg);
-        Host.waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
+        // the wide photo, not the square default head nor the placeholder
+        Host.waitFor(() -> head.getDrawable() instanceof BitmapDrawable
+            && ((BitmapDrawable) head.getDrawable()).getBitmap().getHeight() * 2 <= ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() + 1);
     }
 
     @Test
