@@ -46,6 +46,14 @@ public class ProfileJobsTest {
         return screen;
     }
 
+    /** Area, then brand, then the first dealer, as the dealer button leads. */
+    private static void pickDealer(ModifyUserDataActivity form) {
+        Host.click(form, R.id.buttonSaleShop);
+        SelectSaleShopAreaListActivity areas = pickFirst(form, SelectSaleShopAreaListActivity.class, R.id.listViewSaleShopArea);
+        SelectBrandListActivity brands = pickFirst(areas, SelectBrandListActivity.class, R.id.listViewBrand);
+        pickFirst(brands, SelectSaleShopListActivity.class, R.id.listViewSaleShop);
+    }
+
     private static void backTo(Activity screen) {
         new Instrumentation().callActivityOnResume(screen);
         Host.settle();
@@ -83,10 +91,7 @@ public class ProfileJobsTest {
         Host.click(form, R.id.buttonCarModel);
         SelectBrandListActivity brands = pickFirst(form, SelectBrandListActivity.class, R.id.listViewBrand);
         pickFirst(brands, SelectModelListActivity.class, R.id.listViewModel);
-        Host.click(form, R.id.buttonSaleShop);
-        SelectSaleShopAreaListActivity areas = pickFirst(form, SelectSaleShopAreaListActivity.class, R.id.listViewSaleShopArea);
-        SelectBrandListActivity areaBrands = pickFirst(areas, SelectBrandListActivity.class, R.id.listViewBrand);
-        pickFirst(areaBrands, SelectSaleShopListActivity.class, R.id.listViewSaleShop);
+        pickDealer(form);
         Host.click(form, R.id.buttonInsuranceCompany);
         pickFirst(form, SelectInsuranceCompanyListActivity.class, R.id.listViewInsuranceCompany);
         backTo(form);
@@ -103,12 +108,10 @@ public class ProfileJobsTest {
 
         backTo(centre);
         assertEquals("广汇大众天河店", Host.text(centre, R.id.textViewSaleShop));
-        MyScoreActivity score = Host.open(MyScoreActivity.class);
-        Host.waitFor(() -> Host.text(score, R.id.textViewContent).equals("我的积分：100"));
     }
 
     @Test
-    public void myCarShowsMaintenanceAndSendsTheCarValueAndModesRefuseEmptyFields() {
+    public void myCarShowsMaintenanceSendsTheCarValueAndScoreAndModesRefuseEmptyFields() {
         Host.signIn("gus");
         MyCarActivity myCar = Host.open(MyCarActivity.class);
         ListView menu = (ListView) myCar.findViewById(R.id.listViewMyCar);
@@ -124,10 +127,7 @@ public class ProfileJobsTest {
         Host.click(info, R.id.buttonCarValue);
         ModifyUserDataActivity dealer = Host.follow(info, ModifyUserDataActivity.class);
         assertEquals("请选择经销商", toastAfter(() -> Host.click(dealer, R.id.buttonSubmit)));
-        Host.click(dealer, R.id.buttonSaleShop);
-        SelectSaleShopAreaListActivity areas = pickFirst(dealer, SelectSaleShopAreaListActivity.class, R.id.listViewSaleShopArea);
-        SelectBrandListActivity brands = pickFirst(areas, SelectBrandListActivity.class, R.id.listViewBrand);
-        pickFirst(brands, SelectSaleShopListActivity.class, R.id.listViewSaleShop);
+        pickDealer(dealer);
         backTo(dealer);
         assertEquals("修改成功", toastAfter(() -> Host.click(dealer, R.id.buttonSubmit)));
 
@@ -137,6 +137,9 @@ public class ProfileJobsTest {
         Host.type(value, R.id.editTextInfo, "2019年 朗逸 3万公里");
         assertEquals("请求成功", toastAfter(() -> Host.click(value, R.id.buttonSubmit)));
         assertTrue(value.isFinishing());
+        menu.performItemClick(null, 1, 1);
+        MyScoreActivity score = Host.follow(myCar, MyScoreActivity.class);
+        Host.waitFor(() -> Host.text(score, R.id.textViewContent).equals("我的积分：100"));
     }
 
     @Test
@@ -145,10 +148,7 @@ public class ProfileJobsTest {
         MainActivity main = Host.open(MainActivity.class);
         Host.click(main, R.id.item0);
         ModifyUserDataActivity dealer = Host.follow(main, ModifyUserDataActivity.class);
-        Host.click(dealer, R.id.buttonSaleShop);
-        SelectSaleShopAreaListActivity areas = pickFirst(dealer, SelectSaleShopAreaListActivity.class, R.id.listViewSaleShopArea);
-        SelectBrandListActivity brands = pickFirst(areas, SelectBrandListActivity.class, R.id.listViewBrand);
-        pickFirst(brands, SelectSaleShopListActivity.class, R.id.listViewSaleShop);
+        pickDealer(dealer);
         backTo(dealer);
         Host.click(dealer, R.id.buttonSubmit);
         Host.waitFor(dealer::isFinishing);
