@@ -1,6 +1,8 @@
 package com.privivex.hhcar;
 
 import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 
 import standin.StandInServer;
 
@@ -24,6 +26,15 @@ public final class StandIn {
                 throw new IllegalStateException("stand-in web service did not start", e);
             }
             Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+            try {
+                // As on Android, URLConnection.getContent() gives the stream (the JDK makes AWT images).
+                URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                    public Object getContent(URLConnection c) throws IOException {
+                        return c.getInputStream();
+                    }
+                });
+            } catch (Error alreadySet) {
+            }
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

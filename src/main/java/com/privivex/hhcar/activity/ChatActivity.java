@@ -196,7 +196,7 @@ public class ChatActivity extends SuperActivity implements
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Enter sends the text instead of adding a line break, and the event is not passed on.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-			sendTextInput();
+			if (event.getAction() == KeyEvent.ACTION_DOWN) sendTextInput();
 			return true;
 		}
 		return super.dispatchKeyEvent(event);
@@ -254,6 +254,7 @@ public class ChatActivity extends SuperActivity implements
 				openActivity(MainActivity.class);
 			}
 			finish();
+			active = false;
 		} else if (view == typeImage) {
 			// Switching to voice hides the emotion panel and the text box. Switching back shows
 			// the text box and hides the keyboard.
@@ -816,8 +817,8 @@ public class ChatActivity extends SuperActivity implements
 				e.printStackTrace();
 			}
 		} else {
-			// Clicking the URL that is already loaded calls pause on the same player. A different
-			// URL releases the old player before a new one is made.
+			// Clicking the URL that is already loaded pauses the same player, or resumes it when
+			// paused. A different URL releases the old player before a new one is made.
 			if (playingUrl.equals(url)) {
 				audioPlayer.pause();
 			} else {

@@ -60,6 +60,8 @@ public class AudioPlayer {
             if (this.state == STATE_PLAYING) {
                 this.player.pause();
                 this.state = STATE_PAUSED;
+            } else {
+                play();
             }
         } catch (Exception e) {
             // pass
