@@ -147,7 +147,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 			}			
 		} catch(Exception e) {
 		}
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_ONE_SHOT);  
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, type, intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);  
 		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher).setTicker(content).setWhen(System.currentTimeMillis())
 				.setContentTitle(context.getText(R.string.app_name)).setContentText(content).setContentIntent(pendingIntent).build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;		
