@@ -54,13 +54,16 @@ public class AudioPlayer {
         }
     }
 
+    /**
+     * Pauses a playing player and resumes a paused one.
+     */
     public void pause() {
 
         try {
             if (this.state == STATE_PLAYING) {
                 this.player.pause();
                 this.state = STATE_PAUSED;
-            } else {
+            } else if (this.state == STATE_PAUSED) {
                 play();
             }
         } catch (Exception e) {
