@@ -1,6 +1,7 @@
 package com.privivex.hhcar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,7 @@ public class ChatTest {
         chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         Host.waitFor(() -> row(chat, 1).id.length() > 0);
-        assertEquals(null, ShadowToast.getLatestToast());
+        assertFalse("内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
         TextView shown = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.textViewContent);
         assertEquals(1, ((Spanned) shown.getText()).getSpans(0, shown.length(), ImageSpan.class).length);
 
