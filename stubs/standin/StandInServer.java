@@ -320,10 +320,9 @@ public class StandInServer {
             case "MyInfo": return myInfo(q);
             case "logout": return logout(q);
             // coupons
-            case "GetCouponList": auth(q);
-                return couponList(ids("coupons"), q);
-            case "MyReceiveCouponList": return couponList(newestFirst(auth(q).gotCoupons), q);
-            case "MyKeepCouponList": return keptCoupons(auth(q), q);
+            case "GetCouponList": return couponList(auth(q), ids("coupons"), q);
+            case "MyReceiveCouponList": return couponList(auth(q), newestFirst(auth(q).gotCoupons), q);
+            case "MyKeepCouponList": return couponList(auth(q), newestFirst(auth(q).keptCoupons), q);
             case "GetCouponDetail": return couponDetail(auth(q), q);
             case "KeepCoupon": return toggle(auth(q).keptCoupons, item("coupons", q), q);
             case "ReceiveCoupon": return receiveCoupon(auth(q), q);
@@ -541,27 +540,14 @@ public class StandInServer {
 
     // ------------------------------------------------------------------ coupons and events
 
-    private JSONObject couponList(List<String> ids, Map<String, String> q) throws JSONException {
+    /** isUse is 1 for a coupon the user has received (the lists mark it "已领取"). */
+    private JSONObject couponList(User u, List<String> ids, Map<String, String> q) throws JSONException {
         JSONArray list = new JSONArray();
         for (String id : page(ids, q, pageSize)) {
             JSONObject c = byId("coupons", id);
-            list.put(pickOne(c, "id", "title", "startTime", "endTime", "imageUrl").put("isUse", 0));
+            list.put(pickOne(c, "id", "title", "startTime", "endTime", "imageUrl").put("isUse", u.gotCoupons.contains(id) ? 1 : 0));
         }
         return ok().put("couponList", list);
-    }
-
-    /** Answers both couponList and raffleList: CouponFavoritesListActivity parses it with parseRaffleList. */
-    private JSONObject keptCoupons(User u, Map<String, String> q) throws JSONException {
-        JSONObject r = couponList(newestFirst(u.keptCoupons), q);
-        JSONArray rows = new JSONArray();
-        JSONArray cl = r.getJSONArray("couponList");
-        for (int i = 0; i < cl.length(); i++) {
-            JSONObject c = cl.getJSONObject(i);
-            rows.put(new JSONObject().put("id", c.getString("id")).put("title", c.getString("title"))
-                .put("raffleTime", c.getString("startTime")).put("endTime", c.getString("endTime"))
-                .put("isGet", u.gotCoupons.contains(c.getString("id")) ? 1 : 0).put("imageUrl", c.getString("imageUrl")));
-        }
-        return r.put("raffleList", rows);
     }
 
     private JSONObject couponDetail(User u, Map<String, String> q) throws JSONException {

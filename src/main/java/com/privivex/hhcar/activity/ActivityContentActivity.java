@@ -319,6 +319,7 @@ public class ActivityContentActivity extends SuperActivity
 		{
 			activity = new ActivityItem();
 			activity.id = id;
+			app.activityItem = activity;
 		}
 		else if (app.activityItem != null)
 			activity = app.activityItem;

@@ -140,6 +140,7 @@ public class ActivityFavoritesListActivity extends SuperActivity implements
 		firstVisible = first;
 		// One past the last visible row. For example, first 5 with 4 visible gives 9.
 		visibleEnd = firstVisible + visibleCount;
+		lastItem = total;
 	}
 
 	@Override

@@ -266,6 +266,7 @@ public class ActivityListActivity extends SuperActivity implements
 	{
 		firstVisible = first;
 		visibleEnd = firstVisible + visibleCount;
+		lastItem = total;
 	}
 
 	@Override

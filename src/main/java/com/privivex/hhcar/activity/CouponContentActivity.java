@@ -350,6 +350,7 @@ public class CouponContentActivity extends SuperActivity {
 		if (couponId != null && couponId.length() > 0) {
 			coupon = new Coupon();
 			coupon.id = couponId;
+			app.recommendList = coupon;
 		} else if (app.recommendList != null) {
 			coupon = app.recommendList;
 		} else {

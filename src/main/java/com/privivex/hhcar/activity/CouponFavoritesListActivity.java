@@ -131,6 +131,7 @@ public class CouponFavoritesListActivity extends SuperActivity implements
 			int visibleItemCount, int totalItemCount) {
 		firstVisible = firstVisibleItem;
 		lastVisible = firstVisible + visibleItemCount;
+		loadThreshold = totalItemCount;
 	}
 
 	/**

@@ -248,10 +248,10 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 			}
 			// 没有中奖,而且中奖项不够8个
 			if (index == -1 && raffleInfo.items.size() < 8) {
-				// With fewer than 8 items, a miss lands past the last item: 5 items gives index 6,
-				// stopPosition 30 and tile 30 % 8 = 6. With 8 items a miss keeps -1, so
-				// stopPosition 23 ends on tile 7.
-				index = raffleInfo.items.size() + 1;
+				// With fewer than 8 items, a miss lands on the first tile past the last item: 5
+				// items gives index 5, stopPosition 29 and tile 29 % 8 = 5. With 8 items a miss
+				// keeps -1, so stopPosition 23 ends on tile 7.
+				index = raffleInfo.items.size();
 			}
 			stopPosition = index + 3 * 8;// 保证转三圈
 			new Thread(this).start();
