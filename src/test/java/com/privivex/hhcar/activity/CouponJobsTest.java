@@ -14,6 +14,7 @@ import com.privivex.hhcar.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Coupons: list, detail, receive and collect, the code, my coupons and favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,12 +23,14 @@ public class CouponJobsTest {
     @Test
     public void receiveAndCollectACouponThenFindItInMyLists() {
         Host.signIn("couponfan");
-        CouponListActivity list = Host.open(CouponListActivity.class);
+        MainActivity main = Host.open(MainActivity.class);
+        Host.click(main, R.id.item0);
+        CouponListActivity list = Host.follow(main, CouponListActivity.class);
         ListView rows = (ListView) list.findViewById(R.id.listViewCoupon);
         Host.waitFor(() -> rows.getAdapter() != null);
         assertEquals(2, rows.getAdapter().getCount());
         list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertEquals("无优惠信息", Host.toast());
+        Host.waitFor(() -> "无优惠信息".equals(ShadowToast.getTextOfLatestToast()));
         rows.performItemClick(null, 0, 0);
         CouponContentActivity content = Host.follow(list, CouponContentActivity.class);
         Host.waitFor(() -> "免费洗车一次".equals(Host.text(content, R.id.textViewCouponTitle)));
@@ -42,7 +45,9 @@ public class CouponJobsTest {
         CouponKeyActivity key = Host.follow(content, CouponKeyActivity.class);
         Host.waitFor(() -> Host.text(key, R.id.textViewContent).startsWith("优惠代码：HH2-"));
 
-        MyCouponListActivity mine = Host.open(MyCouponListActivity.class);
+        MyCarActivity car = Host.open(MyCarActivity.class);
+        ((ListView) car.findViewById(R.id.listViewMyCar)).performItemClick(null, 2, 2);
+        MyCouponListActivity mine = Host.follow(car, MyCouponListActivity.class);
         ListView mineRows = (ListView) mine.findViewById(R.id.listViewMyCoupon);
         Host.waitFor(() -> mineRows.getAdapter() != null);
         assertEquals(1, mineRows.getAdapter().getCount());
@@ -51,7 +56,9 @@ public class CouponJobsTest {
         mineRows.performItemClick(null, 0, 0);
         opensCoupon(mine, "免费洗车一次");
 
-        CouponFavoritesListActivity kept = Host.open(CouponFavoritesListActivity.class);
+        FavoritesActivity favorites = Host.open(FavoritesActivity.class);
+        ((ListView) favorites.findViewById(R.id.listViewFavorites)).performItemClick(null, 0, 0);
+        CouponFavoritesListActivity kept = Host.follow(favorites, CouponFavoritesListActivity.class);
         ListView keptRows = (ListView) kept.findViewById(R.id.listViewCouponFavorites);
         Host.waitFor(() -> keptRows.getAdapter() != null);
         assertEquals(1, keptRows.getAdapter().getCount());

@@ -11,6 +11,7 @@ import com.privivex.hhcar.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Events: list, detail with collect, registering, my events, favourite events; the tab bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +36,15 @@ public class EventJobsTest {
         ActivityRegActivity reg = Host.follow(content, ActivityRegActivity.class);
         assertEquals("粤A12345", Host.text(reg, R.id.textViewCarNumber));
         Host.click(reg, R.id.buttonSubmit);
-        assertEquals("报名成功", Host.toast());
+        Host.waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        ActivityRegListActivity mine = Host.open(ActivityRegListActivity.class);
+        MyCarActivity car = Host.open(MyCarActivity.class);
+        ((ListView) car.findViewById(R.id.listViewMyCar)).performItemClick(null, 4, 4);
+        ActivityRegListActivity mine = Host.follow(car, ActivityRegListActivity.class);
         opensEvent(mine, R.id.listViewActivityReg, "春季自驾游");
-        ActivityFavoritesListActivity kept = Host.open(ActivityFavoritesListActivity.class);
+        FavoritesActivity favorites = Host.open(FavoritesActivity.class);
+        ((ListView) favorites.findViewById(R.id.listViewFavorites)).performItemClick(null, 1, 1);
+        ActivityFavoritesListActivity kept = Host.follow(favorites, ActivityFavoritesListActivity.class);
         opensEvent(kept, R.id.listViewActivityFavorites, "春季自驾游");
 
         Host.click(list, R.id.relativeLayout102);

@@ -20,7 +20,9 @@ public class RaffleJobTest {
     @Test
     public void drawsShowTheStandInsOutcomeAndTheWinIsRecorded() {
         Host.signIn("lucky");
-        RaffleActivity raffle = Host.open(RaffleActivity.class);
+        CouponListActivity coupons = Host.open(CouponListActivity.class);
+        Host.click(coupons, R.id.relativeLayout102);
+        RaffleActivity raffle = Host.follow(coupons, RaffleActivity.class);
         Host.waitFor(() -> Host.text(raffle, R.id.textViewContent).length() > 0);
         assertEquals("您有3次免费抽奖机会\n剩余100个积分\n领奖截止时间：2030-12-31", Host.text(raffle, R.id.textViewContent));
         assertEquals("车载香薰", Host.text(raffle, R.id.textView1));
@@ -29,7 +31,9 @@ public class RaffleJobTest {
         assertEquals("本次没有中奖，下次继续努力呀", draw(raffle));
         Host.waitFor(() -> Host.text(raffle, R.id.textViewContent).startsWith("您有1次"));
 
-        RaffleRecordListActivity records = Host.open(RaffleRecordListActivity.class);
+        MyCarActivity car = Host.open(MyCarActivity.class);
+        ((ListView) car.findViewById(R.id.listViewMyCar)).performItemClick(null, 3, 3);
+        RaffleRecordListActivity records = Host.follow(car, RaffleRecordListActivity.class);
         ListView rows = (ListView) records.findViewById(R.id.listViewRaffleRecord);
         Host.waitFor(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getCount());
