@@ -114,6 +114,13 @@ public class MaintenanceHistoryListActivity extends SuperActivity implements
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_maintenance_history_list);
 		updateScreenMetrics();
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		// 每次显示都重新加载，评价后返回也显示新的评价
+		pageIndex = 1;
+		records = new ArrayList<MaintenanceRecord>();
 		requestHistory();
 	}
 	@Override
