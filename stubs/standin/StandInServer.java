@@ -156,6 +156,12 @@ public class StandInServer {
         return new ArrayList<>(feedback);
     }
 
+    /** The user's reservations, each {time, mileage, comment, type, isSuccess}; empty if no such user. */
+    public synchronized List<JSONObject> reservations(String username) {
+        User u = users.get(username);
+        return u == null ? new ArrayList<>() : new ArrayList<>(u.reservations);
+    }
+
     public static void main(String[] args) throws Exception {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("stand-in web service listening on 127.0.0.1:" + s.port()

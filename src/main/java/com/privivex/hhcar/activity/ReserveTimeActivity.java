@@ -47,6 +47,8 @@ public class ReserveTimeActivity extends SuperActivity
         }
         dateWheel.setAdapter(new ArrayWheelAdapter(dateOptions));
         dateWheel.setCyclic(true);
+        // A day kept from a longer month would run on into the next month.
+        dateWheel.setCurrentItem(Math.min(dateWheel.getCurrentItem(), maxDays - 1));
     }
 
     /**
@@ -152,15 +154,15 @@ public class ReserveTimeActivity extends SuperActivity
 
         if (v == reserveButton)
         {
-            // A non-empty phone number is required. Without one, the profile screen opens with
-            // type 13 instead.
+            // A non-empty phone number is required. Without one, the full profile form (the only
+            // mode showing the phone) opens instead.
             if (app.userSession.phone != null && app.userSession.phone.length() > 0)
             {
                 submitReservation();
             }
             else
             {
-                openActivityWithType(ModifyUserDataActivity.class, 13);
+                openActivity(ModifyUserDataActivity.class);
             }
         }
     }
