@@ -77,6 +77,7 @@ public class CouponJobsTest {
         assertEquals(3, banner.getAdapter().getCount());
         View page = (View) banner.getAdapter().instantiateItem((View) banner, 2);
         page.performClick();
+        banner.getAdapter().destroyItem((View) banner, 2, page);
         opensCoupon(main, "轮胎立减100元");
     }
 
