@@ -75,7 +75,10 @@ public class ReserveJobTest {
         assertNull(shadowOf(time).getNextStartedActivity());
     }
 
-    /** Turns the wheels to the month, day and hour entries (the 1st of this month at 8 is the earliest). */
+    /**
+     * Turns the wheels to the month, day and hour entries. 0, 0, 0 is the 1st of this month at 8,
+     * which is past except early on the 1st.
+     */
     private static void pick(ReserveTimeActivity time, int month, int day, int hour) {
         ((WheelView) time.findViewById(R.id.wheelViewMonth)).setCurrentItem(month);
         ((WheelView) time.findViewById(R.id.wheelViewDate)).setCurrentItem(day);
