@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.privivex.hhcar.activity.LoginActivity;
+import com.privivex.hhcar.model.LocationInfo;
 import com.privivex.hhcar.model.UserInfo;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.webservice.ResultListener;
@@ -101,6 +102,18 @@ public final class Host {
      * signed in through LoginActivity; returns the session user.
      */
     public static UserInfo signIn(String username) {
+        return signIn(username, null);
+    }
+
+    /** As signIn, with the seed's first dealer, which the main screen's gates ask for. */
+    public static UserInfo signInWithDealer(String username) {
+        LocationInfo dealer = new LocationInfo();
+        dealer.name = "11";
+        dealer.address = "广汇大众天河店";
+        return signIn(username, dealer);
+    }
+
+    private static UserInfo signIn(String username, LocationInfo dealer) {
         StandIn.start();
         UserInfo user = new UserInfo();
         user.username = username;
@@ -108,6 +121,7 @@ public final class Host {
         user.phone = "13800000000";
         user.nickname = username;
         user.carNumber = "粤A12345";
+        user.saleShop = dealer;
         final String[] reply = new String[1];
         new WebServiceThread((byte) 3, "UserReg", ApiParams.buildUserProfileParams(user), new ResultListener() {
             public void onError2(byte code, String text) {

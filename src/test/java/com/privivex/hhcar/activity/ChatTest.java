@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 public class ChatTest {
 
     private static ChatActivity openChat(String username) {
-        Host.signIn(username);
+        Host.signInWithDealer(username);
         HhCarApplication.isLoggedIn = false; // push not bound: the chat polls
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StandIn.start().addDealerMessage(username, "欢迎光临");

@@ -22,7 +22,7 @@ public class CouponJobsTest {
 
     @Test
     public void receiveAndCollectACouponThenFindItInMyLists() {
-        Host.signIn("couponfan");
+        Host.signInWithDealer("couponfan");
         MainActivity main = Host.open(MainActivity.class);
         Host.click(main, R.id.item0);
         CouponListActivity list = Host.follow(main, CouponListActivity.class);

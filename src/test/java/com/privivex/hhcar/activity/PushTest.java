@@ -47,7 +47,7 @@ public class PushTest {
 
     @Test
     public void bindResultIsKeptAndEachMessageTypeIsRouted() {
-        Host.signIn("pushed1");
+        Host.signInWithDealer("pushed1");
         context.sendBroadcast(new Intent("com.baidu.android.pushservice.action.RECEIVE")
             .putExtra("content", "{\"response_params\":{\"user_id\":\"pu1\",\"channel_id\":\"ch1\"}}".getBytes()));
         Host.settle();
