@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /** Reserving a maintenance slot: pick month, day and hour, confirm, and see it in my reservations. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,17 +68,25 @@ public class ReserveJobTest {
 
     @Test
     public void timeBeforeNowIsRefused() {
-        Host.signIn("latecomer");
-        ReserveTimeActivity time = Host.open(ReserveTimeActivity.class);
-        pick(time, 0, 0, 0);
-        Host.click(time, R.id.buttonReserve);
-        assertEquals("预约时间必须大于当前时间", Host.toast());
-        assertNull(shadowOf(time).getNextStartedActivity());
+        TimeZone zone = TimeZone.getDefault();
+        Calendar now = Calendar.getInstance();
+        if (now.get(Calendar.DAY_OF_MONTH) == 1 && now.get(Calendar.HOUR_OF_DAY) < 9) {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT-12")); // early on the 1st no offered slot is past yet
+        }
+        try {
+            Host.signIn("latecomer");
+            ReserveTimeActivity time = Host.open(ReserveTimeActivity.class);
+            pick(time, 0, 0, 0);
+            Host.click(time, R.id.buttonReserve);
+            assertEquals("预约时间必须大于当前时间", Host.toast());
+            assertNull(shadowOf(time).getNextStartedActivity());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /**
-     * Turns the wheels to the month, day and hour entries. 0, 0, 0 is the 1st of this month at 8,
-     * which is past except early on the 1st.
+     * Turns the wheels to the month, day and hour entries. 0, 0, 0 is the 1st of this month at 8.
      */
     private static void pick(ReserveTimeActivity time, int month, int day, int hour) {
         ((WheelView) time.findViewById(R.id.wheelViewMonth)).setCurrentItem(month);
