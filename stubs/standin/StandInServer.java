@@ -376,6 +376,7 @@ public class StandInServer {
             case "ReserveList": return reserveList(auth(q));
             case "Feedback": return feedbackIn(q);
             case "Upgrade": return upgrade(q);
+            case "GetLogo": return ok().put("url", "http://" + SERVICE_HOST + "/upload/hhcar_logo.png");
             case "CarValue": auth(q);
                 return s(q, "info").trim().isEmpty() ? fail("请输入车辆信息") : ok();
             // catalogue

@@ -459,7 +459,7 @@ public class ChatActivity extends SuperActivity implements
 				playVoiceUrl(message.content);
 				break;
 			case 2:
-				showImagePopup(message.content);
+				showImagePopup("http://www.carservice.example" + message.content);
 				break;
 			}
 		}

@@ -8,14 +8,19 @@ import android.widget.ImageView;
 
 import com.privivex.hhcar.HhCarApplication;
 import com.privivex.hhcar.R;
+import com.privivex.hhcar.parser.ApiParams;
+import com.privivex.hhcar.parser.ResponseParser;
+import com.privivex.hhcar.response.SimpleResponse;
 import com.privivex.prefs.SharedPrefs;
+import com.privivex.webservice.WebServiceThread;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Launcher splash. Shows the saved logo.png, then moves on to the intro or the main screen.
+ * Launcher splash. Shows the saved logo.png, asks for the current logo address (a new one is
+ * downloaded for the next start), then moves on to the intro or the main screen.
  */
 public class LogoActivity extends SuperActivity {
 
@@ -82,12 +87,31 @@ public class LogoActivity extends SuperActivity {
 		}
 	}
 
+	private void requestLogo() {
+		requestTask = new WebServiceThread((byte) 1, "GetLogo",
+				ApiParams.buildAppInfoParams(), this, false);
+	}
+
+	@Override
+	public void onSuccess(byte requestCode, String serverResult) {
+		super.onSuccess(requestCode, serverResult);
+		if (requestCode == 1) {
+			SimpleResponse response = ResponseParser.parseUrl(serverResult);
+			if (response.url != null && response.url.length() > 0
+					&& !response.url.equals(SharedPrefs.getString2(this, "logourl"))) {
+				logoUrl = response.url;
+				handler.sendEmptyMessage(1);
+			}
+		}
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_logo);
 		loadPushIds();
 		showSavedLogo();
+		requestLogo();
 		handler.sendEmptyMessageDelayed(0, 2000);
 	}
 

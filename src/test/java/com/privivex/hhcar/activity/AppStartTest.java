@@ -1,26 +1,36 @@
 package com.privivex.hhcar.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.privivex.hhcar.Host;
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.StandIn;
+import com.privivex.prefs.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 
-/** The start job: splash, first-run intro, main screen. Run alone it prints the main screen. */
+/** The start job: splash (and its logo refresh), first-run intro, main screen. Run alone it prints the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
@@ -29,11 +39,13 @@ public class AppStartTest {
     public void launcherLeadsThroughTheIntroToTheMainScreen() throws Exception {
         StandIn.start();
         LogoActivity logo = Host.open(LogoActivity.class);
+        Host.waitFor(() -> SharedPrefs.getString2(logo, "logourl").length() > 0);
         Host.later(2500);
         UsualActivity intro = Host.follow(logo, UsualActivity.class);
-        View enter = new View(intro);
-        enter.setTag("2");
-        intro.onClick(enter);
+        Gallery gallery = (Gallery) intro.findViewById(R.id.usual);
+        gallery.setSelection(gallery.getCount() - 1);
+        Host.settle();
+        gallery.getSelectedView().findViewById(R.id.buttonEnter).performClick();
         MainActivity main = Host.follow(intro, MainActivity.class);
 
         assertEquals(main.getString(R.string.app_name), Host.text(main, R.id.textViewTitle));
@@ -55,5 +67,16 @@ public class AppStartTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  screenshot: target/main-screen.png");
+
+        // The next start skips the intro and shows the logo the first start saved.
+        File saved = new File(logo.getFilesDir(), "logo.png");
+        try (InputStream served = StandIn.class.getResourceAsStream("/standin/files/hhcar_logo.png")) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        }
+        LogoActivity again = Host.open(LogoActivity.class);
+        ImageView shown = (ImageView) again.findViewById(R.id.imageViewLogo);
+        assertTrue(((BitmapDrawable) shown.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile(saved.getPath())));
+        Host.later(2500);
+        Host.follow(again, MainActivity.class);
     }
 }

@@ -25,6 +25,7 @@ import com.privivex.hhcar.Host;
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.StandIn;
 import com.privivex.hhcar.model.ChatMessage;
+import com.privivex.util.ImageUtil;
 import com.privivex.util.PhotoPicker;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Chat with the dealer: history, text with an emoticon, photo, voice, dealer replies, playback. */
+/** Chat with the dealer: history, text with an emoticon, photo, voice, dealer replies, playback, full-size photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -110,6 +111,7 @@ public class ChatTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
         list.performItemClick(null, 3, 3);
         assertEquals(3, chat.playingPosition);
+        ImageUtil.clearSavedImages(); // the settings' clear-cache row
         list.performItemClick(null, 2, 2);
         ImageView full = (ImageView) chat.imagePopup.getContentView().findViewById(R.id.imageView);
         Host.waitFor(() -> full.getDrawable() != null);
