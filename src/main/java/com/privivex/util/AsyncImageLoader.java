@@ -7,7 +7,9 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Looks up images in three tiers: an in-memory soft cache, then a saved file, then a background
@@ -17,7 +19,7 @@ public class AsyncImageLoader
 {
     private static ArrayList loadingUrls;
     Bitmap currentBitmap;
-    HashMap cache = new HashMap();
+    Map cache = Collections.synchronizedMap(new HashMap());
 
     public AsyncImageLoader()
     {

@@ -34,7 +34,7 @@ public class EmojiUtil
                         localStringBuffer.insert(i, ' ');
                         break;
                     }
-                i = str.indexOf("[/", i1);
+                i = localStringBuffer.indexOf("[/", i1);
             }
             paramString = localStringBuffer.toString();
             localSpannableString = new SpannableString(paramString);

@@ -1,5 +1,6 @@
 package com.privivex.util;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
@@ -24,11 +25,11 @@ class ImageDownloadThread extends Thread
 
     public void run()
     {
-        this.owner.currentBitmap = AsyncImageLoader.downloadBitmap(this.url);
-        if (this.owner.currentBitmap != null)
+        Bitmap localBitmap = AsyncImageLoader.downloadBitmap(this.url);
+        if (localBitmap != null)
         {
-            this.owner.cache.put(this.url, new SoftReference(this.owner.currentBitmap));
-            Message localMessage = this.handler.obtainMessage(0, this.owner.currentBitmap);
+            this.owner.cache.put(this.url, new SoftReference(localBitmap));
+            Message localMessage = this.handler.obtainMessage(0, localBitmap);
             this.handler.sendMessage(localMessage);
         }
     }

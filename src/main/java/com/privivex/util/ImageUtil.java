@@ -15,7 +15,6 @@ import com.privivex.hhcar.HhCarApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
@@ -76,7 +75,7 @@ public class ImageUtil
                         File localFile = new File(Environment.getExternalStorageDirectory() + "/HhCar/images/", str);
                         if (localFile.exists())
                         {
-                            Bitmap localBitmap = BitmapFactory.decodeStream(new FileInputStream(localFile));
+                            Bitmap localBitmap = BitmapFactory.decodeFile(localFile.getPath());
                             return localBitmap;
                         }
                     }
@@ -186,8 +185,14 @@ public class ImageUtil
                         localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
                         byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
                         FileOutputStream localFileOutputStream = new FileOutputStream(localFile3);
-                        localFileOutputStream.write(arrayOfByte);
-                        localFileOutputStream.close();
+                        try
+                        {
+                            localFileOutputStream.write(arrayOfByte);
+                        }
+                        finally
+                        {
+                            localFileOutputStream.close();
+                        }
                         localByteArrayOutputStream.close();
                     }
                 }

@@ -26,8 +26,8 @@ public class WheelView extends View {
 	
 
 	
-	private static final int[] SHADOWS_COLORS = new int[] { 0x111111,
-        0xAAAAAA, 0xAAAAAA };
+	private static final int[] SHADOWS_COLORS = new int[] { 0xFF111111,
+        0x00AAAAAA, 0x00AAAAAA };
 	
 	private static int lineSpacing = 60;
 	private static int textSize = 20;

@@ -12,8 +12,8 @@ import java.util.ArrayList;
  */
 public class WebServiceThread extends Thread
 {
-    public boolean cancelled;
-    public boolean finished;
+    public volatile boolean cancelled;
+    public volatile boolean finished;
     public byte requestCode;
     private ResultListener listener;
     private String methodName;

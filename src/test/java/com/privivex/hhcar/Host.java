@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -122,8 +123,20 @@ public final class Host {
         user.nickname = username;
         user.carNumber = "粤A12345";
         user.saleShop = dealer;
+        call("UserReg", ApiParams.buildUserProfileParams(user));
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.editTextUsername, username);
+        type(login, R.id.editTextPassword, "secret1");
+        click(login, R.id.buttonLogin);
+        HhCarApplication app = (HhCarApplication) RuntimeEnvironment.getApplication();
+        waitFor(() -> app.userSession != null);
+        return app.userSession;
+    }
+
+    /** Sends one request through the app's WebServiceThread and returns the reply. */
+    public static String call(String method, ArrayList params) {
         final String[] reply = new String[1];
-        new WebServiceThread((byte) 3, "UserReg", ApiParams.buildUserProfileParams(user), new ResultListener() {
+        new WebServiceThread((byte) 0, method, params, new ResultListener() {
             public void onError2(byte code, String text) {
                 reply[0] = text;
             }
@@ -136,13 +149,7 @@ public final class Host {
             }
         }, false);
         waitFor(() -> reply[0] != null);
-        LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.editTextUsername, username);
-        type(login, R.id.editTextPassword, "secret1");
-        click(login, R.id.buttonLogin);
-        HhCarApplication app = (HhCarApplication) RuntimeEnvironment.getApplication();
-        waitFor(() -> app.userSession != null);
-        return app.userSession;
+        return reply[0];
     }
 
     /** Waits for the next toast and returns its text. */

@@ -60,6 +60,8 @@ public class ActivityFavoritesListActivity extends SuperActivity implements
 	{
 		ActivityAdapter adapter = new ActivityAdapter(this, favorites, listView);
 		listView.setAdapter(adapter);
+		// A new adapter starts at the top; this keeps the row the user had reached.
+		listView.setSelection(firstVisible);
 	}
 
 	final void onPageLoaded()

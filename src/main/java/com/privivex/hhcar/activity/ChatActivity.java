@@ -665,17 +665,15 @@ public class ChatActivity extends SuperActivity implements
 	}
 
 	/**
-	 * True when the point is within half the width and half the height of the layout's centre,
-	 * edges included. For left 0 and width 200 the centre is 100, so x 210 gives px 110, which is
-	 * outside.
+	 * True when the point, in the layout's own coordinates as onTouch gets it, is within half the
+	 * width and half the height of the layout's centre, edges included. For width 200 the centre
+	 * is 100, so x 210 gives px 110, which is outside.
 	 */
 	private boolean isInsideVoiceLayout(float x, float y) {
-        int left = voiceLayout.getLeft();
-        int top = voiceLayout.getTop();
         int width = voiceLayout.getWidth();
         int height = voiceLayout.getHeight();
-        int px=(int)Math.abs(x - (left + width / 2));
-        int py=(int)Math.abs(y - (top + height / 2));
+        int px=(int)Math.abs(x - width / 2);
+        int py=(int)Math.abs(y - height / 2);
         return px <= width / 2 && py <= height / 2;
 	}
 

@@ -58,6 +58,8 @@ public class CouponFavoritesListActivity extends SuperActivity implements
 	private void bindAdapter() {
 		CouponAdapter adapter = new CouponAdapter(this, items, listView, true);
 		listView.setAdapter(adapter);
+		// A new adapter starts at the top; this keeps the row the user had reached.
+		listView.setSelection(firstVisible);
 	}
 
 	/**

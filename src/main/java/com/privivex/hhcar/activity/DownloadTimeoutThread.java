@@ -34,7 +34,9 @@ class DownloadTimeoutThread extends Thread {
 		}
 		activity.uiHandler.sendEmptyMessage(102);
 		
-		Looper.loop();
+		// Nothing is posted to this thread's own queue, so it is quit before loop(), which then
+		// returns at once and lets the thread end.
 		Looper.myLooper().quit();
+		Looper.loop();
 	}
 }

@@ -76,7 +76,7 @@ public class MainActivity extends SuperActivity implements
 	 * 图片滑动
 	 */
 	Handler autoScrollHandler = new MainHandler(this);
-	private boolean running = true;
+	private volatile boolean running = true;
 	/**
 	 * 计算时间
 	 */
@@ -453,6 +453,13 @@ public class MainActivity extends SuperActivity implements
 			}
 		}
 		updateLoginIcon();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Ends the banner thread, which would otherwise post to this screen forever.
+		running = false;
 	}
 
 	@Override

@@ -216,10 +216,13 @@ public class ModifyUserDataActivity extends SuperActivity {
 	/**
 	 * Seeds the shared selections from the saved profile for the fields this mode edits, so a
 	 * choice left from an earlier screen is not sent. An entry counts as set only when its url,
-	 * code or address is non-empty. Modes 12, 13 and 14 leave the selections as they are; 17 and
-	 * 18 clear all three.
+	 * code or address is non-empty. All three are cleared first, so modes 12, 13, 14, 17 and 18
+	 * send none of them and the other modes send only their own.
 	 */
 	private void restoreSession() {
+		app.selectedSaleShop = null;
+		app.selectedCarModel = null;
+		app.selectedInsurance = null;
 		switch (mode) {
 		case 0:
 			app.selectedCarModel = null;

@@ -54,6 +54,8 @@ public class MyCouponListActivity extends SuperActivity implements
 		CouponAdapter adapter = new CouponAdapter(this, coupons, couponList,
 				true);
 		couponList.setAdapter(adapter);
+		// A new adapter starts at the top; this keeps the row the user had reached.
+		couponList.setSelection(firstVisible);
 	}
 
 	/**

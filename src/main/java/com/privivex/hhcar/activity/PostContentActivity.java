@@ -389,10 +389,10 @@ public class PostContentActivity extends SuperActivity
 	{
 		super.onResume();
 		
-		if( app.postReply != null && detailResult != null )
+		if( app.postReply != null && detailResult != null && detailResult.post != null )
 		{
 			// Puts the reply from PostReplyActivity at the top, then clears it so it is added only
-			// once. This is skipped until the detail has loaded.
+			// once. This is skipped until the detail has loaded with a post.
 			detailResult.post.replies.add( 0 , app.postReply );
 			app.postReply = null;
 			

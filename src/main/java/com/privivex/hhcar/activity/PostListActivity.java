@@ -126,6 +126,8 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 	{
 		PostAdapter adapter = new PostAdapter( this , posts );
 		postListView.setAdapter( adapter );
+		// A new adapter starts at the top; this keeps the row the user had reached.
+		postListView.setSelection( firstVisibleItem );
 	}
 	
 	/**

@@ -44,7 +44,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 	private RelativeLayout[] itemLayouts;
 	private RelativeLayout drawLayout;
 	
-	private boolean spinning;
+	private volatile boolean spinning;
 	
 	// Response
 	private NameResponse raffleResult;
@@ -263,7 +263,10 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 		super.onClick(view);
 		
 		if (view == drawLayout) {
-			requestRaffle();
+			// No new draw while the highlight still runs.
+			if (!spinning) {
+				requestRaffle();
+			}
 			return;
 		}
 		
@@ -393,6 +396,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 					break;
 				}
 			}
+			spinning = false;
 			// 发送动画结束消息
 			handler.sendEmptyMessage(2);
 		} catch (Exception e) {

@@ -120,6 +120,8 @@ public class ChatAdapter extends BaseAdapter {
 		chatHolder.timeView.setText(DateUtil.formatRelativeTime(chatMessage.time));
 		
 		chatHolder.headerView = (ImageView)arg1.findViewById(R.id.imageViewHeader);
+		// The tag lets ChatHeaderImageCallback find this view once the avatar loads.
+		chatHolder.headerView.setTag(url);
 		chatHolder.contentImageView = (ImageView)arg1.findViewById(R.id.imageViewContent);
 		chatHolder.voiceView = (ImageView)arg1.findViewById(R.id.imageViewVoice);
 		

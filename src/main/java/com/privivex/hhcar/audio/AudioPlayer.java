@@ -32,8 +32,14 @@ public class AudioPlayer {
         this.player = new MediaPlayer();
         this.player.setOnErrorListener(error_listener);
         this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        this.player.setDataSource(path);
-        this.player.prepare();
+        try {
+            this.player.setDataSource(path);
+            this.player.prepare();
+        } catch (IOException e) {
+            // The caller gets no player to release, so it is released here.
+            this.player.release();
+            throw e;
+        }
         // The completion listener is attached only after prepare has succeeded.
         this.player.setOnCompletionListener(listener);
 

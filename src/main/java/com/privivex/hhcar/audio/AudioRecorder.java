@@ -3,7 +3,6 @@ package com.privivex.hhcar.audio;
 import android.media.MediaRecorder;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * 封装录音实现
@@ -62,9 +61,12 @@ public class AudioRecorder {
         if (this.recorder != null) {
             this.recording = false;
 
-            this.recorder.stop();
-            this.recorder.release();
-            this.recorder = null;
+            try {
+                this.recorder.stop();
+            } finally {
+                this.recorder.release();
+                this.recorder = null;
+            }
         }
     }
 
@@ -72,8 +74,8 @@ public class AudioRecorder {
      * Start the recording.
      */
     public int start() {
-        // Returns one of the RESULT codes. RESULT_FAILED means prepare or start threw an
-        // IOException. The recorder is then kept and reused on the next call.
+        // Returns one of the RESULT codes. RESULT_FAILED means prepare or start threw. The
+        // recorder is then released, so the next call builds a new one.
         int result = RESULT_FAILED;
 
         if (!StorageHelper.isExternalStorageMounted()) {
@@ -92,8 +94,9 @@ public class AudioRecorder {
                     this.recorder.start();
                     this.recording = true;
                     result = RESULT_STARTED;
-                } catch (IOException e) {
-                    // pass
+                } catch (Exception e) {
+                    this.recorder.release();
+                    this.recorder = null;
                 }
             }
 

@@ -63,10 +63,21 @@ public class PostListFragment extends BaseFragment implements OnClickListener,
      */
     private Handler handler3 = new PostHandler(this);
 
-    public PostListFragment(String aPostCategoryID) {
+    /**
+     * The system recreates the fragment with this one, and onCreateView takes the id back from the
+     * arguments.
+     */
+    public PostListFragment() {
         this.category = new KeyValue();
+    }
+
+    public PostListFragment(String aPostCategoryID) {
+        this();
         // The category id is stored as the KeyValue key and sent with every page request.
         this.category.key = aPostCategoryID;
+        Bundle arguments = new Bundle();
+        arguments.putString("key", aPostCategoryID);
+        setArguments(arguments);
     }
 
     private void initViews(View view) {
@@ -219,6 +230,7 @@ public class PostListFragment extends BaseFragment implements OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.category.key = getArguments().getString("key");
 
         //先加载布局
         rootView = inflater.inflate(R.layout.fragment_main_recommend_post_list, container, false);

@@ -43,8 +43,10 @@ class TimeoutThread extends Thread {
         this.fragment.handler
                 .sendEmptyMessage(102);
 
-        Looper.loop();
+        // Nothing is posted to this thread's own queue, so it is quit before loop(), which then
+        // returns at once and lets the thread end.
         Looper.myLooper().quit();
+        Looper.loop();
 
     }
 

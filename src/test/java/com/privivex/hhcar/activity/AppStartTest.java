@@ -2,6 +2,7 @@ package com.privivex.hhcar.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -22,13 +23,17 @@ import com.privivex.prefs.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.Set;
 
 /** The start job: splash (and its logo refresh), first-run intro, main screen. Run alone it prints the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +83,23 @@ public class AppStartTest {
         assertTrue(((BitmapDrawable) shown.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile(saved.getPath())));
         Host.later(2500);
         Host.follow(again, MainActivity.class);
+    }
+
+    @Test
+    public void theBannerThreadEndsWithTheMainScreen() throws Exception {
+        StandIn.start();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread[] banner = new Thread[1];
+        Host.waitFor(() -> {
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+                for (StackTraceElement frame : thread.getValue())
+                    if (!before.contains(thread.getKey()) && frame.getClassName().equals(MainActivity.class.getName()) && frame.getMethodName().equals("run"))
+                        banner[0] = thread.getKey();
+            return banner[0] != null;
+        });
+        main.pause().stop().destroy();
+        banner[0].join(6000);
+        assertFalse(banner[0].isAlive());
     }
 }

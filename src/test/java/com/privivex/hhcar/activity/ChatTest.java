@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -25,6 +26,7 @@ import com.privivex.hhcar.Host;
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.StandIn;
 import com.privivex.hhcar.model.ChatMessage;
+import com.privivex.util.AsyncImageLoader;
 import com.privivex.util.ImageUtil;
 import com.privivex.util.PhotoPicker;
 
@@ -48,6 +50,8 @@ public class ChatTest {
         Host.signInWithDealer(username);
         HhCarApplication.isLoggedIn = false; // push not bound: the chat polls
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ImageUtil.clearSavedImages();
+        HhCarApplication.imageLoader = new AsyncImageLoader(); // as a fresh start: no image at hand
         StandIn.start().addDealerMessage(username, "欢迎光临");
         MainActivity main = Host.open(MainActivity.class);
         Host.click(main, R.id.item1);
@@ -69,6 +73,9 @@ public class ChatTest {
     public void messagesOfEachKindAreSentKeptAndShownAndDealerRepliesArrive() throws Exception {
         ChatActivity chat = openChat("chatter1");
         ListView list = (ListView) chat.findViewById(R.id.listViewChat);
+        ImageView dealer = (ImageView) list.getChildAt(0).findViewById(R.id.imageViewHeader);
+        // the dealer's avatar, fetched after the row was shown, takes the default's place
+        Host.waitFor(() -> !shadowOf(((BitmapDrawable) dealer.getDrawable()).getBitmap()).getDescription().contains("defaultlistimg"));
         Host.type(chat, R.id.editTextInput, "你好");
         ((EditText) chat.findViewById(R.id.editTextInput)).setSelection(2);
         Host.click(chat, R.id.imageViewEmotionIcon);
@@ -99,7 +106,8 @@ public class ChatTest {
         File take = new File(Environment.getExternalStorageDirectory(), "HhCar/FinalAudio.amr");
         new FileOutputStream(take).write("#!AMR\n0123456789".getBytes());
         Thread.sleep(1100);
-        touch(voice, MotionEvent.ACTION_UP);
+        // released just inside the button's left edge
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 2, voice.getHeight() / 2, 0));
         Host.waitFor(() -> list.getAdapter().getCount() == 4 && row(chat, 3).id.length() > 0);
         assertEquals(1, row(chat, 3).type);
 

@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.Transformation;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -25,10 +26,13 @@ import android.widget.TextView;
 import com.privivex.hhcar.Host;
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.StandIn;
+import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.model.UserInfo;
+import com.privivex.hhcar.parser.ApiParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -92,6 +96,33 @@ public class ForumTest {
         Host.later(500);
         assertEquals(3, tabs.getCheckedRadioButtonId());
         assertEquals(tabs.getChildAt(3).getLeft(), indicatorX(forum), 0);
+
+        // turned, the screen is made again from its saved state and the boards still load
+        ForumTabActivity turned = Robolectric.buildActivity(ForumTabActivity.class).setup().recreate().get();
+        Host.settle();
+        assertEquals("朗逸一年用车感受", Host.text(openPinned(turned, 1), R.id.textViewPostTitle));
+
+        // a search with a second page: it comes in below where the user stopped
+        UserInfo user = Host.signIn("prolific");
+        for (int i = 1; i <= 11; i++) {
+            PostData post = new PostData();
+            post.title = "第" + i + "帖";
+            post.content = "内容";
+            Host.call("ReleasePost", ApiParams.buildPostSubmitParams(user, "117", post));
+        }
+        Host.click(forum, R.id.imageViewSearch);
+        SearchPostActivity search = Host.follow(forum, SearchPostActivity.class);
+        Host.type(search, R.id.editTextPostUsername, "prolific");
+        Host.click(search, R.id.buttonSearch);
+        PostListActivity found = Host.follow(search, PostListActivity.class);
+        ListView rows = (ListView) found.findViewById(R.id.listViewPost);
+        assertEquals(10, titles(rows).size());
+        rows.setSelection(9);
+        Host.settle();
+        found.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Host.waitFor(() -> rows.getAdapter().getCount() == 11);
+        Host.settle();
+        assertTrue(rows.getFirstVisiblePosition() > 0);
     }
 
     @Test

@@ -121,9 +121,19 @@ public class ProfileJobsTest {
         Host.waitFor(() -> Host.text(info, R.id.textViewNextMaintenanceMilage).equals("15000"));
         assertEquals("2024-08-12", Host.text(info, R.id.textViewLastMaintenanceTime));
 
+        String savedModel = app.userSession.carModelId;
+        Host.click(info, R.id.layoutCarModel);
+        ModifyUserDataActivity model = Host.follow(info, ModifyUserDataActivity.class);
+        Host.click(model, R.id.buttonCarModel);
+        pickFirst(pickFirst(model, SelectBrandListActivity.class, R.id.listViewBrand), SelectModelListActivity.class, R.id.listViewModel);
+        // the model form is left unsaved, so the colour form sends no model
         Host.click(info, R.id.layoutColor);
         ModifyUserDataActivity color = Host.follow(info, ModifyUserDataActivity.class);
         assertEquals("请输入汽车颜色", toastAfter(() -> Host.click(color, R.id.buttonSubmit)));
+        Host.type(color, R.id.editTextColor, "黑色");
+        assertEquals("修改成功", toastAfter(() -> Host.click(color, R.id.buttonSubmit)));
+        assertEquals("黑色", app.userSession.color);
+        assertEquals(savedModel, app.userSession.carModelId);
         Host.click(info, R.id.buttonCarValue);
         ModifyUserDataActivity dealer = Host.follow(info, ModifyUserDataActivity.class);
         assertEquals("请选择经销商", toastAfter(() -> Host.click(dealer, R.id.buttonSubmit)));

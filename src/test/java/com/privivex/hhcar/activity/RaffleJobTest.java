@@ -43,6 +43,9 @@ public class RaffleJobTest {
 
     private static String draw(RaffleActivity raffle) {
         Host.click(raffle, R.id.item8);
+        long spinning = System.currentTimeMillis() + 500;
+        Host.waitFor(() -> System.currentTimeMillis() > spinning);
+        Host.click(raffle, R.id.item8); // a tap while the highlight runs is no second draw
         Host.waitFor(() -> raffle.infoPopup != null);
         View popup = raffle.infoPopup.getContentView();
         popup.performClick();
