@@ -98,8 +98,10 @@ public class MaintenanceHistoryAdapter extends BaseAdapter
 		{
 			holder.evaluateLayout.setVisibility(View.VISIBLE);
 			holder.buttonLayout.setVisibility(View.GONE);
-			// If either rating fails to parse, the bars not yet set keep whatever rating they last
-			// showed. A failure on quality also skips manner.
+			// Both bars start empty, so a rating that fails to parse shows none rather than a
+			// recycled row's. A failure on quality also skips manner.
+			holder.qualityBar.setRating(0);
+			holder.mannerBar.setRating(0);
 			try
 			{
 				holder.qualityBar
