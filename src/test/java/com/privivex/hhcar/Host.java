@@ -1,12 +1,15 @@
 package com.privivex.hhcar;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.privivex.hhcar.activity.LoginActivity;
@@ -150,6 +153,13 @@ public final class Host {
         }, false);
         waitFor(() -> reply[0] != null);
         return reply[0];
+    }
+
+    /** Scrolling comes to rest with the list's end in view: the screen asks for the next page, behind its loading dialog. */
+    public static void stopAtTheEndAsksForMore(AbsListView.OnScrollListener screen, AbsListView list, Callable<Dialog> loading) throws Exception {
+        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(loading.call() != null && loading.call().isShowing());
+        waitFor(() -> !loading.call().isShowing());
     }
 
     /** Waits for the next toast and returns its text. */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CouponJobsTest {
 
     @Test
-    public void receiveAndCollectACouponThenFindItInMyLists() {
+    public void receiveAndCollectACouponThenFindItInMyLists() throws Exception {
         Host.signInWithDealer("couponfan");
         MainActivity main = Host.open(MainActivity.class);
         Host.click(main, R.id.item0);
@@ -64,6 +64,7 @@ public class CouponJobsTest {
         assertEquals(1, keptRows.getAdapter().getCount());
         keptRows.performItemClick(null, 0, 0);
         opensCoupon(kept, "免费洗车一次");
+        Host.stopAtTheEndAsksForMore(kept, keptRows, () -> kept.loadingDialog);
     }
 
     @Test

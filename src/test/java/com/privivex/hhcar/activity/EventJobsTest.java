@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EventJobsTest {
 
     @Test
-    public void collectAndRegisterForAnEventThenFindItInMyLists() {
+    public void collectAndRegisterForAnEventThenFindItInMyLists() throws Exception {
         Host.signIn("eventfan");
         CouponListActivity coupons = Host.open(CouponListActivity.class);
         Host.click(coupons, R.id.relativeLayout101);
@@ -26,6 +26,7 @@ public class EventJobsTest {
         ListView rows = (ListView) list.findViewById(R.id.listViewActivity);
         Host.waitFor(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getCount());
+        Host.stopAtTheEndAsksForMore(list, rows, () -> list.loadingDialog);
         Host.click(list, R.id.imageViewTop);
         ActivityContentActivity content = Host.follow(list, ActivityContentActivity.class);
         Host.waitFor(() -> "春季自驾游".equals(Host.text(content, R.id.textViewCouponTitle)));
@@ -46,6 +47,7 @@ public class EventJobsTest {
         ((ListView) favorites.findViewById(R.id.listViewFavorites)).performItemClick(null, 1, 1);
         ActivityFavoritesListActivity kept = Host.follow(favorites, ActivityFavoritesListActivity.class);
         opensEvent(kept, R.id.listViewActivityFavorites, "春季自驾游");
+        Host.stopAtTheEndAsksForMore(kept, (ListView) kept.findViewById(R.id.listViewActivityFavorites), () -> kept.loadingDialog);
 
         Host.click(list, R.id.relativeLayout102);
         Host.follow(list, RaffleActivity.class);

@@ -26,6 +26,8 @@ import android.widget.TextView;
 import com.privivex.hhcar.Host;
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.StandIn;
+import com.privivex.hhcar.fragment.PostListFragment;
+import com.privivex.hhcar.fragment.RecommendPostFragment;
 import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.model.UserInfo;
 import com.privivex.hhcar.parser.ApiParams;
@@ -81,11 +83,13 @@ public class ForumTest {
     }
 
     @Test
-    public void forumHomeListsTheBoardsAndMovesTheIndicator() {
+    public void forumHomeListsTheBoardsAndMovesTheIndicator() throws Exception {
         StandIn.start();
         ForumTabActivity forum = Host.open(ForumTabActivity.class);
         Fragment recommended = forum.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
-        assertTrue(titles((ListView) recommended.getView().findViewById(R.id.listViewPost)).contains("周末去哪洗车"));
+        ListView hot = (ListView) recommended.getView().findViewById(R.id.listViewPost);
+        assertTrue(titles(hot).contains("周末去哪洗车"));
+        Host.stopAtTheEndAsksForMore((RecommendPostFragment) recommended, hot, () -> ((RecommendPostFragment) recommended).progressDialog);
         RadioGroup tabs = (RadioGroup) forum.findViewById(R.id.rg_nav_content);
         ViewPager pager = (ViewPager) forum.findViewById(R.id.mViewPager);
         tabs.getChildAt(1).performClick();
@@ -123,6 +127,16 @@ public class ForumTest {
         Host.waitFor(() -> rows.getAdapter().getCount() == 11);
         Host.settle();
         assertTrue(rows.getFirstVisiblePosition() > 0);
+
+        // those posts fill a board's first page: stopping at its end asks for the next
+        ForumTabActivity again = Host.open(ForumTabActivity.class);
+        ((ViewPager) again.findViewById(R.id.mViewPager)).setCurrentItem(2);
+        Host.settle();
+        PostListFragment board = (PostListFragment) again.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":2");
+        Host.waitFor(() -> board.getView() != null);
+        ListView boardRows = (ListView) board.getView().findViewById(R.id.listViewPost);
+        titles(boardRows);
+        Host.stopAtTheEndAsksForMore(board, boardRows, () -> board.progressDialog);
     }
 
     @Test
