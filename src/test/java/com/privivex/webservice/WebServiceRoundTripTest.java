@@ -15,29 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-
 /** One round trip: WebServiceThread, the SOAP client stand-in and ResponseParser against the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServiceRoundTripTest {
-
-    private static String call(byte code, String method, ArrayList params) {
-        final String[] reply = new String[1];
-        new WebServiceThread(code, method, params, new ResultListener() {
-            public void onError2(byte c, String text) {
-                reply[0] = "error:" + text;
-            }
-
-            public void onSuccess(byte c, String text) {
-                reply[0] = text;
-            }
-
-            public void onRequestStart() {
-            }
-        }, false);
-        Host.waitFor(() -> reply[0] != null);
-        return reply[0];
-    }
 
     @Test
     public void registeredUserSignsInOnlyWithThePassword() {
@@ -46,14 +26,14 @@ public class WebServiceRoundTripTest {
         user.username = "roundtrip";
         user.password = "secret1";
         user.phone = "13900000000";
-        assertTrue(ResponseParser.parseResult(call((byte) 3, "UserReg", ApiParams.buildUserProfileParams(user))).success);
+        assertTrue(ResponseParser.parseResult(Host.call("UserReg", ApiParams.buildUserProfileParams(user))).success);
 
-        UserInfoResponse in = ResponseParser.parseUserInfo(call((byte) 2, "UserLogin", ApiParams.buildLoginParams(user)));
+        UserInfoResponse in = ResponseParser.parseUserInfo(Host.call("UserLogin", ApiParams.buildLoginParams(user)));
         assertTrue(in.success);
         assertEquals("13900000000", in.userInfo.phone);
 
         user.password = "wrong";
-        UserInfoResponse refused = ResponseParser.parseUserInfo(call((byte) 2, "UserLogin", ApiParams.buildLoginParams(user)));
+        UserInfoResponse refused = ResponseParser.parseUserInfo(Host.call("UserLogin", ApiParams.buildLoginParams(user)));
         assertFalse(refused.success);
         assertFalse(refused.message.isEmpty());
         assertFalse(refused.message.equals("数据错误"));
