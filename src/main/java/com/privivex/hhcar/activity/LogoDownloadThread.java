@@ -2,6 +2,7 @@ package com.privivex.hhcar.activity;
 
 import com.privivex.prefs.SharedPrefs;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -29,7 +30,7 @@ class LogoDownloadThread extends Thread {
 			connection.setDoInput(true);
 			connection.connect();
 			
-			byte[] dataBuffer = new byte[600 * 1000];
+			ByteArrayOutputStream dataBuffer = new ByteArrayOutputStream();
 			InputStream inputStream = connection.getInputStream();
 			
 			int data = inputStream.read();
@@ -37,14 +38,13 @@ class LogoDownloadThread extends Thread {
 			
 			// Reads one byte at a time until end of stream (-1).
 			while (data != -1) {
-				dataBuffer[size] = (byte) data;
+				dataBuffer.write(data);
 				data = inputStream.read();
 				size++;
 			}
 			
-			// Trims to the bytes actually read. For example, 4000 bytes gives a 4000-byte array.
-			byte[] actualBuffer = new byte[size];
-			System.arraycopy(dataBuffer, 0, actualBuffer, 0, size);
+			// Holds the bytes actually read. For example, 4000 bytes gives a 4000-byte array.
+			byte[] actualBuffer = dataBuffer.toByteArray();
 			
 			// The URL is saved only after the image is stored, so a failure keeps the previously
 			// recorded URL.
