@@ -70,12 +70,17 @@ public class ForumTest {
         return matrix[Matrix.MTRANS_X];
     }
 
-    /** Swipes the forum home to a board tab and taps its pinned post once it has loaded. */
-    private static PostContentActivity openPinned(ForumTabActivity forum, int tab) {
+    /** Swipes the forum home to a board tab and returns its fragment once its view is made. */
+    private static Fragment board(ForumTabActivity forum, int tab) {
         ((ViewPager) forum.findViewById(R.id.mViewPager)).setCurrentItem(tab);
         Fragment board = forum.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + tab);
         Host.waitFor(() -> board.getView() != null);
-        View top = board.getView().findViewById(R.id.imageViewTop);
+        return board;
+    }
+
+    /** Swipes the forum home to a board tab and taps its pinned post once it has loaded. */
+    private static PostContentActivity openPinned(ForumTabActivity forum, int tab) {
+        View top = board(forum, tab).getView().findViewById(R.id.imageViewTop);
         Host.waitFor(() -> top.performClick() && shadowOf(forum).peekNextStartedActivity() != null);
         PostContentActivity post = Host.follow(forum, PostContentActivity.class);
         Host.waitFor(() -> Host.text(post, R.id.textViewPostTitle).length() > 0);
@@ -86,10 +91,10 @@ public class ForumTest {
     public void forumHomeListsTheBoardsAndMovesTheIndicator() throws Exception {
         StandIn.start();
         ForumTabActivity forum = Host.open(ForumTabActivity.class);
-        Fragment recommended = forum.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
+        RecommendPostFragment recommended = (RecommendPostFragment) forum.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
         ListView hot = (ListView) recommended.getView().findViewById(R.id.listViewPost);
         assertTrue(titles(hot).contains("周末去哪洗车"));
-        Host.stopAtTheEndAsksForMore((RecommendPostFragment) recommended, hot, () -> ((RecommendPostFragment) recommended).progressDialog);
+        Host.stopAtTheEndAsksForMore(recommended, hot, () -> recommended.progressDialog);
         RadioGroup tabs = (RadioGroup) forum.findViewById(R.id.rg_nav_content);
         ViewPager pager = (ViewPager) forum.findViewById(R.id.mViewPager);
         tabs.getChildAt(1).performClick();
@@ -129,11 +134,7 @@ public class ForumTest {
         assertTrue(rows.getFirstVisiblePosition() > 0);
 
         // those posts fill a board's first page: stopping at its end asks for the next
-        ForumTabActivity again = Host.open(ForumTabActivity.class);
-        ((ViewPager) again.findViewById(R.id.mViewPager)).setCurrentItem(2);
-        Host.settle();
-        PostListFragment board = (PostListFragment) again.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":2");
-        Host.waitFor(() -> board.getView() != null);
+        PostListFragment board = (PostListFragment) board(Host.open(ForumTabActivity.class), 2);
         ListView boardRows = (ListView) board.getView().findViewById(R.id.listViewPost);
         titles(boardRows);
         Host.stopAtTheEndAsksForMore(board, boardRows, () -> board.progressDialog);
