@@ -373,7 +373,7 @@ abstract public class SuperActivity extends FragmentActivity implements
 		super.onPause();
 		
 		// report the pause to the Umeng SDK
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	@Override
@@ -383,7 +383,7 @@ abstract public class SuperActivity extends FragmentActivity implements
 		updateScreenMetrics();
 		
 		// report the resume to the Umeng SDK
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }
