@@ -8,10 +8,10 @@ public class NameValuePair
     private String name;
     private String value;
 
-    public NameValuePair(String paramString1, String paramString2)
+    public NameValuePair(String name, String value)
     {
-        this.name = paramString1;
-        this.value = paramString2;
+        this.name = name;
+        this.value = value;
     }
 
     public String getName()

@@ -5,7 +5,7 @@ package com.privivex.webservice;
  */
 public interface ResultListener
 {
-    void onError2(byte paramByte, String paramString);
-    void onSuccess(byte paramByte, String paramString);
+    void onError(byte requestCode, String message);
+    void onSuccess(byte requestCode, String result);
     void onRequestStart();
 }

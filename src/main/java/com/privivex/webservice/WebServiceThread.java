@@ -1,11 +1,13 @@
 package com.privivex.webservice;
 
-import a.a.a.h;
-import a.a.a.j;
-
 import android.os.Looper;
 
 import java.util.ArrayList;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Each instance runs one web service call on its own worker thread, started from the constructor.
@@ -20,50 +22,49 @@ public class WebServiceThread extends Thread
     private ArrayList params;
     private String url;
 
-    public WebServiceThread(byte paramByte, String paramString, ArrayList paramArrayList, ResultListener paramResultListener)
+    public WebServiceThread(byte requestCode, String methodName, ArrayList params, ResultListener listener)
     {
-        this(paramByte, paramString, paramArrayList, paramResultListener, true);
+        this(requestCode, methodName, params, listener, true);
     }
 
-    public WebServiceThread(byte paramByte, String paramString1, ArrayList paramArrayList, ResultListener paramResultListener, boolean paramBoolean)
+    public WebServiceThread(byte requestCode, String methodName, ArrayList params, ResultListener listener, boolean notifyStart)
     {
-        this(paramByte, null, paramString1, paramArrayList, paramResultListener, paramBoolean);
+        this(requestCode, null, methodName, params, listener, notifyStart);
     }
 
-    public WebServiceThread(byte paramByte, String paramString1, String paramString2, ArrayList paramArrayList, ResultListener paramResultListener, boolean paramBoolean)
+    public WebServiceThread(byte requestCode, String url, String methodName, ArrayList params, ResultListener listener, boolean notifyStart)
     {
-        this.requestCode = paramByte;
-        this.url = paramString1;
-        this.methodName = paramString2;
-        this.params = paramArrayList;
-        this.listener = paramResultListener;
+        this.requestCode = requestCode;
+        this.url = url;
+        this.methodName = methodName;
+        this.params = params;
+        this.listener = listener;
         // onRequestStart runs on the constructing thread before start(), so it always comes before
-        // onSuccess or onError2.
-        if (paramBoolean)
-            paramResultListener.onRequestStart();
+        // onSuccess or onError.
+        if (notifyStart)
+            listener.onRequestStart();
         start();
     }
 
-    private h buildRequest()
+    private SoapObject buildRequest()
     {
-        h localh = new h("http://microsoft.com/webservices/", this.methodName);
+        SoapObject request = new SoapObject("http://microsoft.com/webservices/", this.methodName);
         if (this.params != null)
             for (int i = 0; i < this.params.size(); i++)
             {
-                NameValuePair localParam = (NameValuePair)this.params.get(i);
-                localh.b(localParam.getName(), localParam.getValue());
+                NameValuePair param = (NameValuePair)this.params.get(i);
+                request.addProperty(param.getName(), param.getValue());
             }
-        return localh;
+        return request;
     }
 
-    private j buildEnvelope(h paramh)
+    private SoapSerializationEnvelope buildEnvelope(SoapObject request)
     {
-        j localj = new j(110);
-        localj.b = paramh;
-        localj.a(paramh);
-        localj.e = "UTF-8";
-        localj.p = true;
-        return localj;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.setOutputSoapObject(request);
+        envelope.encodingStyle = "UTF-8";
+        envelope.dotNet = true;
+        return envelope;
     }
 
     public void run()
@@ -73,31 +74,31 @@ public class WebServiceThread extends Thread
         Looper.prepare();
         try
         {
-            h localh = buildRequest();
-            j localj = buildEnvelope(localh);
-            a.a.b.a_2 localTransport;
+            SoapObject request = buildRequest();
+            SoapSerializationEnvelope envelope = buildEnvelope(request);
+            HttpTransportSE transport;
             // A null or empty url falls back to the built-in service address.
             if ((this.url != null) && (this.url.length() > 0))
-                localTransport = new a.a.b.a_2(this.url);
+                transport = new HttpTransportSE(this.url);
             else
-                localTransport = new a.a.b.a_2("http://www.carservice.example/WebServices/WebService.asmx");
+                transport = new HttpTransportSE("http://www.carservice.example/WebServices/WebService.asmx");
             // The SOAP action is the same namespace used for the request, followed by the method
             // name.
-            localTransport.a("http://microsoft.com/webservices/" + this.methodName, localj);
-            Object localObject = localj.a();
+            transport.call("http://microsoft.com/webservices/" + this.methodName, envelope);
+            Object response = envelope.getResponse();
             // A cancelled call reports no success and leaves finished false. An exception is still
-            // reported through onError2 whether or not the call was cancelled.
+            // reported through onError whether or not the call was cancelled.
             if (!this.cancelled)
             {
                 this.finished = true;
-                this.listener.onSuccess(this.requestCode, localObject.toString());
+                this.listener.onSuccess(this.requestCode, response.toString());
                 return;
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             this.finished = true;
-            this.listener.onError2(this.requestCode, "网络错误，请重试!");
+            this.listener.onError(this.requestCode, "网络错误，请重试!");
             return;
         }
         finally

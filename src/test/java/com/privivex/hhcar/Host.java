@@ -140,7 +140,7 @@ public final class Host {
     public static String call(String method, ArrayList params) {
         final String[] reply = new String[1];
         new WebServiceThread((byte) 0, method, params, new ResultListener() {
-            public void onError2(byte code, String text) {
+            public void onError(byte code, String text) {
                 reply[0] = text;
             }
 

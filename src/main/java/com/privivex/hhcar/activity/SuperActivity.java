@@ -155,7 +155,7 @@ abstract public class SuperActivity extends FragmentActivity implements
 	 * Implementation of ResultListener interface
 	 */
 	@Override
-	public void onError2(byte requestCode, String serverResult) {
+	public void onError(byte requestCode, String serverResult) {
 		dismissLoadingDialog();
 		this.showToastText(serverResult);
 	}

@@ -108,7 +108,7 @@ public class BaseFragment extends Fragment implements ResultListener {
     }
 
     @Override
-    public void onError2(byte operationID, String message) {
+    public void onError(byte operationID, String message) {
         this.dismissProgress();
         showToast(message);
     }

@@ -166,7 +166,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 	}
 
 	@Override
-	public void onError2(byte httpMethod, String errorInfo) {
+	public void onError(byte httpMethod, String errorInfo) {
 		
 	}
 }

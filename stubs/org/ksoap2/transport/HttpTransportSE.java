@@ -1,8 +1,5 @@
-// Stand-in for the SOAP client library's HTTP transport (obfuscated a.a.b.a_2), a library no registry serves.
-package a.a.b;
-
-import a.a.a.h;
-import a.a.a.j;
+// Stand-in for ksoap2's HttpTransportSE (the HTTP transport), a library no registry serves.
+package org.ksoap2.transport;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,6 +14,9 @@ import java.util.zip.GZIPInputStream;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -26,7 +26,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Sends one SOAP request with HttpURLConnection (so the JVM's http.proxyHost/http.proxyPort
  * apply) and stores the text of the reply's result element in the envelope.
  */
-public class a_2 {
+public class HttpTransportSE {
     private static final String SOAP11 = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final String SOAP12 = "http://www.w3.org/2003/05/soap-envelope";
     private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
@@ -36,16 +36,16 @@ public class a_2 {
     public int connectTimeout = 20000;
     public int readTimeout = 40000;
 
-    public a_2(String url) {
+    public HttpTransportSE(String url) {
         this.url = url;
     }
 
     /**
-     * call(soapAction, envelope). A SOAP fault, a status outside 2xx or a network failure throws
+     * Sends the envelope's request. A SOAP fault, a status outside 2xx or a network failure throws
      * IOException; a reply that is not XML throws XmlPullParserException.
      */
-    public void a(String soapAction, j envelope) throws IOException, XmlPullParserException {
-        boolean v12 = envelope.version >= 120;
+    public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
+        boolean v12 = envelope.version >= SoapEnvelope.VER12;
         byte[] body = buildRequest(envelope, v12).getBytes(StandardCharsets.UTF_8);
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         try {
@@ -90,19 +90,19 @@ public class a_2 {
         }
     }
 
-    private static String buildRequest(j envelope, boolean v12) {
+    private static String buildRequest(SoapSerializationEnvelope envelope, boolean v12) {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
         sb.append("<soap:Envelope xmlns:soap=\"").append(v12 ? SOAP12 : SOAP11)
           .append("\" xmlns:xsi=\"").append(XSI).append("\" xmlns:xsd=\"").append(XSD)
           .append("\"><soap:Body>");
-        if (envelope.b instanceof h) {
-            h req = (h) envelope.b;
+        if (envelope.bodyOut instanceof SoapObject) {
+            SoapObject req = (SoapObject) envelope.bodyOut;
             sb.append('<').append(req.name).append(" xmlns=\"").append(esc(req.namespace)).append("\">");
-            for (int i = 0; i < req.count(); i++) {
-                String n = req.nameAt(i);
-                Object v = req.valueAt(i);
+            for (int i = 0; i < req.getPropertyCount(); i++) {
+                String n = req.getPropertyName(i);
+                Object v = req.getProperty(i);
                 sb.append('<').append(n);
-                if (!envelope.p) sb.append(" xmlns=\"\"");
+                if (!envelope.dotNet) sb.append(" xmlns=\"\"");
                 if (v == null) {
                     sb.append(" xsi:nil=\"true\"/>");
                 } else {
