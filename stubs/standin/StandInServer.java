@@ -78,19 +78,19 @@ public class StandInServer {
     }
 
     private static final class User {
-        final JSONObject p = new JSONObject();
+        final JSONObject profile = new JSONObject();
         int score, raffleTimes, draws;
         final Set<String> keptCoupons = new LinkedHashSet<>(), gotCoupons = new LinkedHashSet<>(),
             keptEvents = new LinkedHashSet<>(), appliedEvents = new LinkedHashSet<>(), keptPosts = new LinkedHashSet<>();
         final Map<String, String> couponKeys = new HashMap<>();
         final List<JSONObject> reservations = new ArrayList<>(), wins = new ArrayList<>(), maintenance = new ArrayList<>();
 
-        String s(String key) {
-            return p.optString(key, "");
+        String field(String key) {
+            return profile.optString(key, "");
         }
 
         String id() {
-            return s("userId");
+            return field("userId");
         }
     }
 
@@ -135,7 +135,7 @@ public class StandInServer {
     public synchronized String verifyCode(String usernameOrPhone) {
         if (lastCodes.containsKey(usernameOrPhone)) return lastCodes.get(usernameOrPhone);
         for (User u : users.values())
-            if (u.s("phone").equals(usernameOrPhone) && lastCodes.containsKey(u.s("username"))) return lastCodes.get(u.s("username"));
+            if (u.field("phone").equals(usernameOrPhone) && lastCodes.containsKey(u.field("username"))) return lastCodes.get(u.field("username"));
         return null;
     }
 
@@ -201,7 +201,7 @@ public class StandInServer {
     private User newUser(String username, String password) throws JSONException {
         User u = new User();
         JSONObject nu = seed.optJSONObject("newUser");
-        u.p.put("userId", String.valueOf(10000 + users.size() + 1)).put("username", username).put("password", password)
+        u.profile.put("userId", String.valueOf(10000 + users.size() + 1)).put("username", username).put("password", password)
             .put("headImgUrl", nu == null ? "" : nu.optString("headImgUrl"));
         u.score = nu == null ? 0 : nu.optInt("score");
         u.raffleTimes = nu == null ? 0 : nu.optInt("raffleTimes");
@@ -358,13 +358,13 @@ public class StandInServer {
             case "CommendMaintenance": return evaluate(auth(q), q);
             case "GetMaintenance": return lastMaintenance(auth(q));
             // forum
-            case "GetPostList": return postList(filterPosts(p -> p.optString("boardId").equals(s(q, "id"))), q);
+            case "GetPostList": return postList(filterPosts(p -> p.optString("boardId").equals(param(q, "id"))), q);
             case "GetRedPostList": return postList(hotPosts(), q);
             case "SearchPost": return searchPosts(q);
             case "GetPostDetail": return postDetail(q);
             case "ReleasePost": return releasePost(auth(q), q);
             case "ReplayPost": return replyPost(auth(q), q);
-            case "KeepPost": return toggle(auth(q).keptPosts, post(s(q, "id")).getString("id"), q);
+            case "KeepPost": return toggle(auth(q).keptPosts, post(param(q, "id")).getString("id"), q);
             case "MyKeepPostList": return postList(keptPosts(auth(q)), q);
             case "MyReplayPostList": return postList(repliedPosts(auth(q)), q);
             case "MyReleasePostList": {
@@ -378,10 +378,10 @@ public class StandInServer {
             case "Upgrade": return upgrade(q);
             case "GetLogo": return ok().put("url", "http://" + SERVICE_HOST + "/upload/hhcar_logo.png");
             case "CarValue": auth(q);
-                return s(q, "info").trim().isEmpty() ? fail("请输入车辆信息") : ok();
+                return param(q, "info").trim().isEmpty() ? fail("请输入车辆信息") : ok();
             // catalogue
             case "GetCarBrandList": return ok().put("carBrandList", pick(seed.getJSONArray("brands"), null, null, "id", "name", "pinyin"));
-            case "GetCarModelList": return ok().put("carModelList", pick(seed.getJSONArray("models"), "brandId", s(q, "id"), "id", "name"));
+            case "GetCarModelList": return ok().put("carModelList", pick(seed.getJSONArray("models"), "brandId", param(q, "id"), "id", "name"));
             case "GetInsuranceList": return ok().put("insuranceCompanyList", pick(seed.getJSONArray("insurers"), null, null, "id", "name", "phone"));
             case "GetAreaList": return ok().put("saleShopAreaList", pick(seed.getJSONArray("areas"), null, null, "id", "name"));
             case "GetAreaCarList": return areaBrands(q);
@@ -393,49 +393,49 @@ public class StandInServer {
     // ------------------------------------------------------------------ users
 
     private User auth(Map<String, String> q) {
-        User u = users.get(s(q, "username"));
-        if (u == null || s(q, "password").isEmpty() || !u.s("password").equals(s(q, "password"))) throw new Refused(BAD_LOGIN);
+        User u = users.get(param(q, "username"));
+        if (u == null || param(q, "password").isEmpty() || !u.field("password").equals(param(q, "password"))) throw new Refused(BAD_LOGIN);
         return u;
     }
 
     private JSONObject login(Map<String, String> q) throws JSONException {
         User u = auth(q);
-        u.p.put("clientUserId", s(q, "clientUserId")).put("channelId", s(q, "channelId")).put("clientType", s(q, "clientType"));
+        u.profile.put("clientUserId", param(q, "clientUserId")).put("channelId", param(q, "channelId")).put("clientType", param(q, "clientType"));
         return profile(u);
     }
 
     private JSONObject nameFree(Map<String, String> q) throws JSONException {
-        String name = s(q, "username").trim();
+        String name = param(q, "username").trim();
         if (name.isEmpty()) return fail("用户名不能为空");
         return users.containsKey(name) ? fail("用户名已存在") : ok();
     }
 
     private JSONObject register(Map<String, String> q) throws JSONException {
-        String name = s(q, "username").trim();
+        String name = param(q, "username").trim();
         if (name.isEmpty()) return fail("用户名不能为空");
-        if (s(q, "password").isEmpty()) return fail("密码不能为空");
-        if (s(q, "phone").trim().isEmpty()) return fail("手机号不能为空");
+        if (param(q, "password").isEmpty()) return fail("密码不能为空");
+        if (param(q, "phone").trim().isEmpty()) return fail("手机号不能为空");
         if (users.containsKey(name)) return fail("用户名已存在");
         applyProfile(new User(), q); // refuses an unknown dealer or insurer before the account exists
-        applyProfile(newUser(name, s(q, "password")), q);
+        applyProfile(newUser(name, param(q, "password")), q);
         return ok();
     }
 
     private JSONObject verifyCode(Map<String, String> q) throws JSONException {
-        User u = users.get(s(q, "username"));
+        User u = users.get(param(q, "username"));
         if (u == null) return fail("用户不存在");
-        if (u.s("phone").isEmpty()) return fail("该用户没有登记手机号");
+        if (u.field("phone").isEmpty()) return fail("该用户没有登记手机号");
         String code = String.format("%06d", random.nextInt(1000000));
-        codes.put(u.s("username"), new Object[] {code, System.currentTimeMillis() + CODE_TTL});
-        lastCodes.put(u.s("username"), code);
-        System.out.println("[standin] verification code for " + u.s("username") + " (phone " + u.s("phone") + "): " + code);
+        codes.put(u.field("username"), new Object[] {code, System.currentTimeMillis() + CODE_TTL});
+        lastCodes.put(u.field("username"), code);
+        System.out.println("[standin] verification code for " + u.field("username") + " (phone " + u.field("phone") + "): " + code);
         return ok();
     }
 
     private JSONObject checkCode(Map<String, String> q) throws JSONException {
-        String name = s(q, "username");
+        String name = param(q, "username");
         Object[] c = codes.get(name);
-        if (c == null || (Long) c[1] < System.currentTimeMillis() || !c[0].equals(s(q, "checkCode").trim()))
+        if (c == null || (Long) c[1] < System.currentTimeMillis() || !c[0].equals(param(q, "checkCode").trim()))
             return fail("验证码错误或已过期");
         codes.remove(name);
         cleared.put(name, System.currentTimeMillis() + CODE_TTL);
@@ -443,20 +443,20 @@ public class StandInServer {
     }
 
     private JSONObject resetPassword(Map<String, String> q) throws JSONException {
-        String name = s(q, "username");
+        String name = param(q, "username");
         Long until = cleared.get(name);
         if (until == null || until < System.currentTimeMillis() || !users.containsKey(name)) return fail("请先获取并验证验证码");
-        if (s(q, "password").isEmpty()) return fail("密码不能为空");
-        users.get(name).p.put("password", s(q, "password"));
+        if (param(q, "password").isEmpty()) return fail("密码不能为空");
+        users.get(name).profile.put("password", param(q, "password"));
         cleared.remove(name);
         return ok();
     }
 
     private JSONObject modifyPassword(Map<String, String> q) throws JSONException {
-        User u = users.get(s(q, "username"));
-        if (u == null || !u.s("password").equals(s(q, "password"))) return fail("原密码错误");
-        if (s(q, "newPassword").isEmpty()) return fail("新密码不能为空");
-        u.p.put("password", s(q, "newPassword"));
+        User u = users.get(param(q, "username"));
+        if (u == null || !u.field("password").equals(param(q, "password"))) return fail("原密码错误");
+        if (param(q, "newPassword").isEmpty()) return fail("新密码不能为空");
+        u.profile.put("password", param(q, "newPassword"));
         return ok();
     }
 
@@ -464,7 +464,7 @@ public class StandInServer {
         User u = auth(q);
         JSONObject data;
         try {
-            data = new JSONObject(s(q, "userData"));
+            data = new JSONObject(param(q, "userData"));
         } catch (JSONException e) {
             return fail("资料格式错误");
         }
@@ -480,15 +480,15 @@ public class StandInServer {
 
     private JSONObject myInfo(Map<String, String> q) throws JSONException {
         for (User u : users.values())
-            if (u.id().equals(s(q, "userId")))
-                return ok().put("userId", u.id()).put("nickname", u.s("nickname")).put("level", level(u)).put("headImgUrl", u.s("headImgUrl"));
+            if (u.id().equals(param(q, "userId")))
+                return ok().put("userId", u.id()).put("nickname", u.field("nickname")).put("level", level(u)).put("headImgUrl", u.field("headImgUrl"));
         return fail("用户不存在");
     }
 
     private JSONObject logout(Map<String, String> q) throws JSONException {
         User u = auth(q);
-        u.p.remove("clientUserId");
-        u.p.remove("channelId");
+        u.profile.remove("clientUserId");
+        u.profile.remove("channelId");
         return ok();
     }
 
@@ -497,22 +497,22 @@ public class StandInServer {
         // The app may send the dealer's and insurer's ids under the *Name keys (server.md §4.11).
         // Both are resolved before anything changes, so a refused edit changes nothing.
         JSONObject shop = null, ins = null;
-        if (!nz(f.get("saleShopId")).isEmpty() || !nz(f.get("saleShopName")).isEmpty()) {
+        if (!orEmpty(f.get("saleShopId")).isEmpty() || !orEmpty(f.get("saleShopName")).isEmpty()) {
             shop = resolve("shops", f.get("saleShopId"), f.get("saleShopName"));
             if (shop == null) throw new Refused("所选经销商不存在");
         }
-        if (!nz(f.get("insuranceCompanyId")).isEmpty() || !nz(f.get("insuranceCompanyName")).isEmpty()) {
+        if (!orEmpty(f.get("insuranceCompanyId")).isEmpty() || !orEmpty(f.get("insuranceCompanyName")).isEmpty()) {
             ins = resolve("insurers", f.get("insuranceCompanyId"), f.get("insuranceCompanyName"));
             if (ins == null) throw new Refused("所选保险公司不存在");
         }
-        if (shop != null) u.p.put("saleShopId", shop.getString("id"));
-        if (ins != null) u.p.put("insuranceCompanyId", ins.getString("id"));
+        if (shop != null) u.profile.put("saleShopId", shop.getString("id"));
+        if (ins != null) u.profile.put("insuranceCompanyId", ins.getString("id"));
         for (String k : new String[] {"phone", "nickname", "carColor", "carNumber", "mileage", "headImgUrl"})
-            if (f.containsKey(k) && !(k.equals("headImgUrl") && f.get(k).isEmpty())) u.p.put(k, f.get(k).trim());
+            if (f.containsKey(k) && !(k.equals("headImgUrl") && f.get(k).isEmpty())) u.profile.put(k, f.get(k).trim());
         if (f.containsKey("carModelId") || f.containsKey("carModelName")) {
             JSONObject model = resolve("models", f.get("carModelId"), f.get("carModelName"));
-            u.p.put("carModelId", model != null ? model.getString("id") : nz(f.get("carModelId")));
-            u.p.put("carModelName", model != null ? model.getString("name") : nz(f.get("carModelName")));
+            u.profile.put("carModelId", model != null ? model.getString("id") : orEmpty(f.get("carModelId")));
+            u.profile.put("carModelName", model != null ? model.getString("name") : orEmpty(f.get("carModelName")));
         }
     }
 
@@ -520,14 +520,14 @@ public class StandInServer {
     private JSONObject profile(User u) throws JSONException {
         JSONObject r = ok();
         for (String k : new String[] {"userId", "username", "phone", "nickname", "carModelId", "carModelName",
-            "carColor", "carNumber", "mileage", "headImgUrl"}) r.put(k, u.s(k));
+            "carColor", "carNumber", "mileage", "headImgUrl"}) r.put(k, u.field(k));
         r.put("level", level(u)).put("score", u.score);
-        JSONObject shop = byId("shops", u.s("saleShopId"));
+        JSONObject shop = byId("shops", u.field("saleShopId"));
         if (shop != null) {
             r.put("saleShopData", pickOne(shop, "id", "name", "phone", "address", "longitude", "latitude", "chatId", "headerImgUrl"));
             r.put("saleShopId", shop.getString("id")).put("saleShopName", shop.getString("name"));
         }
-        JSONObject ins = byId("insurers", u.s("insuranceCompanyId"));
+        JSONObject ins = byId("insurers", u.field("insuranceCompanyId"));
         if (ins != null) {
             r.put("insuranceCompanyData", pickOne(ins, "id", "name", "phone"));
             r.put("insuranceCompanyId", ins.getString("id")).put("insuranceCompanyName", ins.getString("name"));
@@ -569,7 +569,7 @@ public class StandInServer {
 
     private JSONObject receiveCoupon(User u, Map<String, String> q) throws JSONException {
         String id = item("coupons", q);
-        if ("false".equals(s(q, "flag"))) {
+        if ("false".equals(param(q, "flag"))) {
             u.gotCoupons.remove(id);
             u.couponKeys.remove(id);
         } else if (u.gotCoupons.add(id)) {
@@ -608,7 +608,7 @@ public class StandInServer {
 
     /** flag "false" removes the id; any other value (or none) adds it. */
     private JSONObject toggle(Set<String> set, String id, Map<String, String> q) throws JSONException {
-        if ("false".equals(s(q, "flag"))) set.remove(id);
+        if ("false".equals(param(q, "flag"))) set.remove(id);
         else set.add(id);
         return ok();
     }
@@ -660,7 +660,7 @@ public class StandInServer {
 
     /** The user's chat peer: the dealer's chat account, or customer service without a dealer. */
     private String peer(User u) {
-        JSONObject shop = byId("shops", u.s("saleShopId"));
+        JSONObject shop = byId("shops", u.field("saleShopId"));
         return shop != null ? shop.optString("chatId") : seed.optString("serviceChatId", "9000");
     }
 
@@ -678,14 +678,14 @@ public class StandInServer {
     private JSONObject chat(User u, Map<String, String> q) throws JSONException {
         int type;
         try {
-            type = Integer.parseInt(s(q, "msgType").trim());
+            type = Integer.parseInt(param(q, "msgType").trim());
         } catch (NumberFormatException e) {
             return fail("消息类型错误");
         }
         if (type < 0 || type > 2) return fail("消息类型错误");
-        String content = s(q, "content");
+        String content = param(q, "content");
         if (content.trim().isEmpty()) return fail("消息内容不能为空");
-        String to = s(q, "toUserId").isEmpty() ? peer(u) : s(q, "toUserId");
+        String to = param(q, "toUserId").isEmpty() ? peer(u) : param(q, "toUserId");
         String id = nextId();
         if (type != 0) {
             String name = (type == 1 ? "voice_" : "img_") + u.id() + "_" + id + (type == 1 ? ".amr" : ".jpg");
@@ -702,7 +702,7 @@ public class StandInServer {
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject m : messages)
             if (m.getString("fromUserId").equals(u.id()) || m.getString("toUserId").equals(u.id())) mine.add(m);
-        long from = num(s(q, "fromId"), -1), end = num(s(q, "endId"), Long.MAX_VALUE);
+        long from = num(param(q, "fromId"), -1), end = num(param(q, "endId"), Long.MAX_VALUE);
         List<JSONObject> out = new ArrayList<>();
         if (from >= 0) {
             for (JSONObject m : mine) if (num(m.getString("id"), 0) > from && num(m.getString("id"), 0) < end) out.add(m);
@@ -715,7 +715,7 @@ public class StandInServer {
 
     private JSONObject chatMessage(User u, Map<String, String> q) throws JSONException {
         for (JSONObject m : messages)
-            if (m.getString("id").equals(s(q, "id")) && (m.getString("fromUserId").equals(u.id()) || m.getString("toUserId").equals(u.id())))
+            if (m.getString("id").equals(param(q, "id")) && (m.getString("fromUserId").equals(u.id()) || m.getString("toUserId").equals(u.id())))
                 return pickOne(m, "id", "msgType", "content", "time", "toUserId", "fromUserId").put("result", true);
         return fail("消息不存在");
     }
@@ -747,13 +747,13 @@ public class StandInServer {
 
     private JSONObject evaluate(User u, Map<String, String> q) throws JSONException {
         JSONObject rec = null;
-        for (JSONObject m : u.maintenance) if (m.getString("id").equals(s(q, "id"))) rec = m;
+        for (JSONObject m : u.maintenance) if (m.getString("id").equals(param(q, "id"))) rec = m;
         if (rec == null) return fail("保养记录不存在");
         if (rec.getInt("isEvaluated") == 1) return fail("该记录已评价");
-        long quality = num(s(q, "serviceQualityRate"), 0), manner = num(s(q, "serviceMannerRate"), 0);
+        long quality = num(param(q, "serviceQualityRate"), 0), manner = num(param(q, "serviceMannerRate"), 0);
         if (quality < 1 || quality > 5 || manner < 1 || manner > 5) return fail("评分须为1到5");
         rec.put("isEvaluated", 1).put("evaluateContentObj", new JSONObject().put("serviceQualityRate", String.valueOf(quality))
-            .put("serviceMannerRate", String.valueOf(manner)).put("comment", s(q, "content")));
+            .put("serviceMannerRate", String.valueOf(manner)).put("comment", param(q, "content")));
         u.score += seed.optInt("pointsForEvaluation");
         return ok();
     }
@@ -800,12 +800,12 @@ public class StandInServer {
     }
 
     private JSONObject searchPosts(Map<String, String> q) throws JSONException {
-        String title = s(q, "title").trim(), who = s(q, "username").trim(), board = s(q, "boardId").trim();
+        String title = param(q, "title").trim(), who = param(q, "username").trim(), board = param(q, "boardId").trim();
         if (title.isEmpty() && who.isEmpty()) return fail("请输入标题或发帖人");
         return postList(filterPosts(p -> {
             User a = userById(p.getString("userId"));
             return (title.isEmpty() || p.getString("title").contains(title))
-                && (who.isEmpty() || a.s("username").contains(who) || a.s("nickname").contains(who))
+                && (who.isEmpty() || a.field("username").contains(who) || a.field("nickname").contains(who))
                 && (board.isEmpty() || p.getString("boardId").equals(board));
         }), q);
     }
@@ -822,7 +822,7 @@ public class StandInServer {
     }
 
     private JSONObject postDetail(Map<String, String> q) throws JSONException {
-        JSONObject p = post(s(q, "id"));
+        JSONObject p = post(param(q, "id"));
         JSONArray replies = new JSONArray();
         JSONArray rs = p.getJSONArray("replies");
         for (int i = 0; i < rs.length(); i++) {
@@ -837,13 +837,13 @@ public class StandInServer {
     }
 
     private JSONObject releasePost(User u, Map<String, String> q) throws JSONException {
-        String title = s(q, "title").trim(), content = s(q, "content").trim();
-        String board = s(q, "boardId").trim().isEmpty() ? seed.getJSONArray("boards").getJSONObject(0).getString("id") : s(q, "boardId").trim();
+        String title = param(q, "title").trim(), content = param(q, "content").trim();
+        String board = param(q, "boardId").trim().isEmpty() ? seed.getJSONArray("boards").getJSONObject(0).getString("id") : param(q, "boardId").trim();
         if (title.isEmpty() || content.isEmpty()) return fail("标题和内容不能为空");
         if (byId("boards", board) == null) return fail("版块不存在");
         JSONArray in;
         try {
-            in = new JSONArray(s(q, "attachList").trim().isEmpty() ? "[]" : s(q, "attachList"));
+            in = new JSONArray(param(q, "attachList").trim().isEmpty() ? "[]" : param(q, "attachList"));
         } catch (JSONException e) {
             return fail("附件格式错误");
         }
@@ -860,11 +860,11 @@ public class StandInServer {
     }
 
     private JSONObject replyPost(User u, Map<String, String> q) throws JSONException {
-        JSONObject p = post(s(q, "id"));
-        if (s(q, "content").trim().isEmpty()) return fail("回复内容不能为空");
-        String title = s(q, "title").trim().isEmpty() ? "回复:" + p.getString("title") : s(q, "title").trim();
+        JSONObject p = post(param(q, "id"));
+        if (param(q, "content").trim().isEmpty()) return fail("回复内容不能为空");
+        String title = param(q, "title").trim().isEmpty() ? "回复:" + p.getString("title") : param(q, "title").trim();
         String id = nextId();
-        p.getJSONArray("replies").put(new JSONObject().put("id", id).put("title", title).put("content", s(q, "content").trim())
+        p.getJSONArray("replies").put(new JSONObject().put("id", id).put("title", title).put("content", param(q, "content").trim())
             .put("userId", u.id()).put("time", now()));
         return ok().put("id", id);
     }
@@ -876,7 +876,7 @@ public class StandInServer {
 
     private String displayName(String userId) {
         User u = userById(userId);
-        return u == null ? "" : u.s("nickname").isEmpty() ? u.s("username") : u.s("nickname");
+        return u == null ? "" : u.field("nickname").isEmpty() ? u.field("username") : u.field("nickname");
     }
 
     private User userById(String userId) {
@@ -888,7 +888,7 @@ public class StandInServer {
 
     /** Takes "yyyy-MM-dd HH", "yyyy-MM-dd HH:mm" or "yyyy-MM-dd HH:mm:ss". A dealer confirms at once. */
     private JSONObject reserve(User u, Map<String, String> q) throws JSONException {
-        String t = s(q, "time").trim();
+        String t = param(q, "time").trim();
         if (t.isEmpty()) return fail("请选择预约时间");
         if (t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}")) t += ":00:00";
         else if (t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")) t += ":00";
@@ -898,8 +898,8 @@ public class StandInServer {
             return fail("预约时间格式错误");
         }
         for (JSONObject r : u.reservations) if (r.getString("time").equals(t)) return fail("该时段已预约");
-        u.reservations.add(new JSONObject().put("time", t).put("mileage", s(q, "mileage")).put("comment", s(q, "comment"))
-            .put("type", s(q, "type")).put("isSuccess", u.s("saleShopId").isEmpty() ? 0 : 1));
+        u.reservations.add(new JSONObject().put("time", t).put("mileage", param(q, "mileage")).put("comment", param(q, "comment"))
+            .put("type", param(q, "type")).put("isSuccess", u.field("saleShopId").isEmpty() ? 0 : 1));
         return ok();
     }
 
@@ -910,15 +910,15 @@ public class StandInServer {
     }
 
     private JSONObject feedbackIn(Map<String, String> q) throws JSONException {
-        if (s(q, "content").trim().isEmpty()) return fail("反馈内容不能为空");
-        feedback.add(new JSONObject().put("content", s(q, "content").trim()).put("contact", s(q, "contact").trim()).put("time", now()));
+        if (param(q, "content").trim().isEmpty()) return fail("反馈内容不能为空");
+        feedback.add(new JSONObject().put("content", param(q, "content").trim()).put("contact", param(q, "contact").trim()).put("time", now()));
         return ok();
     }
 
     /** result true means an update exists (the version sent is older than the latest one). */
     private JSONObject upgrade(Map<String, String> q) throws JSONException {
         JSONObject latest = seed.getJSONObject("latestVersion");
-        long v = num(s(q, "version").trim(), -1);
+        long v = num(param(q, "version").trim(), -1);
         if (v < 0) return fail("版本号错误");
         if (v >= latest.getInt("version")) return fail("已是最新版本");
         return ok().put("updateUrl", latest.getString("updateUrl")).put("version", latest.getInt("version"))
@@ -931,7 +931,7 @@ public class StandInServer {
         Set<String> brandIds = new HashSet<>();
         JSONArray shops = seed.getJSONArray("shops");
         for (int i = 0; i < shops.length(); i++)
-            if (shops.getJSONObject(i).getString("areaId").equals(s(q, "id"))) brandIds.add(shops.getJSONObject(i).getString("brandId"));
+            if (shops.getJSONObject(i).getString("areaId").equals(param(q, "id"))) brandIds.add(shops.getJSONObject(i).getString("brandId"));
         JSONArray out = new JSONArray();
         JSONArray brands = seed.getJSONArray("brands");
         for (int i = 0; i < brands.length(); i++)
@@ -944,7 +944,7 @@ public class StandInServer {
         JSONArray shops = seed.getJSONArray("shops");
         for (int i = 0; i < shops.length(); i++) {
             JSONObject s = shops.getJSONObject(i);
-            if (s.getString("brandId").equals(s(q, "id")) && (s(q, "areaId").isEmpty() || s.getString("areaId").equals(s(q, "areaId"))))
+            if (s.getString("brandId").equals(param(q, "id")) && (param(q, "areaId").isEmpty() || s.getString("areaId").equals(param(q, "areaId"))))
                 out.put(pickOne(s, "id", "name", "address", "phone"));
         }
         return ok().put("saleShopList", out);
@@ -969,11 +969,11 @@ public class StandInServer {
         }
     }
 
-    private static String s(Map<String, String> q, String key) {
-        return nz(q.get(key));
+    private static String param(Map<String, String> q, String key) {
+        return orEmpty(q.get(key));
     }
 
-    private static String nz(String v) {
+    private static String orEmpty(String v) {
         return v == null ? "" : v;
     }
 
@@ -995,7 +995,7 @@ public class StandInServer {
 
     private static byte[] decode(String base64, String error) {
         try {
-            byte[] data = Base64.getMimeDecoder().decode(nz(base64));
+            byte[] data = Base64.getMimeDecoder().decode(orEmpty(base64));
             if (data.length == 0) throw new IllegalArgumentException();
             return data;
         } catch (IllegalArgumentException e) {
@@ -1005,7 +1005,7 @@ public class StandInServer {
 
     /** The 1-based page (page parameter, default 1) of a list. */
     private static <T> List<T> page(List<T> all, Map<String, String> q, int size) {
-        long p = Math.max(1, num(s(q, "page"), 1));
+        long p = Math.max(1, num(param(q, "page"), 1));
         long from = (p - 1) * size;
         if (from >= all.size()) return new ArrayList<>();
         return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
@@ -1032,17 +1032,17 @@ public class StandInServer {
 
     /** The id parameter, which must name an item of that kind. */
     private String item(String kind, Map<String, String> q) {
-        if (byId(kind, s(q, "id")) == null) throw new Refused("数据不存在：" + s(q, "id"));
-        return s(q, "id");
+        if (byId(kind, param(q, "id")) == null) throw new Refused("数据不存在：" + param(q, "id"));
+        return param(q, "id");
     }
 
     /** An item found by its id, or by a second value taken as an id and then as a name. */
     private JSONObject resolve(String kind, String id, String nameOrId) throws JSONException {
-        JSONObject o = byId(kind, nz(id));
-        if (o == null) o = byId(kind, nz(nameOrId));
+        JSONObject o = byId(kind, orEmpty(id));
+        if (o == null) o = byId(kind, orEmpty(nameOrId));
         JSONArray a = seed.getJSONArray(kind);
         for (int i = 0; o == null && i < a.length(); i++)
-            if (a.getJSONObject(i).getString("name").equals(nz(nameOrId).trim())) o = a.getJSONObject(i);
+            if (a.getJSONObject(i).getString("name").equals(orEmpty(nameOrId).trim())) o = a.getJSONObject(i);
         return o;
     }
 
