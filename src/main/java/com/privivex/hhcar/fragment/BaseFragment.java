@@ -113,7 +113,7 @@ public class BaseFragment extends Fragment implements ResultListener {
         showToast(message);
     }
 
-    public void startActivity2(Class<?> c) {
+    public void openActivity(Class<?> c) {
         startActivity(new Intent(getActivity(), c));
     }
 

@@ -223,7 +223,7 @@ public class PostListFragment extends BaseFragment implements OnClickListener,
             if (topPost != null) {
                 // The pinned post is handed over through app.forumPost.
                 app.forumPost = topPost;
-                startActivity2(PostContentActivity.class);
+                openActivity(PostContentActivity.class);
             }
         }
     }
@@ -252,7 +252,7 @@ public class PostListFragment extends BaseFragment implements OnClickListener,
 
             // posts excludes the pinned post, so position maps straight to it.
             app.forumPost = (PostData) posts.get(position);
-            startActivity2(PostContentActivity.class); //跳转页面
+            openActivity(PostContentActivity.class); //跳转页面
         }
 
     }

@@ -205,7 +205,7 @@ public class RecommendPostFragment extends BaseFragment implements OnClickListen
         if (v == topImage) {
             if (topPost != null) {
                 app.forumPost = topPost;
-                startActivity2(PostContentActivity.class);
+                openActivity(PostContentActivity.class);
             }
         }
     }
@@ -225,7 +225,7 @@ public class RecommendPostFragment extends BaseFragment implements OnClickListen
         if (parent == this.listView) {
             // posts excludes the pinned post, so position maps straight to it.
             app.forumPost = (PostData) posts.get(position);
-            startActivity2(PostContentActivity.class);
+            openActivity(PostContentActivity.class);
         }
 
     }
