@@ -61,7 +61,7 @@ public class PostListFragment extends BaseFragment implements OnClickListener,
      * Message 0 on this handler means a non-empty page arrived. Codes 100 to 102 go to the base
      * handler.
      */
-    private Handler handler3 = new PostHandler(this);
+    private Handler postHandler = new PostHandler(this);
 
     /**
      * The system recreates the fragment with this one, and onCreateView takes the id back from the
@@ -202,7 +202,7 @@ public class PostListFragment extends BaseFragment implements OnClickListener,
                             // A successful but empty page does nothing, so pageIndex does not
                             // advance.
                             if (this.response.shops.size() > 0)
-                                this.handler3.sendEmptyMessage(0);
+                                this.postHandler.sendEmptyMessage(0);
 
                         }
                     } else {

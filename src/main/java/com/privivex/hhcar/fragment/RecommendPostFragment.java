@@ -60,7 +60,7 @@ public class RecommendPostFragment extends BaseFragment implements OnClickListen
      * Message 0 on this handler means a non-empty page arrived. Codes 100 to 102 go to the base
      * handler instead.
      */
-    private Handler handler2 = new RecommendHandler(this);
+    private Handler postHandler = new RecommendHandler(this);
 
     private void initViews(View view) {
 
@@ -186,7 +186,7 @@ public class RecommendPostFragment extends BaseFragment implements OnClickListen
                             // A successful but empty page does nothing, so pageIndex does not
                             // advance.
                             if (this.response.shops.size() > 0)
-                                this.handler2.sendEmptyMessage(0);
+                                this.postHandler.sendEmptyMessage(0);
 
                         }
                     } else {
