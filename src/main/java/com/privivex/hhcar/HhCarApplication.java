@@ -24,7 +24,7 @@ import com.privivex.hhcar.model.UserInfo;
  */
 public class HhCarApplication extends FrontiaApplication {
 	
-	public static boolean isLoggedIn = false;
+	public static boolean pushBound = false;
 	
 	/**
 	 * Default width in pixels. List images are sized to displayWidth * 2 / 5 in integer math, so
@@ -39,7 +39,7 @@ public class HhCarApplication extends FrontiaApplication {
 	 */
 	public static int maxImageWidth = 640;
 	
-	public static boolean isDebug = false;
+	public static boolean isLoggedIn = false;
 	
 	public static String apiBaseUrl;
 	

@@ -111,8 +111,8 @@ public class ChatActivity extends SuperActivity implements
 		instance = this;
 		active = true;
 
-		// The polling thread is started only when isLoggedIn is false.
-		if (!HhCarApplication.isLoggedIn) {
+		// The polling thread is started only when pushBound is false.
+		if (!HhCarApplication.pushBound) {
 			startPollingThread();
 		}
 	}

@@ -24,7 +24,7 @@ class ChatPollThread extends Thread{
 					}
 					i++;
 				}
-				if (HhCarApplication.isLoggedIn) {
+				if (HhCarApplication.pushBound) {
 					return;
 				}
 				activity.requestNewMessages();

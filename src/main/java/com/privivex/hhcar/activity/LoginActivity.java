@@ -100,7 +100,7 @@ public class LoginActivity extends SuperActivity {
 		}
 		app.userSession = user;
 
-		HhCarApplication.isDebug = true;
+		HhCarApplication.isLoggedIn = true;
 		HhCarApplication.apiBaseUrl = user.username;
 		HhCarApplication.apiToken = user.password;
 

@@ -20,6 +20,6 @@ class SettingLogoutListener implements android.content.DialogInterface.OnClickLi
         activity.openActivityWithType(LoginActivity.class, 1);
         activity.app.userSession = null;
         ActivityStack.finishAll();
-        HhCarApplication.isDebug = false;
+        HhCarApplication.isLoggedIn = false;
     }
 }

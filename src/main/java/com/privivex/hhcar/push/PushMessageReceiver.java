@@ -39,7 +39,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 				}
 				switch(type){
 				case 0://聊天
-					if(HhCarApplication.isDebug){
+					if(HhCarApplication.isLoggedIn){
 						if(ChatActivity.active){
 							Message msg = new Message();
 							msg.what = 2;
@@ -58,14 +58,14 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 					showNotification(context,content,1,"");
 					break;
 				case 2://优惠券
-					if(HhCarApplication.isDebug){
+					if(HhCarApplication.isLoggedIn){
 						showNotification(context,content,10,id);
 					}else{
 						showNotification(context,content,11,id);
 					}
 					break;
 				case 3://活动
-					if(HhCarApplication.isDebug){
+					if(HhCarApplication.isLoggedIn){
 						showNotification(context,content,20,id);
 					}else{
 						showNotification(context,content,21,id);
@@ -85,7 +85,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 				String chanelId = resp_params.getString("channel_id");
 				if(userId != null && userId.length()>0 && chanelId != null && chanelId.length()>0){
 					boolean isSameUser = false;
-					if(HhCarApplication.cityCode.equals(userId) || !HhCarApplication.isDebug){
+					if(HhCarApplication.cityCode.equals(userId) || !HhCarApplication.isLoggedIn){
 						isSameUser = true;
 					}	
 					HhCarApplication.cityCode = userId;
@@ -101,7 +101,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 						new WebServiceThread((byte) 2, url, params, this);
 					}
 				}
-				HhCarApplication.isLoggedIn = true;
+				HhCarApplication.pushBound = true;
 			}catch(Exception e){
 				
 			}			

@@ -48,7 +48,7 @@ public class ChatTest {
 
     private static ChatActivity openChat(String username) {
         Host.signInWithDealer(username);
-        HhCarApplication.isLoggedIn = false; // push not bound: the chat polls
+        HhCarApplication.pushBound = false; // push not bound: the chat polls
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ImageUtil.clearSavedImages();
         HhCarApplication.imageLoader = new AsyncImageLoader(); // as a fresh start: no image at hand

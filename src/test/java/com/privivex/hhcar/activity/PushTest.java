@@ -53,7 +53,7 @@ public class PushTest {
         Host.settle();
         assertEquals("pu1", HhCarApplication.cityCode);
         assertEquals("ch1", SharedPrefs.getString2(context, "channel_id"));
-        assertTrue(HhCarApplication.isLoggedIn);
+        assertTrue(HhCarApplication.pushBound);
 
         MainActivity main = Host.open(MainActivity.class);
         Host.click(main, R.id.item1);
