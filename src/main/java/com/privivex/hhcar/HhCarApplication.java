@@ -41,9 +41,9 @@ public class HhCarApplication extends FrontiaApplication {
 	
 	public static boolean isLoggedIn = false;
 	
-	public static String apiBaseUrl;
+	public static String loginUsername;
 	
-	public static String apiToken;
+	public static String loginPassword;
 	
 	public static String cityCode = "1";
 	

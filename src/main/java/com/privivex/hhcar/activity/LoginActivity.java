@@ -101,8 +101,8 @@ public class LoginActivity extends SuperActivity {
 		app.userSession = user;
 
 		HhCarApplication.isLoggedIn = true;
-		HhCarApplication.apiBaseUrl = user.username;
-		HhCarApplication.apiToken = user.password;
+		HhCarApplication.loginUsername = user.username;
+		HhCarApplication.loginPassword = user.password;
 
 		SharedPrefs.putString2(this, "username", user.username);
 		if (rememberPasswordCheck.isChecked()) {

@@ -94,8 +94,8 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 					SharedPrefs.putString2(context,"channel_id", chanelId);
 					if(!isSameUser){
 						UserInfo userInfo = new UserInfo();
-						userInfo.username = HhCarApplication.apiBaseUrl;
-						userInfo.password = HhCarApplication.apiToken;
+						userInfo.username = HhCarApplication.loginUsername;
+						userInfo.password = HhCarApplication.loginPassword;
 						String url = "UserLogin";
 						ArrayList params = ApiParams.buildLoginParams(userInfo);
 						new WebServiceThread((byte) 2, url, params, this);
