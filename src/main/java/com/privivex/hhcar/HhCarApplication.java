@@ -45,9 +45,9 @@ public class HhCarApplication extends FrontiaApplication {
 	
 	public static String loginPassword;
 	
-	public static String cityCode = "1";
+	public static String pushUserId = "1";
 	
-	public static String sourceCode = "1";
+	public static String pushChannelId = "1";
 	
 	/**
 	 * One loader shared by all list adapters, so every list draws from the same loader.

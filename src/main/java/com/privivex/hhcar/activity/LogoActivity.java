@@ -69,10 +69,10 @@ public class LogoActivity extends SuperActivity {
 		String userId = SharedPrefs.getString2(this, "user_id");
 		String channelId = SharedPrefs.getString2(this, "channel_id");
 		if (userId.length() > 0) {
-			HhCarApplication.cityCode = userId;
+			HhCarApplication.pushUserId = userId;
 		}
 		if (channelId.length() > 0) {
-			HhCarApplication.sourceCode = channelId;
+			HhCarApplication.pushChannelId = channelId;
 		}
 	}
 

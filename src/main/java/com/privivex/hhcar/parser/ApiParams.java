@@ -85,16 +85,16 @@ public class ApiParams {
 	}
 
 	/**
-	 * clientUserId is filled from HhCarApplication.cityCode and channelId from
-	 * HhCarApplication.sourceCode. Both static fields are read at call time, so they must be set
+	 * clientUserId is filled from HhCarApplication.pushUserId and channelId from
+	 * HhCarApplication.pushChannelId. Both static fields are read at call time, so they must be set
 	 * before login is built.
 	 */
 	public static ArrayList buildLoginParams(UserInfo user) {
 		ArrayList params = new ArrayList();
 		params.add(new NameValuePair("username", user.username));
 		params.add(new NameValuePair("password", user.password));
-		params.add(new NameValuePair("clientUserId", HhCarApplication.cityCode));
-		params.add(new NameValuePair("channelId", HhCarApplication.sourceCode));
+		params.add(new NameValuePair("clientUserId", HhCarApplication.pushUserId));
+		params.add(new NameValuePair("channelId", HhCarApplication.pushChannelId));
 		params.add(new NameValuePair("clientType", "0"));
 		return params;
 	}

@@ -85,11 +85,11 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 				String chanelId = resp_params.getString("channel_id");
 				if(userId != null && userId.length()>0 && chanelId != null && chanelId.length()>0){
 					boolean isSameUser = false;
-					if(HhCarApplication.cityCode.equals(userId) || !HhCarApplication.isLoggedIn){
+					if(HhCarApplication.pushUserId.equals(userId) || !HhCarApplication.isLoggedIn){
 						isSameUser = true;
 					}	
-					HhCarApplication.cityCode = userId;
-					HhCarApplication.sourceCode = chanelId;
+					HhCarApplication.pushUserId = userId;
+					HhCarApplication.pushChannelId = chanelId;
 					SharedPrefs.putString2(context,"user_id",userId);
 					SharedPrefs.putString2(context,"channel_id", chanelId);
 					if(!isSameUser){

@@ -51,7 +51,7 @@ public class PushTest {
         context.sendBroadcast(new Intent("com.baidu.android.pushservice.action.RECEIVE")
             .putExtra("content", "{\"response_params\":{\"user_id\":\"pu1\",\"channel_id\":\"ch1\"}}".getBytes()));
         Host.settle();
-        assertEquals("pu1", HhCarApplication.cityCode);
+        assertEquals("pu1", HhCarApplication.pushUserId);
         assertEquals("ch1", SharedPrefs.getString2(context, "channel_id"));
         assertTrue(HhCarApplication.pushBound);
 
