@@ -82,16 +82,16 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 				JSONObject pushMsg = new JSONObject(pushMsgStr);
 				JSONObject resp_params = pushMsg.getJSONObject("response_params");
 				String userId = resp_params.getString("user_id");
-				String chanelId = resp_params.getString("channel_id");
-				if(userId != null && userId.length()>0 && chanelId != null && chanelId.length()>0){
+				String channelId = resp_params.getString("channel_id");
+				if(userId != null && userId.length()>0 && channelId != null && channelId.length()>0){
 					boolean isSameUser = false;
 					if(HhCarApplication.pushUserId.equals(userId) || !HhCarApplication.isLoggedIn){
 						isSameUser = true;
 					}	
 					HhCarApplication.pushUserId = userId;
-					HhCarApplication.pushChannelId = chanelId;
+					HhCarApplication.pushChannelId = channelId;
 					SharedPrefs.putString2(context,"user_id",userId);
-					SharedPrefs.putString2(context,"channel_id", chanelId);
+					SharedPrefs.putString2(context,"channel_id", channelId);
 					if(!isSameUser){
 						UserInfo userInfo = new UserInfo();
 						userInfo.username = HhCarApplication.loginUsername;
