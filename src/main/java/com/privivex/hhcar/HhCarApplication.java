@@ -84,7 +84,7 @@ public class HhCarApplication extends FrontiaApplication {
 	/**
 	 * The picked reservation time; never null.
 	 */
-	public String carId = "";
+	public String reserveTime = "";
 	
 	public ActivityItem activityItem;
 	

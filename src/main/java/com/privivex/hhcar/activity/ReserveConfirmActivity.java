@@ -28,16 +28,16 @@ public class ReserveConfirmActivity extends SuperActivity {
 	private Handler handler = new ReserveConfirmHandler(this);
 	
 	/**
-	 * An empty app.carId sends flag 0 and an empty id; otherwise flag 1 is sent with the id. carId
-	 * must not be null. The second argument carries the comment text.
+	 * An empty app.reserveTime sends flag 0 and an empty time; otherwise flag 1 is sent with the
+	 * time. reserveTime must not be null. The second argument carries the comment text.
 	 */
 	private void requestReserve(String mileage, String recorddate) {
-		if (app.carId.length() == 0) {
+		if (app.reserveTime.length() == 0) {
 			requestTask = new WebServiceThread((byte) 85, "Reserve",
 					ApiParams.buildMileageRecordParams(app.userSession, 0, "", mileage, recorddate), this);
 		} else {
 			requestTask = new WebServiceThread((byte) 85, "Reserve",
-					ApiParams.buildMileageRecordParams(app.userSession, 1, app.carId, mileage, recorddate), this);
+					ApiParams.buildMileageRecordParams(app.userSession, 1, app.reserveTime, mileage, recorddate), this);
 		}
 	}
 	

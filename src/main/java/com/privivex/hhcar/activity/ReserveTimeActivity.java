@@ -131,7 +131,7 @@ public class ReserveTimeActivity extends SuperActivity
         if (selected.after(now))
         {
             reserveTime = sdf.format(selected.getTime());
-            app.carId = reserveTime;
+            app.reserveTime = reserveTime;
             openActivity(ReserveConfirmActivity.class);
         }
         else
