@@ -80,7 +80,7 @@ public class HhCarApplication extends FrontiaApplication {
 	public SummaryInfo selectedInsurance;
 	public UserInfo userSettings;
 	public UserInfo registeredUser;
-	public UserInfo resources;
+	public UserInfo resetUser;
 	/**
 	 * The picked reservation time; never null.
 	 */

@@ -75,12 +75,12 @@ public class ResetPasswordActivity extends SuperActivity
         }
         else if (newPassword.equals(confirmPassword))
         {
-            // The password goes into app.resources before the call, so the credentials built from
+            // The password goes into app.resetUser before the call, so the credentials built from
             // it carry the new value. RetrievePasswordActivity puts the user there before opening
             // this screen.
-            app.resources.password = newPassword;
+            app.resetUser.password = newPassword;
             // Request code 6 is the one matched in onSuccess.
-            requestTask = new WebServiceThread((byte) 6, "ResetPassword", ApiParams.buildCredentialsParams(app.resources), this);
+            requestTask = new WebServiceThread((byte) 6, "ResetPassword", ApiParams.buildCredentialsParams(app.resetUser), this);
         }
         else
         {

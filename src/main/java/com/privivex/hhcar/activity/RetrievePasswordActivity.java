@@ -122,9 +122,9 @@ public class RetrievePasswordActivity extends SuperActivity
     {
         // This screen closes before the reset screen opens.
         finish();
-        // app.resources becomes the user that ResetPasswordActivity fills with the new password
+        // app.resetUser becomes the user that ResetPasswordActivity fills with the new password
         // and sends.
-        app.resources = userInfo;
+        app.resetUser = userInfo;
         openActivity(ResetPasswordActivity.class);
     }
 
