@@ -91,7 +91,7 @@ public class HhCarApplication extends FrontiaApplication {
 	public LinkItem selectedCarModel;
 	public RegionInfo searchCondition;
 	
-	public Coupon recommendList;
+	public Coupon selectedCoupon;
 	
 	public DetailInfo selectedBrand;
 	public PostData forumPost;

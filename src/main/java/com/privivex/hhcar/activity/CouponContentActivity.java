@@ -344,15 +344,15 @@ public class CouponContentActivity extends SuperActivity {
 		setContentView(R.layout.activity_coupon_content);
 		updateScreenMetrics();
 
-		// A non-empty "id" extra takes precedence over app.recommendList. With neither, an empty
+		// A non-empty "id" extra takes precedence over app.selectedCoupon. With neither, an empty
 		// Coupon is requested.
 		String couponId = getIntent().getStringExtra("id");
 		if (couponId != null && couponId.length() > 0) {
 			coupon = new Coupon();
 			coupon.id = couponId;
-			app.recommendList = coupon;
-		} else if (app.recommendList != null) {
-			coupon = app.recommendList;
+			app.selectedCoupon = coupon;
+		} else if (app.selectedCoupon != null) {
+			coupon = app.selectedCoupon;
 		} else {
 			coupon = new Coupon();
 		}

@@ -121,9 +121,9 @@ public class CouponFavoritesListActivity extends SuperActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (parent == listView) {
-			// CouponContentActivity uses app.recommendList when it is opened without an "id"
+			// CouponContentActivity uses app.selectedCoupon when it is opened without an "id"
 			// extra.
-			app.recommendList = items.get(position);
+			app.selectedCoupon = items.get(position);
 			openActivity(CouponContentActivity.class);
 		}
 	}

@@ -11,7 +11,7 @@ import com.privivex.hhcar.response.StringResponse;
 import com.privivex.webservice.WebServiceThread;
 
 /**
- * Shows the code for the coupon held in app.recommendList.
+ * Shows the code for the coupon held in app.selectedCoupon.
  */
 public class CouponKeyActivity extends SuperActivity {
 	private StringResponse keyResult;
@@ -22,10 +22,10 @@ public class CouponKeyActivity extends SuperActivity {
 	 * nothing is requested and the screen stays empty.
 	 */
 	private void requestCoupon() {
-		if (app.userSession != null && app.recommendList != null && app.recommendList.id != null) {
+		if (app.userSession != null && app.selectedCoupon != null && app.selectedCoupon.id != null) {
 			requestTask = new WebServiceThread((byte) 27,
 					"GetCoupon", ApiParams.buildUserRefParams(
-							app.userSession, app.recommendList.id), this);
+							app.userSession, app.selectedCoupon.id), this);
 		}
 	}
 

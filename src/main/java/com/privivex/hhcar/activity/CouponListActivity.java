@@ -192,7 +192,7 @@ public class CouponListActivity extends SuperActivity implements
 		super.onClick(view);
 		// headerCoupon stays null until the first page has loaded.
 		if (view == headerImage && headerCoupon != null) {
-			app.recommendList = headerCoupon;
+			app.selectedCoupon = headerCoupon;
 			openActivity(CouponContentActivity.class);
 		}
 		if (tabLayouts != null) {
@@ -231,7 +231,7 @@ public class CouponListActivity extends SuperActivity implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (parent == couponList) {
-			app.recommendList = (Coupon) coupons.get(position);
+			app.selectedCoupon = (Coupon) coupons.get(position);
 			openActivity(CouponContentActivity.class);
 		}
 	}

@@ -294,7 +294,7 @@ public class MainActivity extends SuperActivity implements
 					&& couponList.coupons.size() > 0 && adViews != null) {
 				for (int i = 0; i < adViews.length; i++) {
 					if (v == adViews[i]) {
-						app.recommendList = (Coupon) couponList.coupons
+						app.selectedCoupon = (Coupon) couponList.coupons
 								.get(i);
 						if (app.userSession != null) {
 							openActivity(CouponContentActivity.class);

@@ -113,7 +113,7 @@ public class MyCouponListActivity extends SuperActivity implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (parent == couponList) {
-			app.recommendList = (Coupon) coupons.get(position);
+			app.selectedCoupon = (Coupon) coupons.get(position);
 			openActivity(CouponContentActivity.class);
 		}
 	}
