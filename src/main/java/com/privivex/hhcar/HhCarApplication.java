@@ -101,6 +101,6 @@ public class HhCarApplication extends FrontiaApplication {
 	
 	public PostData shopArea;
 	
-	public MaintenanceRecord activityList;
+	public MaintenanceRecord maintenanceRecord;
 	
 }

@@ -20,7 +20,7 @@ class EvaluateHandler extends Handler {
             case 0:
                 activity.showToastText("感谢您的评价！");
                 activity.finish();
-                activity.app.activityList.evaluated = true;
+                activity.app.maintenanceRecord.evaluated = true;
                 break;
         }
         super.dispatchMessage(message);

@@ -22,17 +22,17 @@ public class MaintenanceContentActivity extends SuperActivity {
 	}
 	private void showRecordDetails() {
 		TextView textViewContent = (TextView) this.findViewById(R.id.textViewContent);
-		String s = "本次保养项目：" + app.activityList.lastMaintenanceContent + "<br>";
-		s += "本次保养时间：" + app.activityList.lastMaintenanceTime + "<br>";
-		s += "本次保养金额：" + app.activityList.lastMaintenanceMoney + "元<br>";
-		s += "下次保养内容：" + app.activityList.nextMaintenanceContent + "<br>";
-		s += "下次保养时间：" + app.activityList.nextMaintenanceTime + "<br>";
-		s += "下次保养里程：" + app.activityList.nextMaintenanceMilage;
+		String s = "本次保养项目：" + app.maintenanceRecord.lastMaintenanceContent + "<br>";
+		s += "本次保养时间：" + app.maintenanceRecord.lastMaintenanceTime + "<br>";
+		s += "本次保养金额：" + app.maintenanceRecord.lastMaintenanceMoney + "元<br>";
+		s += "下次保养内容：" + app.maintenanceRecord.nextMaintenanceContent + "<br>";
+		s += "下次保养时间：" + app.maintenanceRecord.nextMaintenanceTime + "<br>";
+		s += "下次保养里程：" + app.maintenanceRecord.nextMaintenanceMilage;
 		textViewContent.setText(Html.fromHtml(s));
 	}
 	private void setupEvaluateButton() {
 		evaluateButton = (Button) this.findViewById(R.id.buttonEvaluate);
-		if (!app.activityList.evaluated) {
+		if (!app.maintenanceRecord.evaluated) {
 			evaluateButton.setVisibility(View.VISIBLE);
 		} else {
 			evaluateButton.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class MaintenanceEvaluateActivity extends SuperActivity {
 		//添加推荐
 		requestTask = new WebServiceThread((byte) 55, 
 				"CommendMaintenance", ApiParams.buildRatingParams(app.userSession, 
-						app.activityList.id, star, manner, content), this);
+						app.maintenanceRecord.id, star, manner, content), this);
 	}
 	private void initToolbar() {
 		initBackButton();

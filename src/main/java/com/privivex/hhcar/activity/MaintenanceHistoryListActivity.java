@@ -104,7 +104,7 @@ public class MaintenanceHistoryListActivity extends SuperActivity implements
 		super.onClick(v);
 		try {
 			int position = Integer.parseInt(v.getTag().toString());
-			app.activityList = records.get(position);
+			app.maintenanceRecord = records.get(position);
 			openActivity(MaintenanceEvaluateActivity.class);
 		} catch (Exception e) {
 		}
@@ -126,7 +126,7 @@ public class MaintenanceHistoryListActivity extends SuperActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> av, View v, int position, long id) {
 		if (av ==  historyList) {
-			app.activityList = records.get(position);
+			app.maintenanceRecord = records.get(position);
 			//保养详情
 			openActivity(MaintenanceContentActivity.class);
 		} 
