@@ -99,7 +99,7 @@ public class HhCarApplication extends FrontiaApplication {
 	public PostReply postReply;
 	public UserProfile replyList;
 	
-	public PostData shopArea;
+	public PostData newPost;
 	
 	public MaintenanceRecord maintenanceRecord;
 	

@@ -169,7 +169,7 @@ public class NewPostActivity extends SuperActivity {
 	 */
 	final void onPostSuccess() {
 		postData.id = postResult.text;
-		app.shopArea = postData;
+		app.newPost = postData;
 		this.finish();
 		this.showToastText("发贴成功");
 	}

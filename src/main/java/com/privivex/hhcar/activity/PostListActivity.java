@@ -256,13 +256,13 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 	{
 		super.onResume();
 		
-		if( app.shopArea != null && listResult != null )
+		if( app.newPost != null && listResult != null )
 		{
-			// A post handed back through app.shopArea goes first, then the field is cleared so it
+			// A post handed back through app.newPost goes first, then the field is cleared so it
 			// is inserted only once.
-			posts.add( 0 , app.shopArea );
+			posts.add( 0 , app.newPost );
 			
-			app.shopArea = null;
+			app.newPost = null;
 			
 			refreshAdapter();
 		}
