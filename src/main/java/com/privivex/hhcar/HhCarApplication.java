@@ -97,7 +97,7 @@ public class HhCarApplication extends FrontiaApplication {
 	public PostData forumPost;
 	public KeyValue postList;
 	public PostReply postReply;
-	public UserProfile replyList;
+	public UserProfile knowledgeItem;
 	
 	public PostData newPost;
 	

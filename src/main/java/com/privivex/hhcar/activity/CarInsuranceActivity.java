@@ -140,9 +140,9 @@ public class CarInsuranceActivity extends SuperActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (parent == listView) {
-			// The chosen item goes into app.replyList because the content screen reads it there to
+			// The chosen item goes into app.knowledgeItem because the content screen reads it there to
 			// build its detail request.
-			app.replyList = items.get(position);
+			app.knowledgeItem = items.get(position);
 			openActivity(CarInsuranceKnowledgeContentActivity.class);
 		}
 	}

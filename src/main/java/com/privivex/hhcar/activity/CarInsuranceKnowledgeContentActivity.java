@@ -16,7 +16,7 @@ import com.privivex.hhcar.response.PostResponse;
 import com.privivex.webservice.WebServiceThread;
 
 /**
- * Shows one knowledge entry, chosen earlier and held in app.replyList.
+ * Shows one knowledge entry, chosen earlier and held in app.knowledgeItem.
  */
 public class CarInsuranceKnowledgeContentActivity extends SuperActivity {
 	private PostResponse detailResult;
@@ -25,12 +25,12 @@ public class CarInsuranceKnowledgeContentActivity extends SuperActivity {
 
 	/**
 	 * Code 41 must match the case in onSuccess. The request identifies the entry held in
-	 * app.replyList.
+	 * app.knowledgeItem.
 	 */
 	private void requestDetail() {
 		requestTask = new WebServiceThread((byte) 41,
 				"GetKnowledgeDetail", ApiParams.buildUserObjectIdParams(
-						app.userSession, app.replyList), this);
+						app.userSession, app.knowledgeItem), this);
 	}
 
 	private void setupTitle() {

@@ -111,9 +111,9 @@ public class CarInsuranceKnowledgeListActivity extends SuperActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (parent == listView) {
-			// The content screen reads the selection from app.replyList, so it must be set before
+			// The content screen reads the selection from app.knowledgeItem, so it must be set before
 			// opening it.
-			app.replyList = items.get(position);
+			app.knowledgeItem = items.get(position);
 			openActivity(CarInsuranceKnowledgeContentActivity.class);
 		}
 	}
