@@ -95,7 +95,7 @@ public class HhCarApplication extends FrontiaApplication {
 	
 	public DetailInfo selectedBrand;
 	public PostData forumPost;
-	public KeyValue postList;
+	public KeyValue postCategory;
 	public PostReply postReply;
 	public UserProfile knowledgeItem;
 	

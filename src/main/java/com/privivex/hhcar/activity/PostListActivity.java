@@ -56,7 +56,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 		{
 		case 0: // 获取帖子列表
 			requestTask = new WebServiceThread( (byte) 61 , "GetPostList" , 
-					ApiParams.buildPageIdParams( pageNumber , app.postList ) , this );
+					ApiParams.buildPageIdParams( pageNumber , app.postCategory ) , this );
 			break;
 			
 		case 1: // "我收藏过的帖子"
@@ -90,7 +90,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 		{
 		// Only the general list (type 0) turns the search button into a new-post button.
 		case 0:
-			setTitleText( app.postList.value );
+			setTitleText( app.postCategory.value );
 			
 			initSearchButton();
 			searchButton.setImageResource( R.drawable.selector_newposticon );

@@ -246,8 +246,8 @@ public class PostListFragment extends BaseFragment implements OnClickListener,
 
         //点击 item 后, 页面跳转到  PostContentActivity 页面
         if (parent == this.listView) {
-            // The category is passed on through app.postList together with the chosen post.
-            app.postList = this.category;
+            // The category is passed on through app.postCategory together with the chosen post.
+            app.postCategory = this.category;
             showToast("id:" + this.category.key);
 
             // posts excludes the pinned post, so position maps straight to it.
