@@ -67,9 +67,9 @@ public class DotAdapter extends BaseAdapter {
 			dotHolder.dotView.setImageResource(R.drawable.dot);
 		}
 		
-		// Each dot is 40 dp wide, and -2 means wrap content for the height. Density 1.5 gives 60
+		// Each dot is 40 dp wide and as tall as its content. Density 1.5 gives 60
 		// px, and the cast drops any fraction.
-		arg1.setLayoutParams(new AbsListView.LayoutParams((int)(40.0*HhCarApplication.displayDensity), -2));
+		arg1.setLayoutParams(new AbsListView.LayoutParams((int)(40.0*HhCarApplication.displayDensity), AbsListView.LayoutParams.WRAP_CONTENT));
 		
 		return arg1;
 	}
