@@ -25,7 +25,7 @@ public class BannerPagerAdapter extends android.support.v4.view.PagerAdapter {
 	@Override
 	public Object instantiateItem(View arg0, int arg1) {
 		((ViewPager)arg0).addView((View)views.get(arg1), 0);
-		// The page view itself is returned, which is what the identity check in a(View, Object)
+		// The page view itself is returned, which is what the identity check in isViewFromObject
 		// compares against.
 		return views.get(arg1);
 	}
