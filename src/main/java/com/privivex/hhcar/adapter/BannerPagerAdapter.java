@@ -23,20 +23,20 @@ public class BannerPagerAdapter extends android.support.v4.view.PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
-		((ViewPager)arg0).addView((View)views.get(arg1), 0);
+	public Object instantiateItem(View container, int position) {
+		((ViewPager)container).addView((View)views.get(position), 0);
 		// The page view itself is returned, which is what the identity check in isViewFromObject
 		// compares against.
-		return views.get(arg1);
+		return views.get(position);
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 		
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 		
 	}
 
@@ -44,13 +44,13 @@ public class BannerPagerAdapter extends android.support.v4.view.PagerAdapter {
 	 * Removes the page by its position in views and ignores the passed object.
 	 */
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager)arg0).removeView((View)views.get(arg1));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager)container).removeView((View)views.get(position));
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class BannerPagerAdapter extends android.support.v4.view.PagerAdapter {
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 		
 	}
 
