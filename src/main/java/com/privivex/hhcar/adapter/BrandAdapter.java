@@ -32,36 +32,36 @@ public class BrandAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Positions out of range give null instead of throwing.
-		return brands != null && arg0 >= 0 && arg0 < brands.size() ?
-				brands.get(arg0) : null;
+		return brands != null && position >= 0 && position < brands.size() ?
+				brands.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		BrandHolder brandHolder;
 		
-		if(arg1 == null) {
+		if(convertView == null) {
 			brandHolder = new BrandHolder(this);
-			arg1 = LayoutInflater.from(context).inflate(R.layout.list_car_brand_item, null);
-			brandHolder.nameView = (TextView)arg1.findViewById(R.id.textViewName);
-			arg1.setTag(brandHolder);
+			convertView = LayoutInflater.from(context).inflate(R.layout.list_car_brand_item, null);
+			brandHolder.nameView = (TextView)convertView.findViewById(R.id.textViewName);
+			convertView.setTag(brandHolder);
 		} else {
-			brandHolder = (BrandHolder)arg1.getTag();
+			brandHolder = (BrandHolder)convertView.getTag();
 		}
 		
 		// No bounds check here, so the list must not shrink between getCount and binding.
-		DetailInfo detailInfo = (DetailInfo)brands.get(arg0);
+		DetailInfo detailInfo = (DetailInfo)brands.get(position);
 		
 		// The row text is the entry's code field.
 		brandHolder.nameView.setText(detailInfo.code);
 		
-		return arg1;
+		return convertView;
 	}
 }

@@ -32,35 +32,35 @@ public class CarModelAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return models != null && arg0 >= 0 && arg0 < models.size() ?
-				models.get(arg0) : null;
+	public Object getItem(int position) {
+		return models != null && position >= 0 && position < models.size() ?
+				models.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		CarModelHolder modelHolder;
 		
-		if(arg1 == null) {
+		if(convertView == null) {
 			modelHolder = new CarModelHolder(this);
-			arg1 = LayoutInflater.from(context).inflate(R.layout.list_car_model_item, null);
-			modelHolder.nameView = (TextView)arg1.findViewById(R.id.textViewName);
-			arg1.setTag(modelHolder);
+			convertView = LayoutInflater.from(context).inflate(R.layout.list_car_model_item, null);
+			modelHolder.nameView = (TextView)convertView.findViewById(R.id.textViewName);
+			convertView.setTag(modelHolder);
 		} else {
-			modelHolder = (CarModelHolder)arg1.getTag();
+			modelHolder = (CarModelHolder)convertView.getTag();
 		}
 		
 		// No bounds check here, so positions must stay below getCount.
-		LinkItem linkItem = (LinkItem)models.get(arg0);
+		LinkItem linkItem = (LinkItem)models.get(position);
 		
 		// The row text is the item's url field.
 		modelHolder.nameView.setText(linkItem.url);
 		
-		return arg1;
+		return convertView;
 	}
 }

@@ -79,22 +79,22 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items != null && arg0 >= 0 && arg0 < items.size() ?
-				items.get(arg0) : null;
+	public Object getItem(int position) {
+		return items != null && position >= 0 && position < items.size() ?
+				items.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		ChatMessage chatMessage = (ChatMessage)items.get(arg0);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ChatMessage chatMessage = (ChatMessage)items.get(position);
 		
 		// The layout depends on the sender, so every call inflates a fresh row instead of reusing
-		// arg1, and the holder is never stored.
+		// convertView, and the holder is never stored.
 		ChatHolder chatHolder = new ChatHolder(this);
 		
 		String url = "";
@@ -103,12 +103,12 @@ public class ChatAdapter extends BaseAdapter {
 		
 		if(chatMessage.isFrom(user.userId)) {
 			isSend = true;
-			arg1 = LayoutInflater.from(context).inflate(R.layout.list_chat_send_item, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.list_chat_send_item, null);
 			if(user != null && user.avatarPath != null && user.avatarPath.length()>0) {
 				url = "http://www.carservice.example"+user.avatarPath;
 			}
 		} else {
-			arg1 = LayoutInflater.from(context).inflate(R.layout.list_chat_receive_item, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.list_chat_receive_item, null);
 			if(user != null && user.saleShop != null && user.saleShop.phone.length()>0) {
 				url = "http://www.carservice.example"+user.saleShop.phone;
 			}
@@ -116,14 +116,14 @@ public class ChatAdapter extends BaseAdapter {
 		
 		
 
-		chatHolder.timeView = (TextView)arg1.findViewById(R.id.textViewTime);
+		chatHolder.timeView = (TextView)convertView.findViewById(R.id.textViewTime);
 		chatHolder.timeView.setText(DateUtil.formatRelativeTime(chatMessage.time));
 		
-		chatHolder.headerView = (ImageView)arg1.findViewById(R.id.imageViewHeader);
+		chatHolder.headerView = (ImageView)convertView.findViewById(R.id.imageViewHeader);
 		// The tag lets ChatHeaderImageCallback find this view once the avatar loads.
 		chatHolder.headerView.setTag(url);
-		chatHolder.contentImageView = (ImageView)arg1.findViewById(R.id.imageViewContent);
-		chatHolder.voiceView = (ImageView)arg1.findViewById(R.id.imageViewVoice);
+		chatHolder.contentImageView = (ImageView)convertView.findViewById(R.id.imageViewContent);
+		chatHolder.voiceView = (ImageView)convertView.findViewById(R.id.imageViewVoice);
 		
 
 		Bitmap bitmap = null;
@@ -144,7 +144,7 @@ public class ChatAdapter extends BaseAdapter {
 		// 0: text, 1: voice, 2: image
 		switch(chatMessage.type) {
 		case 0:
-			chatHolder.contentTextView = (TextView)arg1.findViewById(R.id.textViewContent);
+			chatHolder.contentTextView = (TextView)convertView.findViewById(R.id.textViewContent);
 			chatHolder.contentTextView.setVisibility(View.VISIBLE);
 			chatHolder.contentTextView.setText(EmojiUtil.buildEmojiText(context, chatMessage.content));
 			break;
@@ -154,7 +154,7 @@ public class ChatAdapter extends BaseAdapter {
 			
 			// Sent messages use the right-side frames and icon, and received ones the left.
 			if(isSend) {
-				if(selectedPosition == arg0) {
+				if(selectedPosition == position) {
 					if(animationFrame >= 0 && animationFrame < 3) {
 						chatHolder.voiceView.setImageResource(rightVoiceAnims[animationFrame]);
 					} else {
@@ -164,7 +164,7 @@ public class ChatAdapter extends BaseAdapter {
 					chatHolder.voiceView.setImageResource(R.drawable.voiceplayr);
 				}
 			} else {
-				if(selectedPosition == arg0) {
+				if(selectedPosition == position) {
 					if(animationFrame >= 0 && animationFrame < 3) {
 						chatHolder.voiceView.setImageResource(leftVoiceAnims[animationFrame]);
 					} else {
@@ -194,7 +194,7 @@ public class ChatAdapter extends BaseAdapter {
 			}
 		}
 		
-		return arg1;
+		return convertView;
 	}
 
 }

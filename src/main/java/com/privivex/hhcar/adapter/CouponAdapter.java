@@ -52,33 +52,33 @@ public class CouponAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items != null && arg0 >= 0 && arg0 < items.size() ?
-				items.get(arg0) : null;
+	public Object getItem(int position) {
+		return items != null && position >= 0 && position < items.size() ?
+				items.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		CouponHolder couponHolder;
 		
-		if(arg1 == null) {
+		if(convertView == null) {
 			couponHolder = new CouponHolder(this);
-			arg1 = LayoutInflater.from(context).inflate(R.layout.list_coupon_item, null);
-			couponHolder.iconView = (ImageView)arg1.findViewById(R.id.imageViewIcon);
-			couponHolder.titleView = (TextView)arg1.findViewById(R.id.textViewTitle);
-			couponHolder.endTimeView = (TextView)arg1.findViewById(R.id.textViewEndTime);
-			couponHolder.statusView = (TextView)arg1.findViewById(R.id.textViewStatus);
-			arg1.setTag(couponHolder);
+			convertView = LayoutInflater.from(context).inflate(R.layout.list_coupon_item, null);
+			couponHolder.iconView = (ImageView)convertView.findViewById(R.id.imageViewIcon);
+			couponHolder.titleView = (TextView)convertView.findViewById(R.id.textViewTitle);
+			couponHolder.endTimeView = (TextView)convertView.findViewById(R.id.textViewEndTime);
+			couponHolder.statusView = (TextView)convertView.findViewById(R.id.textViewStatus);
+			convertView.setTag(couponHolder);
 		} else {
-			couponHolder = (CouponHolder)arg1.getTag();
+			couponHolder = (CouponHolder)convertView.getTag();
 		}
 		
-		Coupon coupon = (Coupon)items.get(arg0);
+		Coupon coupon = (Coupon)items.get(position);
 		// The address is a fixed host followed by the coupon's image path.
 		String urlPath = "http://www.carservice.example"+coupon.imagePath;
 		
@@ -110,6 +110,6 @@ public class CouponAdapter extends BaseAdapter {
 			}
 		}
 		
-		return arg1;
+		return convertView;
 	}
 }

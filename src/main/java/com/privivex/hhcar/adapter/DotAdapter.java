@@ -40,28 +40,28 @@ public class DotAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return "";
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		DotHolder dotHolder;
-		if(arg1 == null) {
+		if(convertView == null) {
 			dotHolder = new DotHolder(this);
-			arg1 = LayoutInflater.from(context).inflate(R.layout.item_dot, null);
-			dotHolder.dotView = (ImageView)arg1.findViewById(R.id.imageViewImg);
-			arg1.setTag(dotHolder);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_dot, null);
+			dotHolder.dotView = (ImageView)convertView.findViewById(R.id.imageViewImg);
+			convertView.setTag(dotHolder);
 		} else {
-			dotHolder = (DotHolder)arg1.getTag();
+			dotHolder = (DotHolder)convertView.getTag();
 		}
 		
-		if(selectedIndex == arg0) {
+		if(selectedIndex == position) {
 			dotHolder.dotView.setImageResource(R.drawable.dots);
 		} else {
 			dotHolder.dotView.setImageResource(R.drawable.dot);
@@ -69,9 +69,9 @@ public class DotAdapter extends BaseAdapter {
 		
 		// Each dot is 40 dp wide and as tall as its content. Density 1.5 gives 60
 		// px, and the cast drops any fraction.
-		arg1.setLayoutParams(new AbsListView.LayoutParams((int)(40.0*HhCarApplication.displayDensity), AbsListView.LayoutParams.WRAP_CONTENT));
+		convertView.setLayoutParams(new AbsListView.LayoutParams((int)(40.0*HhCarApplication.displayDensity), AbsListView.LayoutParams.WRAP_CONTENT));
 		
-		return arg1;
+		return convertView;
 	}
 
 }

@@ -33,36 +33,36 @@ public class InsuranceCompanyAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return companies != null && arg0 >= 0 && arg0 < companies.size() ?
-				companies.get(arg0) : null;
+	public Object getItem(int position) {
+		return companies != null && position >= 0 && position < companies.size() ?
+				companies.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		TitleHolder titleHolder;
 		
-		if(arg1 == null) {
+		if(convertView == null) {
 			// The holder is a TitleHolder built with this adapter and kept in the row tag for
 			// reuse.
 			titleHolder = new TitleHolder(this);
-			arg1 = LayoutInflater.from(context).inflate(R.layout.list_insurance_company_item, null);
-			titleHolder.label = (TextView)arg1.findViewById(R.id.textViewName);
-			arg1.setTag(titleHolder);
+			convertView = LayoutInflater.from(context).inflate(R.layout.list_insurance_company_item, null);
+			titleHolder.label = (TextView)convertView.findViewById(R.id.textViewName);
+			convertView.setTag(titleHolder);
 		} else {
-			titleHolder = (TitleHolder)arg1.getTag();
+			titleHolder = (TitleHolder)convertView.getTag();
 		}
 		
 		// No bounds check here, so positions must stay below getCount.
-		SummaryInfo summaryInfo = (SummaryInfo)companies.get(arg0);
+		SummaryInfo summaryInfo = (SummaryInfo)companies.get(position);
 		
 		titleHolder.label.setText(summaryInfo.code);
 		
-		return arg1;
+		return convertView;
 	}
 }

@@ -45,31 +45,31 @@ public class InsuranceKnowledgeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items != null && arg0 >= 0 && arg0 < items.size() ?
-				items.get(arg0) : null;
+	public Object getItem(int position) {
+		return items != null && position >= 0 && position < items.size() ?
+				items.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		InsuranceHolder insuranceHolder;
 		
-		if(arg1 == null) {
+		if(convertView == null) {
 			insuranceHolder = new InsuranceHolder(this);
-			arg1 = LayoutInflater.from(context).inflate(R.layout.list_carinsuranceknowledge_item, null);
-			insuranceHolder.iconView = (ImageView)arg1.findViewById(R.id.imageViewIcon);
-			insuranceHolder.titleView = (TextView)arg1.findViewById(R.id.textViewTitle);
-			arg1.setTag(insuranceHolder);
+			convertView = LayoutInflater.from(context).inflate(R.layout.list_carinsuranceknowledge_item, null);
+			insuranceHolder.iconView = (ImageView)convertView.findViewById(R.id.imageViewIcon);
+			insuranceHolder.titleView = (TextView)convertView.findViewById(R.id.textViewTitle);
+			convertView.setTag(insuranceHolder);
 		} else {
-			insuranceHolder = (InsuranceHolder)arg1.getTag();
+			insuranceHolder = (InsuranceHolder)convertView.getTag();
 		}
 		
-		UserProfile userProfile = (UserProfile)items.get(arg0);
+		UserProfile userProfile = (UserProfile)items.get(position);
 		// The address is a fixed host followed by the entry's extra path.
 		String urlPath = "http://www.carservice.example"+userProfile.extra;
 		
@@ -91,7 +91,7 @@ public class InsuranceKnowledgeAdapter extends BaseAdapter {
 		insuranceHolder.titleView.setText(userProfile.code);
 		
 		
-		return arg1;
+		return convertView;
 	}
 	
 }

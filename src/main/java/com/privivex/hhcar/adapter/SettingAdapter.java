@@ -30,36 +30,36 @@ public class SettingAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// An index outside items throws here, where the list-backed adapters return null.
-		return items[arg0];
+		return items[position];
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		SettingHolder settingHolder;
 		
-		// A null arg1 means no row is offered for reuse, so one is inflated and its name view
+		// A null convertView means no row is offered for reuse, so one is inflated and its name view
 		// cached in the tag.
-		if(arg1 == null) {
+		if(convertView == null) {
 			settingHolder = new SettingHolder(this);
-			arg1 = LayoutInflater.from(context).inflate(R.layout.list_setting_item, null);
-			settingHolder.nameView = (TextView)arg1.findViewById(R.id.textViewName);
-			arg1.setTag(settingHolder);
+			convertView = LayoutInflater.from(context).inflate(R.layout.list_setting_item, null);
+			settingHolder.nameView = (TextView)convertView.findViewById(R.id.textViewName);
+			convertView.setTag(settingHolder);
 		} else {
-			settingHolder = (SettingHolder)arg1.getTag();
+			settingHolder = (SettingHolder)convertView.getTag();
 		}
 		
-		String name = items[arg0];
+		String name = items[position];
 		
 		settingHolder.nameView.setText(name);
 		
-		return arg1;
+		return convertView;
 	}
 }

@@ -34,40 +34,40 @@ public class UsualAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return images[arg0];
+	public Object getItem(int position) {
+		return images[position];
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		UsualHolder usualHolder;
-		if(arg1 == null) {
+		if(convertView == null) {
 			usualHolder = new UsualHolder(this);
-			arg1 = inflater.inflate(R.layout.item_usual, null);
-			usualHolder.imageView = (ImageView)arg1.findViewById(R.id.imageViewIntro);
-			usualHolder.enterButton = (Button)arg1.findViewById(R.id.buttonEnter);
-			arg1.setTag(usualHolder);
+			convertView = inflater.inflate(R.layout.item_usual, null);
+			usualHolder.imageView = (ImageView)convertView.findViewById(R.id.imageViewIntro);
+			usualHolder.enterButton = (Button)convertView.findViewById(R.id.buttonEnter);
+			convertView.setTag(usualHolder);
 		} else {
-			usualHolder = (UsualHolder)arg1.getTag();
+			usualHolder = (UsualHolder)convertView.getTag();
 		}
 		// The image is reset on every bind because a reused row may hold another page.
-		usualHolder.imageView.setImageResource(images[arg0]);
+		usualHolder.imageView.setImageResource(images[position]);
 		// only the last page shows the enter button
-		if(arg0 == images.length - 1) {
+		if(position == images.length - 1) {
 			usualHolder.enterButton.setVisibility(View.VISIBLE);
 			// The tag holds the position as text, e.g. "3" when there are four images.
-			usualHolder.enterButton.setTag(""+arg0);
+			usualHolder.enterButton.setTag(""+position);
 			usualHolder.enterButton.setOnClickListener(activity);
 		} else {
 			// Hiding must be explicit, or a row reused from the last page keeps its button. With
 			// one image, index 0 is the last page and shows it.
 			usualHolder.enterButton.setVisibility(View.GONE);
 		}
-		return arg1;
+		return convertView;
 	}
 }
