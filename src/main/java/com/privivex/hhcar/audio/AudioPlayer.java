@@ -23,14 +23,14 @@ public class AudioPlayer {
      * Prepares synchronously and starts playback at once. An IOException from setDataSource or
      * prepare is passed to the caller.
      */
-    public AudioPlayer(String path, MediaPlayer.OnCompletionListener listener, MediaPlayer.OnErrorListener error_listener) throws IOException {
-        prepare(path, listener, error_listener);
+    public AudioPlayer(String path, MediaPlayer.OnCompletionListener listener, MediaPlayer.OnErrorListener errorListener) throws IOException {
+        prepare(path, listener, errorListener);
         play();
     }
 
-    private void prepare(String path, MediaPlayer.OnCompletionListener listener, MediaPlayer.OnErrorListener error_listener) throws IOException {
+    private void prepare(String path, MediaPlayer.OnCompletionListener listener, MediaPlayer.OnErrorListener errorListener) throws IOException {
         this.player = new MediaPlayer();
-        this.player.setOnErrorListener(error_listener);
+        this.player.setOnErrorListener(errorListener);
         this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             this.player.setDataSource(path);

@@ -10,8 +10,8 @@ import java.io.File;
 public class StorageHelper {
 
     public static boolean isExternalStorageMounted() {
-        String sd_card = Environment.getExternalStorageState();
-        return sd_card.equals(Environment.MEDIA_MOUNTED);
+        String state = Environment.getExternalStorageState();
+        return state.equals(Environment.MEDIA_MOUNTED);
     }
 
     /**
@@ -24,10 +24,10 @@ public class StorageHelper {
 
         if (isExternalStorageMounted()) {
 
-            File sd_card = Environment.getExternalStorageDirectory();
+            File sdCard = Environment.getExternalStorageDirectory();
 
             //noinspection StringConcatenationMissingWhitespace
-            filename = sd_card.getAbsolutePath()
+            filename = sdCard.getAbsolutePath()
                     + "/HhCar/"
                     + "FinalAudio.amr";
 

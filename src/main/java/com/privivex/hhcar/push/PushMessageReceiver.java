@@ -80,9 +80,9 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 			String pushMsgStr = new String(content);
 			try{
 				JSONObject pushMsg = new JSONObject(pushMsgStr);
-				JSONObject resp_params = pushMsg.getJSONObject("response_params");
-				String userId = resp_params.getString("user_id");
-				String channelId = resp_params.getString("channel_id");
+				JSONObject responseParams = pushMsg.getJSONObject("response_params");
+				String userId = responseParams.getString("user_id");
+				String channelId = responseParams.getString("channel_id");
 				if(userId != null && userId.length()>0 && channelId != null && channelId.length()>0){
 					boolean isSameUser = false;
 					if(HhCarApplication.pushUserId.equals(userId) || !HhCarApplication.isLoggedIn){
