@@ -24,7 +24,7 @@ import com.privivex.hhcar.model.UserInfo;
  */
 public class HhCarApplication extends FrontiaApplication {
 	
-	public static boolean isLoggedIn = false;
+	public static boolean pushBound = false;
 	
 	/**
 	 * Default width in pixels. List images are sized to displayWidth * 2 / 5 in integer math, so
@@ -39,15 +39,15 @@ public class HhCarApplication extends FrontiaApplication {
 	 */
 	public static int maxImageWidth = 640;
 	
-	public static boolean isDebug = false;
+	public static boolean isLoggedIn = false;
 	
-	public static String apiBaseUrl;
+	public static String loginUsername;
 	
-	public static String apiToken;
+	public static String loginPassword;
 	
-	public static String cityCode = "1";
+	public static String pushUserId = "1";
 	
-	public static String sourceCode = "1";
+	public static String pushChannelId = "1";
 	
 	/**
 	 * One loader shared by all list adapters, so every list draws from the same loader.
@@ -80,27 +80,27 @@ public class HhCarApplication extends FrontiaApplication {
 	public SummaryInfo selectedInsurance;
 	public UserInfo userSettings;
 	public UserInfo registeredUser;
-	public UserInfo resources;
+	public UserInfo resetUser;
 	/**
 	 * The picked reservation time; never null.
 	 */
-	public String carId = "";
+	public String reserveTime = "";
 	
 	public ActivityItem activityItem;
 	
 	public LinkItem selectedCarModel;
 	public RegionInfo searchCondition;
 	
-	public Coupon recommendList;
+	public Coupon selectedCoupon;
 	
 	public DetailInfo selectedBrand;
 	public PostData forumPost;
-	public KeyValue postList;
+	public KeyValue postCategory;
 	public PostReply postReply;
-	public UserProfile replyList;
+	public UserProfile knowledgeItem;
 	
-	public PostData shopArea;
+	public PostData newPost;
 	
-	public MaintenanceRecord activityList;
+	public MaintenanceRecord maintenanceRecord;
 	
 }

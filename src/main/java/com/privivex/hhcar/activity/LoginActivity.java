@@ -100,9 +100,9 @@ public class LoginActivity extends SuperActivity {
 		}
 		app.userSession = user;
 
-		HhCarApplication.isDebug = true;
-		HhCarApplication.apiBaseUrl = user.username;
-		HhCarApplication.apiToken = user.password;
+		HhCarApplication.isLoggedIn = true;
+		HhCarApplication.loginUsername = user.username;
+		HhCarApplication.loginPassword = user.password;
 
 		SharedPrefs.putString2(this, "username", user.username);
 		if (rememberPasswordCheck.isChecked()) {

@@ -56,7 +56,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 		{
 		case 0: // 获取帖子列表
 			requestTask = new WebServiceThread( (byte) 61 , "GetPostList" , 
-					ApiParams.buildPageIdParams( pageNumber , app.postList ) , this );
+					ApiParams.buildPageIdParams( pageNumber , app.postCategory ) , this );
 			break;
 			
 		case 1: // "我收藏过的帖子"
@@ -90,7 +90,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 		{
 		// Only the general list (type 0) turns the search button into a new-post button.
 		case 0:
-			setTitleText( app.postList.value );
+			setTitleText( app.postCategory.value );
 			
 			initSearchButton();
 			searchButton.setImageResource( R.drawable.selector_newposticon );
@@ -256,13 +256,13 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 	{
 		super.onResume();
 		
-		if( app.shopArea != null && listResult != null )
+		if( app.newPost != null && listResult != null )
 		{
-			// A post handed back through app.shopArea goes first, then the field is cleared so it
+			// A post handed back through app.newPost goes first, then the field is cleared so it
 			// is inserted only once.
-			posts.add( 0 , app.shopArea );
+			posts.add( 0 , app.newPost );
 			
-			app.shopArea = null;
+			app.newPost = null;
 			
 			refreshAdapter();
 		}

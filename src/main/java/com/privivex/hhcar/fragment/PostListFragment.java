@@ -61,7 +61,7 @@ public class PostListFragment extends BaseFragment implements OnClickListener,
      * Message 0 on this handler means a non-empty page arrived. Codes 100 to 102 go to the base
      * handler.
      */
-    private Handler handler3 = new PostHandler(this);
+    private Handler postHandler = new PostHandler(this);
 
     /**
      * The system recreates the fragment with this one, and onCreateView takes the id back from the
@@ -202,7 +202,7 @@ public class PostListFragment extends BaseFragment implements OnClickListener,
                             // A successful but empty page does nothing, so pageIndex does not
                             // advance.
                             if (this.response.shops.size() > 0)
-                                this.handler3.sendEmptyMessage(0);
+                                this.postHandler.sendEmptyMessage(0);
 
                         }
                     } else {
@@ -223,7 +223,7 @@ public class PostListFragment extends BaseFragment implements OnClickListener,
             if (topPost != null) {
                 // The pinned post is handed over through app.forumPost.
                 app.forumPost = topPost;
-                startActivity2(PostContentActivity.class);
+                openActivity(PostContentActivity.class);
             }
         }
     }
@@ -246,13 +246,13 @@ public class PostListFragment extends BaseFragment implements OnClickListener,
 
         //点击 item 后, 页面跳转到  PostContentActivity 页面
         if (parent == this.listView) {
-            // The category is passed on through app.postList together with the chosen post.
-            app.postList = this.category;
+            // The category is passed on through app.postCategory together with the chosen post.
+            app.postCategory = this.category;
             showToast("id:" + this.category.key);
 
             // posts excludes the pinned post, so position maps straight to it.
             app.forumPost = (PostData) posts.get(position);
-            startActivity2(PostContentActivity.class); //跳转页面
+            openActivity(PostContentActivity.class); //跳转页面
         }
 
     }

@@ -39,7 +39,7 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 				}
 				switch(type){
 				case 0://聊天
-					if(HhCarApplication.isDebug){
+					if(HhCarApplication.isLoggedIn){
 						if(ChatActivity.active){
 							Message msg = new Message();
 							msg.what = 2;
@@ -58,14 +58,14 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 					showNotification(context,content,1,"");
 					break;
 				case 2://优惠券
-					if(HhCarApplication.isDebug){
+					if(HhCarApplication.isLoggedIn){
 						showNotification(context,content,10,id);
 					}else{
 						showNotification(context,content,11,id);
 					}
 					break;
 				case 3://活动
-					if(HhCarApplication.isDebug){
+					if(HhCarApplication.isLoggedIn){
 						showNotification(context,content,20,id);
 					}else{
 						showNotification(context,content,21,id);
@@ -80,28 +80,28 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 			String pushMsgStr = new String(content);
 			try{
 				JSONObject pushMsg = new JSONObject(pushMsgStr);
-				JSONObject resp_params = pushMsg.getJSONObject("response_params");
-				String userId = resp_params.getString("user_id");
-				String chanelId = resp_params.getString("channel_id");
-				if(userId != null && userId.length()>0 && chanelId != null && chanelId.length()>0){
+				JSONObject responseParams = pushMsg.getJSONObject("response_params");
+				String userId = responseParams.getString("user_id");
+				String channelId = responseParams.getString("channel_id");
+				if(userId != null && userId.length()>0 && channelId != null && channelId.length()>0){
 					boolean isSameUser = false;
-					if(HhCarApplication.cityCode.equals(userId) || !HhCarApplication.isDebug){
+					if(HhCarApplication.pushUserId.equals(userId) || !HhCarApplication.isLoggedIn){
 						isSameUser = true;
 					}	
-					HhCarApplication.cityCode = userId;
-					HhCarApplication.sourceCode = chanelId;
+					HhCarApplication.pushUserId = userId;
+					HhCarApplication.pushChannelId = channelId;
 					SharedPrefs.putString2(context,"user_id",userId);
-					SharedPrefs.putString2(context,"channel_id", chanelId);
+					SharedPrefs.putString2(context,"channel_id", channelId);
 					if(!isSameUser){
 						UserInfo userInfo = new UserInfo();
-						userInfo.username = HhCarApplication.apiBaseUrl;
-						userInfo.password = HhCarApplication.apiToken;
+						userInfo.username = HhCarApplication.loginUsername;
+						userInfo.password = HhCarApplication.loginPassword;
 						String url = "UserLogin";
 						ArrayList params = ApiParams.buildLoginParams(userInfo);
 						new WebServiceThread((byte) 2, url, params, this);
 					}
 				}
-				HhCarApplication.isLoggedIn = true;
+				HhCarApplication.pushBound = true;
 			}catch(Exception e){
 				
 			}			
