@@ -161,12 +161,12 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 	}
 
 	@Override
-	public void onSuccess(byte httpMethod, String result) {
+	public void onSuccess(byte requestCode, String result) {
 		
 	}
 
 	@Override
-	public void onError(byte httpMethod, String errorInfo) {
+	public void onError(byte requestCode, String errorInfo) {
 		
 	}
 }
