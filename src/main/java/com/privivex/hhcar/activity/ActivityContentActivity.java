@@ -51,12 +51,12 @@ public class ActivityContentActivity extends SuperActivity
 
 	private BaseResponse   collectResult;
 
-	Handler              detailHandler            = new ActivityContentHandler(
+	Handler              scrollHandler            = new ActivityContentHandler(
 			this);
 
 	private boolean                       adsEnabled = true;
 
-	private Handler                       adHandler = new ActivityContentHandler2(this);
+	private Handler                       resultHandler = new ActivityContentDispatchHandler(this);
 
 	private void setupDots(int total)
 	{
@@ -261,7 +261,7 @@ public class ActivityContentActivity extends SuperActivity
 						// A success without an activity body is handled like a server-side
 						// failure.
 						if (detail.success && detail.activity != null)
-							adHandler.sendEmptyMessage(0);
+							resultHandler.sendEmptyMessage(0);
 						else
 						{
 							// The server's message is stored in latestVersion for uiHandler
@@ -285,7 +285,7 @@ public class ActivityContentActivity extends SuperActivity
 					// and becomes message 101.
 					collectResult = ResponseParser.parseResult(xml);
 					if (collectResult.success)
-						adHandler.sendEmptyMessage(2);
+						resultHandler.sendEmptyMessage(2);
 					else
 					{
 						latestVersion = collectResult.message;

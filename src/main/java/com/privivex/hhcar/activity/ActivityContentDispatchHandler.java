@@ -3,11 +3,11 @@ package com.privivex.hhcar.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class ActivityContentHandler2 extends Handler {
+class ActivityContentDispatchHandler extends Handler {
     final ActivityContentActivity activity;
 
-    ActivityContentHandler2(ActivityContentActivity activitycontentactivity) {
-        activity = activitycontentactivity;
+    ActivityContentDispatchHandler(ActivityContentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
