@@ -168,7 +168,7 @@ public class CouponContentActivity extends SuperActivity {
 				// Image paths from the server are joined to a fixed host.
 				url = "http://www.carservice.example" + adImages.get(i);
 				bitmap = HhCarApplication.imageLoader.loadBitmap(url,
-						new CouponImageCallback2(this, imageView));
+						new CouponContentImageCallback(this, imageView));
 
 				// When no bitmap comes back yet, the default image is shown. The callback is given
 				// imageView.

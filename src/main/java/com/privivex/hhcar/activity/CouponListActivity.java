@@ -74,7 +74,7 @@ public class CouponListActivity extends SuperActivity implements
 				R.drawable.bdefaultimg);
 		String url = "http://www.carportal.example" + headerCoupon.imagePath;
 		Bitmap bitmap0 = HhCarApplication.imageLoader.loadBitmap(url,
-				new CouponImageCallback(this));
+				new CouponHeaderImageCallback(this));
 		// A null result means the remote image is not available yet, so the default drawable is
 		// shown instead. Both images are scaled to a 16:9 box, e.g. width 720 gives height 405.
 		if (bitmap0 == null) {

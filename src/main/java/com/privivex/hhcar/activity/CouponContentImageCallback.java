@@ -7,18 +7,18 @@ import com.privivex.hhcar.HhCarApplication;
 import com.privivex.util.ImageCallback;
 import com.privivex.util.ImageUtil;
 
-class CouponImageCallback2 implements ImageCallback {
+class CouponContentImageCallback implements ImageCallback {
 	private final ImageView imageView;
 	final CouponContentActivity activity;
 	
-	CouponImageCallback2(CouponContentActivity activity, ImageView imageView) {
+	CouponContentImageCallback(CouponContentActivity activity, ImageView imageView) {
 		this.activity = activity;
 		this.imageView = imageView;
 	}
 	
 	@Override
 	public void onImageLoaded(final Bitmap bitmap, final String imageUrl) {
-		// Fits the bitmap to the display width with fitToWidth. The target view is fixed at
+		// Fits the bitmap to the display width with scaleToWidth. The target view is fixed at
 		// construction, so there is one callback per image view.
 		imageView.setImageBitmap(ImageUtil.scaleToWidth(bitmap, HhCarApplication.displayWidth));
 	}

@@ -6,11 +6,11 @@ import com.privivex.hhcar.HhCarApplication;
 import com.privivex.util.ImageCallback;
 import com.privivex.util.ImageUtil;
 
-class CouponImageCallback implements ImageCallback {
+class CouponHeaderImageCallback implements ImageCallback {
 
 	final CouponListActivity activity;
 	
-	CouponImageCallback(CouponListActivity activity) {
+	CouponHeaderImageCallback(CouponListActivity activity) {
 		this.activity = activity;
 	}
 	
