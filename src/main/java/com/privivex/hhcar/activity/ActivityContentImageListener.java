@@ -8,19 +8,19 @@ import com.privivex.util.ImageCallback;
 import com.privivex.util.ImageUtil;
 
 /**
- * Bound to one ImageView at construction; the tag s is never used to look it up.
+ * Bound to one ImageView at construction; the url is never used to look it up.
  */
 class ActivityContentImageListener implements ImageCallback {
     final ActivityContentActivity activity;
     private final ImageView imageView;
 
-    ActivityContentImageListener(ActivityContentActivity activitycontentactivity, ImageView imageview) {
-        activity = activitycontentactivity;
-        imageView = imageview;
+    ActivityContentImageListener(ActivityContentActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.imageView = imageView;
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, String s) {
+    public void onImageLoaded(Bitmap bitmap, String url) {
         // Sized like PostContentImageListener: displayWidth is passed to scaleToHeight.
         imageView.setImageBitmap(ImageUtil.scaleToHeight(bitmap,
                 HhCarApplication.displayWidth));

@@ -433,7 +433,7 @@ public class ChatActivity extends SuperActivity implements
 	 * Returning false makes MediaPlayer also call onCompletion for this error.
 	 */
 	@Override
-	public boolean onError(MediaPlayer player, int i, int j) {
+	public boolean onError(MediaPlayer player, int what, int extra) {
 		if (chatAdapter != null) chatAdapter.clearSelection();
 		playingPosition = -1;
 		try {
@@ -445,7 +445,7 @@ public class ChatActivity extends SuperActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapter, View view, int index, long arg3) {
+	public void onItemClick(AdapterView adapter, View view, int index, long id) {
 		// List clicks are ignored while a recording is in progress.
 		if (recording) return;
 		if (adapter == listView) {

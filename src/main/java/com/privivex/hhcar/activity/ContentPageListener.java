@@ -8,17 +8,17 @@ class ContentPageListener implements android.support.v4.view.ViewPager.OnPageCha
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		// Marks position arg0 as selected and redraws the dot indicator.
-		activity.dotAdapter.setSelectedIndex(arg0);
+	public void onPageSelected(int position) {
+		// Marks the selected position and redraws the dot indicator.
+		activity.dotAdapter.setSelectedIndex(position);
 		activity.dotAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

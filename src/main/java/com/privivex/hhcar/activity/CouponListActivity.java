@@ -247,7 +247,7 @@ public class CouponListActivity extends SuperActivity implements
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The next page is requested each time scrolling stops with the last row visible.
 		if (lastVisibleIndex == totalItemCount
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {

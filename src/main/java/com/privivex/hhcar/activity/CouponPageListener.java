@@ -8,17 +8,17 @@ class CouponPageListener implements android.support.v4.view.ViewPager.OnPageChan
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		// Selects dot arg0 in the adapter and redraws it so the indicator follows the pager.
-		activity.dotAdapter.setSelectedIndex(arg0);
+	public void onPageSelected(int position) {
+		// Selects the dot for position and redraws it so the indicator follows the pager.
+		activity.dotAdapter.setSelectedIndex(position);
 		activity.dotAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

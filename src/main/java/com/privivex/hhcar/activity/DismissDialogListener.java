@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class DismissDialogListener implements android.content.DialogInterface.OnClickListener {
     final MyPositionActivity activity;
 
-    DismissDialogListener(MyPositionActivity mypositionactivity) {
-        activity = mypositionactivity;
+    DismissDialogListener(MyPositionActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -10,21 +10,21 @@ final class DotsPageListener implements android.support.v4.view.ViewPager.OnPage
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		// Highlights dot arg0 and resets all the others, so arg0 must be below dotImages.length.
+	public void onPageSelected(int position) {
+		// Highlights dot position and resets all the others, so position must be below dotImages.length.
 		for(int i=0;i<activity.dotImages.length;i++){
-			activity.dotImages[arg0].setImageResource(R.drawable.dots);
-			if(arg0!=i){
+			activity.dotImages[position].setImageResource(R.drawable.dots);
+			if(position!=i){
 				activity.dotImages[i].setImageResource(R.drawable.dot);
 			}
 		}
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

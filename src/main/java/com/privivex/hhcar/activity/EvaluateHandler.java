@@ -6,8 +6,8 @@ import android.os.Message;
 class EvaluateHandler extends Handler {
     final MaintenanceEvaluateActivity activity;
 
-    EvaluateHandler(MaintenanceEvaluateActivity maintenanceevaluateactivity) {
-        activity = maintenanceevaluateactivity;
+    EvaluateHandler(MaintenanceEvaluateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
