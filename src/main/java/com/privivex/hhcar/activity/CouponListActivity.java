@@ -70,19 +70,19 @@ public class CouponListActivity extends SuperActivity implements
 	}
 
 	private void loadHeaderImage() {
-		Bitmap bitmap = BitmapFactory.decodeResource(resources,
+		Bitmap defaultBitmap = BitmapFactory.decodeResource(resources,
 				R.drawable.bdefaultimg);
 		String url = "http://www.carportal.example" + headerCoupon.imagePath;
-		Bitmap bitmap0 = HhCarApplication.imageLoader.loadBitmap(url,
+		Bitmap bitmap = HhCarApplication.imageLoader.loadBitmap(url,
 				new CouponHeaderImageCallback(this));
 		// A null result means the remote image is not available yet, so the default drawable is
 		// shown instead. Both images are scaled to a 16:9 box, e.g. width 720 gives height 405.
-		if (bitmap0 == null) {
-			headerImage.setImageBitmap(ImageUtil.scaleToSize(bitmap,
+		if (bitmap == null) {
+			headerImage.setImageBitmap(ImageUtil.scaleToSize(defaultBitmap,
 					HhCarApplication.displayWidth,
 					HhCarApplication.displayWidth * 9 / 16));
 		} else
-			headerImage.setImageBitmap(ImageUtil.scaleToSize(bitmap0,
+			headerImage.setImageBitmap(ImageUtil.scaleToSize(bitmap,
 					HhCarApplication.displayWidth,
 					HhCarApplication.displayWidth * 9 / 16));
 	}
