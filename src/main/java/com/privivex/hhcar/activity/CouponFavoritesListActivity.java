@@ -31,7 +31,7 @@ public class CouponFavoritesListActivity extends SuperActivity implements
 	 */
 	private int firstVisible;
 	private int lastVisible;
-	private int loadThreshold;
+	private int totalCount;
 
 	/**
 	 * Code 80 must match the case in onSuccess. page advances only after a non-empty page is
@@ -133,16 +133,16 @@ public class CouponFavoritesListActivity extends SuperActivity implements
 			int visibleItemCount, int totalItemCount) {
 		firstVisible = firstVisibleItem;
 		lastVisible = firstVisible + visibleItemCount;
-		loadThreshold = totalItemCount;
+		totalCount = totalItemCount;
 	}
 
 	/**
 	 * Another page is requested only when scrolling has come to rest and lastVisible equals
-	 * loadThreshold.
+	 * totalCount.
 	 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (lastVisible == loadThreshold) {
+		if (lastVisible == totalCount) {
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
 				requestCouponList();
