@@ -528,7 +528,7 @@ public class ChatActivity extends SuperActivity implements
             	break;
             case  MotionEvent.ACTION_UP:
             	emotionImages[index].setImageResource(Emotions.emotionResIds[index]);
-            	finishDownload(Emotions.emotionTexts[index]);
+            	insertAtCursor(Emotions.emotionTexts[index]);
             	result = true;
             	break;
             case MotionEvent.ACTION_CANCEL:
@@ -652,7 +652,7 @@ public class ChatActivity extends SuperActivity implements
 		chatAdapter.notifyDataSetChanged();
 	}
 
-	private void finishDownload(String text) {
+	private void insertAtCursor(String text) {
 		int curPos = inputText.getSelectionStart();
 		Editable x = inputText.getEditableText();
 		// Inserts the text at the cursor. With no cursor (-1) or the cursor at the end, the text
@@ -832,7 +832,7 @@ public class ChatActivity extends SuperActivity implements
 		}
 	}
 
-	final void downloadFile(String key) {
+	final void requestMessageContent(String key) {
 		ArrayList params = ApiParams.buildUserStringRefParams(app.userSession, key);
 		requestTask = new WebServiceThread(
 			(byte) 32, "getChatMessageContent", params, this);

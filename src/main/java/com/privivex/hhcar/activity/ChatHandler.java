@@ -12,7 +12,7 @@ class ChatHandler extends Handler {
 
 	@Override
 	public void dispatchMessage(Message msg) {
-		// Codes: 0 loads history, 1 fills the last empty message, 2 downloads the file named by
+		// Codes: 0 loads history, 1 fills the last empty message, 2 requests the content keyed by
 		// obj (a String), 3 appends, 4 redraws the playing state, and 10 updates the volume image.
 		switch (msg.what) {
 			case 0:
@@ -22,8 +22,7 @@ class ChatHandler extends Handler {
 				activity.fillLastEmptyMessage();
 				break;
 			case 2:
-				String message = (String) msg.obj;
-				activity.downloadFile(message);
+				activity.requestMessageContent((String) msg.obj);
 				break;
 			case 3:
 				activity.appendContentMessage();
