@@ -91,7 +91,7 @@ public class ChatActivity extends SuperActivity implements
 	private ArrayList messages = new ArrayList();
 	private int pageIndex = 1;
 	int playingPosition = -1;
-	int selectedIndex = -1;
+	int animationFrame = -1;
 	private ChatAdapter chatAdapter;
 
 	private TitleResponse sendResult;
@@ -596,11 +596,11 @@ public class ChatActivity extends SuperActivity implements
 	}
 	
 	/**
-	 * Marks the playing row in the adapter and clears selectedIndex before ChatDotsThread starts.
+	 * Marks the playing row in the adapter and clears animationFrame before ChatDotsThread starts.
 	 */
 	private void startPlayback(int index) {
 		chatAdapter.selectedPosition = index;
-		selectedIndex = -1;
+		animationFrame = -1;
 
 		ChatDotsThread dotsThread = new ChatDotsThread(this, index);
 		dotsThread.start();
@@ -648,7 +648,7 @@ public class ChatActivity extends SuperActivity implements
 	}
 
 	final void refreshSelection() {
-		chatAdapter.animationFrame = selectedIndex;
+		chatAdapter.animationFrame = animationFrame;
 		chatAdapter.notifyDataSetChanged();
 	}
 

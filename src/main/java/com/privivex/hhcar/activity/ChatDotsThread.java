@@ -12,11 +12,11 @@ class ChatDotsThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			// Animates while this sequence is playing, cycling selectedIndex through 0, 1 and 2
+			// Animates while this sequence is playing, cycling animationFrame through 0, 1 and 2
 			// every 200 ms.
 			while (sequence == activity.playingPosition) {
 				Thread.sleep(200);
-				activity.selectedIndex = (activity.selectedIndex + 1) % 3;
+				activity.animationFrame = (activity.animationFrame + 1) % 3;
 				activity.handler.sendEmptyMessage(4);
 			}
 		} catch (Exception e) {
