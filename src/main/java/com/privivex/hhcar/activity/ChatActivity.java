@@ -484,8 +484,7 @@ public class ChatActivity extends SuperActivity implements
 					stopRecording();
 					voiceText.setText(R.string.pressToRecord);
 					voiceInfoLayout.setVisibility(View.GONE);
-	                boolean isInside = isInsideVoiceLayout(event.getX(), event.getY());
-	                if (isInside) {
+	                if (isInsideVoiceLayout(event.getX(), event.getY())) {
 				        // A release inside the button sends only recordings of at least 1000 ms. A
 				        // release outside the button stops the recording and sends nothing.
 				        if (recordEndTime - recordStartTime < 1000) {
@@ -497,8 +496,7 @@ public class ChatActivity extends SuperActivity implements
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-                boolean isIn = isInsideVoiceLayout(event.getX(), event.getY());
-                if (isIn) {
+                if (isInsideVoiceLayout(event.getX(), event.getY())) {
                 	voiceInfoText.setText(R.string.releaseToCancelSend);
                 } else {
                 	voiceInfoText.setText(R.string.releaseToCancelSend2);
