@@ -619,10 +619,10 @@ public class ChatActivity extends SuperActivity implements
 			}
 		}
 
-		ArrayList content = ApiParams.buildMessageListParams(
+		ArrayList params = ApiParams.buildMessageListParams(
 			app.userSession, "", 1, fromId, "");
 		requestTask = new WebServiceThread(
-			(byte) 31, "ChatList", content, this, false);
+			(byte) 31, "ChatList", params, this, false);
 	}
 
 	final void fillLastEmptyMessage() {
@@ -652,13 +652,13 @@ public class ChatActivity extends SuperActivity implements
 
 	private void insertAtCursor(String text) {
 		int curPos = inputText.getSelectionStart();
-		Editable x = inputText.getEditableText();
+		Editable editable = inputText.getEditableText();
 		// Inserts the text at the cursor. With no cursor (-1) or the cursor at the end, the text
 		// is appended instead.
-		if (curPos >= 0 && curPos < x.length()) {
-			x.insert(curPos, text);
+		if (curPos >= 0 && curPos < editable.length()) {
+			editable.insert(curPos, text);
 		} else {
-			x.append(text);
+			editable.append(text);
 		}
 	}
 
