@@ -31,16 +31,9 @@ public class LogoActivity extends SuperActivity {
 	private Handler handler = new LogoHandler(this);
 
 	/**
-	 * Static bridge that lets LogoDownloadThread call the private saveFile.
-	 */
-	static void access$200(LogoActivity activity, String fileName, byte[] bytes) throws IOException {
-		activity.saveFile(fileName, bytes);
-	}
-
-	/**
 	 * Throws on failure, so LogoDownloadThread keeps the old "logourl".
 	 */
-	private void saveFile(String fileName, byte[] bytes) throws IOException {
+	void saveFile(String fileName, byte[] bytes) throws IOException {
 		FileOutputStream outputStream = new FileOutputStream(new File(getFilesDir(), fileName));
 		try {
 			outputStream.write(bytes);

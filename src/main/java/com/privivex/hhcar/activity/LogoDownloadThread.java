@@ -48,7 +48,7 @@ class LogoDownloadThread extends Thread {
 			
 			// The URL is saved only after the image is stored, so a failure keeps the previously
 			// recorded URL.
-			LogoActivity.access$200(activity, "logo.png", actualBuffer);
+			activity.saveFile("logo.png", actualBuffer);
 			
 			// save the url
 			SharedPrefs.putString2(activity, "logourl", url);
