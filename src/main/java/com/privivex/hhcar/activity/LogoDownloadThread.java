@@ -34,13 +34,11 @@ class LogoDownloadThread extends Thread {
 			InputStream inputStream = connection.getInputStream();
 			
 			int data = inputStream.read();
-			int size = 0;
 			
 			// Reads one byte at a time until end of stream (-1).
 			while (data != -1) {
 				dataBuffer.write(data);
 				data = inputStream.read();
-				size++;
 			}
 			
 			// Holds the bytes actually read. For example, 4000 bytes gives a 4000-byte array.
