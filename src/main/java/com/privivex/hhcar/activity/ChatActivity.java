@@ -84,7 +84,7 @@ public class ChatActivity extends SuperActivity implements
 	boolean recording;
 	private long recordStartTime, recordEndTime;
 
-	private AudioPlayer audioPlayer;;
+	private AudioPlayer audioPlayer;
 	private String playingUrl = "";
 
 	private ListView listView;

@@ -32,7 +32,7 @@ class DownloadThread extends Thread{
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			InputStream inputStream = connection.getInputStream();
 			
-			String dirPath =  Environment.getExternalStorageDirectory()+"/HhCar/";;  
+			String dirPath =  Environment.getExternalStorageDirectory()+"/HhCar/";  
 			File dir = new File(dirPath);  
 			if (!dir.exists()) {  
 				dir.mkdirs();
@@ -70,7 +70,7 @@ class DownloadThread extends Thread{
 							progress = 100;
 						}
 						// report progress in steps of at least 10 percent
-						if (progress - lastProgress >= 10 || 0.0 == 100.0) {
+						if (progress - lastProgress >= 10) {
 							Message msg = new Message();
 							msg.what = 0;
 							msg.arg1 = progress;
