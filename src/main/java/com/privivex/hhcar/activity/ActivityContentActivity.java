@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.privivex.hhcar.HhCarApplication;
@@ -95,7 +94,7 @@ public class ActivityContentActivity extends SuperActivity
 
 	private void bindDetail()
 	{
-		((ScrollView) findViewById(R.id.scrollView1)).setVisibility(View.VISIBLE);
+		findViewById(R.id.scrollView1).setVisibility(View.VISIBLE);
 		
 		ActivityItem a = detail.activity;
 		
@@ -140,7 +139,7 @@ public class ActivityContentActivity extends SuperActivity
 		if (defaultBitmap == null)
 			defaultBitmap = BitmapFactory.decodeResource(resources, R.drawable.bdefaultimg);
 		
-		((RelativeLayout)findViewById(R.id.relativeLayoutScrollAd)).setVisibility(View.VISIBLE);
+		findViewById(R.id.relativeLayoutScrollAd).setVisibility(View.VISIBLE);
 		
 		LayoutInflater mLi = getLayoutInflater();
 		adPager = (ViewPager) findViewById(R.id.viewPagerAd);

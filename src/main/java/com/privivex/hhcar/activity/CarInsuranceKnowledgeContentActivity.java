@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.privivex.hhcar.R;
@@ -43,7 +42,7 @@ public class CarInsuranceKnowledgeContentActivity extends SuperActivity {
 	 * with an empty base URL.
 	 */
 	private void showContent() {
-		((ScrollView) findViewById(R.id.scrollView1)).setVisibility(View.VISIBLE);
+		findViewById(R.id.scrollView1).setVisibility(View.VISIBLE);
 
 		UserProfile knowledge = detailResult.profile;
 		((TextView) findViewById(R.id.textViewKnowledgeTitle))

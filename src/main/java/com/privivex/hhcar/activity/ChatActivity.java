@@ -287,7 +287,7 @@ public class ChatActivity extends SuperActivity implements
 	private void showEmotionPanel() {
 		// The panel is built only once, on first show, and emotionPager doubles as the built flag.
 		if (emotionPager == null) {
-			emotionView = (View)findViewById(R.id.emotion);
+			emotionView = findViewById(R.id.emotion);
 			emotionPager = (ViewPager)emotionView.findViewById(R.id.viewPagerEmotion);
 			List<View> views = new ArrayList<View>();
 

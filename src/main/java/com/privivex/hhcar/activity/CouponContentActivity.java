@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.privivex.hhcar.HhCarApplication;
@@ -96,16 +95,16 @@ public class CouponContentActivity extends SuperActivity {
 	}
 
 	private void showDetail() {
-		((ScrollView) findViewById(R.id.scrollView1)).setVisibility(View.VISIBLE);
+		findViewById(R.id.scrollView1).setVisibility(View.VISIBLE);
 
 		// This local coupon is the server's detail. The coupon field is the one used to build
 		// requests.
 		Coupon coupon = detailResult.coupon;
 		((TextView) findViewById(R.id.textViewCouponTitle)).setText(coupon.title);
 		((TextView) findViewById(R.id.textViewValTime)).setText("有效时间："+ coupon.startTime + "至" + coupon.endTime);
-		(((WebView) findViewById(R.id.webViewContent))).loadDataWithBaseURL("",
+		((WebView) findViewById(R.id.webViewContent)).loadDataWithBaseURL("",
 				coupon.content, "text/html", "UTF-8", "");
-		(((WebView) findViewById(R.id.webViewComment))).loadDataWithBaseURL("",
+		((WebView) findViewById(R.id.webViewComment)).loadDataWithBaseURL("",
 				coupon.comment, "text/html", "UTF-8", "");
 		
 		// The buttons are looked up and bound again on every showDetail call, which also runs
@@ -144,7 +143,7 @@ public class CouponContentActivity extends SuperActivity {
 					R.drawable.bdefaultimg);
 		}
 		
-		((RelativeLayout) findViewById(R.id.relativeLayoutScrollAd))
+		findViewById(R.id.relativeLayoutScrollAd)
 				.setVisibility(View.VISIBLE);
 		final LayoutInflater layoutInflator = getLayoutInflater();
 		

@@ -38,7 +38,7 @@ public class CouponKeyActivity extends SuperActivity {
 	 * keyResult.value is non-null here, because onSuccess only signals the handler when it is.
 	 */
 	private void showCode() {
-		(((TextView) findViewById(R.id.textViewContent))).setText("优惠代码：" + keyResult.value);
+		((TextView) findViewById(R.id.textViewContent)).setText("优惠代码：" + keyResult.value);
 	}
 
 	final void refresh() {
