@@ -112,7 +112,7 @@ public class CarInsuranceActivity extends SuperActivity implements
 
 		// Chat needs a session and a profile with a non-empty phone. Without a session it goes to
 		// login (type 6), and without a phone it goes to profile editing (type 16). The || checks
-		// profile for null before reading phone.
+		// phone for null before reading its length.
 		if (view == chatLayout) {
 			if (app.userSession != null) {
 				if (app.userSession.phone == null

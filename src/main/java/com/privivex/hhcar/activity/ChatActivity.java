@@ -222,7 +222,7 @@ public class ChatActivity extends SuperActivity implements
 				if (bitmap != null) {
 					addImageMessage(ImageUtil.toBase64(bitmap));
 				}
-				// The file at photoPath is deleted whether or not a bitmap was read.
+				// The file at tempFilePath is deleted whether or not a bitmap was read.
 				try {
 					File file = new File(PhotoPicker.tempFilePath);
 					if (file.exists()) file.delete();

@@ -185,7 +185,7 @@ public class ForumMyDataActivity extends SuperActivity implements
 				Bitmap bitmap = PhotoPicker.getCropResult(this, data);
 				if (bitmap != null) {
 					UserInfo userInfo = new UserInfo();
-					// Only avatarData is set, so the edit request carries just the new avatar as
+					// Only headImgContent is set, so the edit request carries just the new avatar as
 					// Base64.
 					userInfo.headImgContent = ImageUtil.toBase64(bitmap);
 					requestUserEdit(userInfo);

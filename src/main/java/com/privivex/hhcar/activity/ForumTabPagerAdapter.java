@@ -47,7 +47,7 @@ public class ForumTabPagerAdapter extends android.support.v4.app.FragmentPagerAd
 	// page count
 	@Override
 	public int getCount() { 
-		// Page count comes from tabTitles, so it must not exceed the four indexes a(int) can
+		// Page count comes from tabTitles, so it must not exceed the four indexes getItem can
 		// build.
 		return activity.tabTitles.length;
 	}
