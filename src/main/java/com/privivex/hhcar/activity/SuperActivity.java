@@ -274,7 +274,7 @@ abstract public class SuperActivity extends FragmentActivity implements
 				loadingDialog.show();
 
 				// set listener on cancel
-				loadingDialog.setOnCancelListener(new DownloadCancelListener(
+				loadingDialog.setOnCancelListener(new RequestCancelListener(
 						this));
 			} else {
 				loadingDialog.show();
@@ -293,7 +293,7 @@ abstract public class SuperActivity extends FragmentActivity implements
 	}
 
 	public void startLoadingTask() {
-		DownloadTimeoutThread downloadThread = new DownloadTimeoutThread(this);
+		RequestTimeoutThread downloadThread = new RequestTimeoutThread(this);
 		downloadThread.start();
 	}
 

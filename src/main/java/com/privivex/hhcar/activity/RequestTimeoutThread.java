@@ -5,10 +5,10 @@ import android.os.Looper;
 /**
  * Cancels the request and posts 102 to uiHandler unless the task reports finished within the wait.
  */
-class DownloadTimeoutThread extends Thread {
+class RequestTimeoutThread extends Thread {
 	final SuperActivity activity;
 	
-	DownloadTimeoutThread(SuperActivity activity) {
+	RequestTimeoutThread(SuperActivity activity) {
 		this.activity=activity;
 	}
 	

@@ -2,10 +2,10 @@ package com.privivex.hhcar.activity;
 
 import android.content.DialogInterface;
 
-class DownloadCancelListener implements android.content.DialogInterface.OnCancelListener{
+class RequestCancelListener implements android.content.DialogInterface.OnCancelListener{
 	final SuperActivity activity;
 	
-	DownloadCancelListener(SuperActivity activity) {
+	RequestCancelListener(SuperActivity activity) {
 		this.activity=activity;
 	}
 	
