@@ -645,7 +645,7 @@ public class ChatActivity extends SuperActivity implements
 		refreshAdapter();
 	}
 
-	final void refreshSelection() {
+	final void showAnimationFrame() {
 		chatAdapter.animationFrame = animationFrame;
 		chatAdapter.notifyDataSetChanged();
 	}

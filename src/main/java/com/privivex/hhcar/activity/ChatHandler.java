@@ -28,7 +28,7 @@ class ChatHandler extends Handler {
 				activity.appendContentMessage();
 				break;
 			case 4:
-				activity.refreshSelection();
+				activity.showAnimationFrame();
 				break;
 			case 10:
 				activity.updateVolumeImage();
