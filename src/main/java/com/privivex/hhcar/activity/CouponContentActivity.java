@@ -41,7 +41,7 @@ public class CouponContentActivity extends SuperActivity {
 	private BaseResponse actionResult;
 	private Button getButton, collectButton, keyButton;
 	private ViewPager adPager = null;
-	Handler handler = new CouponContentHandler(this);
+	Handler scrollHandler = new CouponContentHandler(this);
 
 	private View adViews[];
 	private ArrayList<String> adImages;
