@@ -33,7 +33,7 @@ public class ActivityFavoritesListActivity extends SuperActivity implements
 	private int                 firstVisible;
 	private int                 visibleEnd, lastItem;
 
-	private Handler             handler       = new FavoritesHandler(this);
+	private Handler             handler       = new ActivityFavoritesHandler(this);
 
 	private void requestFavorites()
 	{

@@ -51,7 +51,7 @@ public class ActivityListActivity extends SuperActivity implements
 
 	private ArticleListResponse listResult;
 	
-	private Handler             handler = new ListHandler(this);
+	private Handler             handler = new ActivityListHandler(this);
 
 	private void requestList()
 	{
@@ -93,7 +93,7 @@ public class ActivityListActivity extends SuperActivity implements
 		String url = "http://www.carcare.example"
 				+ topActivity.imageUrl;
 
-		Bitmap b = HhCarApplication.imageLoader.loadBitmap(url, new ListImageCallback(this));
+		Bitmap b = HhCarApplication.imageLoader.loadBitmap(url, new ActivityListImageCallback(this));
 
 		// Scaled to screen width at 16:9. The placeholder is shown when the image is not yet
 		// cached.

@@ -3,19 +3,19 @@ package com.privivex.hhcar.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class FavoritesHandler extends Handler {
-	final ActivityFavoritesListActivity activity;
+class ActivityListHandler extends Handler {
+	final ActivityListActivity activity;
 	
-	FavoritesHandler(ActivityFavoritesListActivity activity) {
+	ActivityListHandler(ActivityListActivity activity) {
 		this.activity=activity;
 	}
 
 	@Override
 	public void dispatchMessage(Message msg) {
-		// Only what 0 is handled here; it calls onPageLoaded, then base dispatch runs.
+		// Message 0 triggers onListLoaded, and other codes fall through to base dispatch.
 		switch (msg.what) {
 			case 0:
-				activity.onPageLoaded();
+				activity.onListLoaded();
 				break;
 		}
 		super.dispatchMessage(msg);

@@ -6,10 +6,10 @@ import com.privivex.hhcar.HhCarApplication;
 import com.privivex.util.ImageCallback;
 import com.privivex.util.ImageUtil;
 
-class ListImageCallback implements ImageCallback {
+class ActivityListImageCallback implements ImageCallback {
 	final ActivityListActivity activity;
 	
-	ListImageCallback(ActivityListActivity activity) {
+	ActivityListImageCallback(ActivityListActivity activity) {
 		this.activity=activity;
 	}
 	
