@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.privivex.hhcar.HhCarApplication;
@@ -51,12 +50,12 @@ public class ActivityContentActivity extends SuperActivity
 
 	private BaseResponse   collectResult;
 
-	Handler              detailHandler            = new ActivityContentHandler(
+	Handler              scrollHandler            = new ActivityContentHandler(
 			this);
 
 	private boolean                       adsEnabled = true;
 
-	private Handler                       adHandler = new ActivityContentHandler2(this);
+	private Handler                       resultHandler = new ActivityContentDispatchHandler(this);
 
 	private void setupDots(int total)
 	{
@@ -95,7 +94,7 @@ public class ActivityContentActivity extends SuperActivity
 
 	private void bindDetail()
 	{
-		((ScrollView) findViewById(R.id.scrollView1)).setVisibility(View.VISIBLE);
+		findViewById(R.id.scrollView1).setVisibility(View.VISIBLE);
 		
 		ActivityItem a = detail.activity;
 		
@@ -140,7 +139,7 @@ public class ActivityContentActivity extends SuperActivity
 		if (defaultBitmap == null)
 			defaultBitmap = BitmapFactory.decodeResource(resources, R.drawable.bdefaultimg);
 		
-		((RelativeLayout)findViewById(R.id.relativeLayoutScrollAd)).setVisibility(View.VISIBLE);
+		findViewById(R.id.relativeLayoutScrollAd).setVisibility(View.VISIBLE);
 		
 		LayoutInflater mLi = getLayoutInflater();
 		adPager = (ViewPager) findViewById(R.id.viewPagerAd);
@@ -261,7 +260,7 @@ public class ActivityContentActivity extends SuperActivity
 						// A success without an activity body is handled like a server-side
 						// failure.
 						if (detail.success && detail.activity != null)
-							adHandler.sendEmptyMessage(0);
+							resultHandler.sendEmptyMessage(0);
 						else
 						{
 							// The server's message is stored in latestVersion for uiHandler
@@ -285,7 +284,7 @@ public class ActivityContentActivity extends SuperActivity
 					// and becomes message 101.
 					collectResult = ResponseParser.parseResult(xml);
 					if (collectResult.success)
-						adHandler.sendEmptyMessage(2);
+						resultHandler.sendEmptyMessage(2);
 					else
 					{
 						latestVersion = collectResult.message;

@@ -84,14 +84,14 @@ public class ChatActivity extends SuperActivity implements
 	boolean recording;
 	private long recordStartTime, recordEndTime;
 
-	private AudioPlayer audioPlayer;;
+	private AudioPlayer audioPlayer;
 	private String playingUrl = "";
 
 	private ListView listView;
 	private ArrayList messages = new ArrayList();
 	private int pageIndex = 1;
 	int playingPosition = -1;
-	int selectedIndex = -1;
+	int animationFrame = -1;
 	private ChatAdapter chatAdapter;
 
 	private TitleResponse sendResult;
@@ -222,7 +222,7 @@ public class ChatActivity extends SuperActivity implements
 				if (bitmap != null) {
 					addImageMessage(ImageUtil.toBase64(bitmap));
 				}
-				// The file at photoPath is deleted whether or not a bitmap was read.
+				// The file at tempFilePath is deleted whether or not a bitmap was read.
 				try {
 					File file = new File(PhotoPicker.tempFilePath);
 					if (file.exists()) file.delete();
@@ -287,7 +287,7 @@ public class ChatActivity extends SuperActivity implements
 	private void showEmotionPanel() {
 		// The panel is built only once, on first show, and emotionPager doubles as the built flag.
 		if (emotionPager == null) {
-			emotionView = (View)findViewById(R.id.emotion);
+			emotionView = findViewById(R.id.emotion);
 			emotionPager = (ViewPager)emotionView.findViewById(R.id.viewPagerEmotion);
 			List<View> views = new ArrayList<View>();
 
@@ -433,7 +433,7 @@ public class ChatActivity extends SuperActivity implements
 	 * Returning false makes MediaPlayer also call onCompletion for this error.
 	 */
 	@Override
-	public boolean onError(MediaPlayer player, int i, int j) {
+	public boolean onError(MediaPlayer player, int what, int extra) {
 		if (chatAdapter != null) chatAdapter.clearSelection();
 		playingPosition = -1;
 		try {
@@ -445,7 +445,7 @@ public class ChatActivity extends SuperActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapter, View view, int index, long arg3) {
+	public void onItemClick(AdapterView adapter, View view, int index, long id) {
 		// List clicks are ignored while a recording is in progress.
 		if (recording) return;
 		if (adapter == listView) {
@@ -484,8 +484,7 @@ public class ChatActivity extends SuperActivity implements
 					stopRecording();
 					voiceText.setText(R.string.pressToRecord);
 					voiceInfoLayout.setVisibility(View.GONE);
-	                boolean isInside = isInsideVoiceLayout(event.getX(), event.getY());
-	                if (isInside) {
+	                if (isInsideVoiceLayout(event.getX(), event.getY())) {
 				        // A release inside the button sends only recordings of at least 1000 ms. A
 				        // release outside the button stops the recording and sends nothing.
 				        if (recordEndTime - recordStartTime < 1000) {
@@ -497,8 +496,7 @@ public class ChatActivity extends SuperActivity implements
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-                boolean isIn = isInsideVoiceLayout(event.getX(), event.getY());
-                if (isIn) {
+                if (isInsideVoiceLayout(event.getX(), event.getY())) {
                 	voiceInfoText.setText(R.string.releaseToCancelSend);
                 } else {
                 	voiceInfoText.setText(R.string.releaseToCancelSend2);
@@ -528,7 +526,7 @@ public class ChatActivity extends SuperActivity implements
             	break;
             case  MotionEvent.ACTION_UP:
             	emotionImages[index].setImageResource(Emotions.emotionResIds[index]);
-            	finishDownload(Emotions.emotionTexts[index]);
+            	insertAtCursor(Emotions.emotionTexts[index]);
             	result = true;
             	break;
             case MotionEvent.ACTION_CANCEL:
@@ -596,11 +594,11 @@ public class ChatActivity extends SuperActivity implements
 	}
 	
 	/**
-	 * Marks the playing row in the adapter and clears selectedIndex before ChatDotsThread starts.
+	 * Marks the playing row in the adapter and clears animationFrame before ChatDotsThread starts.
 	 */
 	private void startPlayback(int index) {
 		chatAdapter.selectedPosition = index;
-		selectedIndex = -1;
+		animationFrame = -1;
 
 		ChatDotsThread dotsThread = new ChatDotsThread(this, index);
 		dotsThread.start();
@@ -621,10 +619,10 @@ public class ChatActivity extends SuperActivity implements
 			}
 		}
 
-		ArrayList content = ApiParams.buildMessageListParams(
+		ArrayList params = ApiParams.buildMessageListParams(
 			app.userSession, "", 1, fromId, "");
 		requestTask = new WebServiceThread(
-			(byte) 31, "ChatList", content, this, false);
+			(byte) 31, "ChatList", params, this, false);
 	}
 
 	final void fillLastEmptyMessage() {
@@ -647,20 +645,20 @@ public class ChatActivity extends SuperActivity implements
 		refreshAdapter();
 	}
 
-	final void refreshSelection() {
-		chatAdapter.animationFrame = selectedIndex;
+	final void showAnimationFrame() {
+		chatAdapter.animationFrame = animationFrame;
 		chatAdapter.notifyDataSetChanged();
 	}
 
-	private void finishDownload(String text) {
+	private void insertAtCursor(String text) {
 		int curPos = inputText.getSelectionStart();
-		Editable x = inputText.getEditableText();
+		Editable editable = inputText.getEditableText();
 		// Inserts the text at the cursor. With no cursor (-1) or the cursor at the end, the text
 		// is appended instead.
-		if (curPos >= 0 && curPos < x.length()) {
-			x.insert(curPos, text);
+		if (curPos >= 0 && curPos < editable.length()) {
+			editable.insert(curPos, text);
 		} else {
-			x.append(text);
+			editable.append(text);
 		}
 	}
 
@@ -832,7 +830,7 @@ public class ChatActivity extends SuperActivity implements
 		}
 	}
 
-	final void downloadFile(String key) {
+	final void requestMessageContent(String key) {
 		ArrayList params = ApiParams.buildUserStringRefParams(app.userSession, key);
 		requestTask = new WebServiceThread(
 			(byte) 32, "getChatMessageContent", params, this);
