@@ -7,14 +7,14 @@ public class SharedPrefs
     /**
      * Reads from the private "HhCar" preferences file. A missing key gives an empty string.
      */
-    public static String getString2(Context paramContext, String paramString)
+    public static String getString(Context context, String key)
     {
-        return paramContext.getSharedPreferences("HhCar", Context.MODE_PRIVATE).getString(paramString, "");
+        return context.getSharedPreferences("HhCar", Context.MODE_PRIVATE).getString(key, "");
     }
 
-    public static void putString2(Context paramContext, String paramString1, String paramString2)
+    public static void putString(Context context, String key, String value)
     {
         // commit() writes synchronously before returning.
-        paramContext.getSharedPreferences("HhCar", Context.MODE_PRIVATE).edit().putString(paramString1, paramString2).commit();
+        context.getSharedPreferences("HhCar", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 }

@@ -55,8 +55,8 @@ public class LoginActivity extends SuperActivity {
 	}
 
 	private void showSavedUser() {
-		String password = SharedPrefs.getString2(this, "password");
-		usernameEdit.setText(SharedPrefs.getString2(this, "username"));
+		String password = SharedPrefs.getString(this, "password");
+		usernameEdit.setText(SharedPrefs.getString(this, "username"));
 		passwordEdit.setText(password);
 		rememberPasswordCheck.setChecked(password.length() > 0);
 	}
@@ -104,11 +104,11 @@ public class LoginActivity extends SuperActivity {
 		HhCarApplication.apiBaseUrl = user.username;
 		HhCarApplication.apiToken = user.password;
 
-		SharedPrefs.putString2(this, "username", user.username);
+		SharedPrefs.putString(this, "username", user.username);
 		if (rememberPasswordCheck.isChecked()) {
-			SharedPrefs.putString2(this, "password", user.password);
+			SharedPrefs.putString(this, "password", user.password);
 		} else {
-			SharedPrefs.putString2(this, "password", "");
+			SharedPrefs.putString(this, "password", "");
 		}
 	}
 

@@ -54,7 +54,7 @@ public class LogoActivity extends SuperActivity {
 	}
 
 	void gotoNextPage() {
-		if ("true".equals(SharedPrefs.getString2(this, "isShowProductIntroV1.0"))) {
+		if ("true".equals(SharedPrefs.getString(this, "isShowProductIntroV1.0"))) {
 			openActivity(MainActivity.class);
 		} else {
 			openActivity(UsualActivity.class);
@@ -66,8 +66,8 @@ public class LogoActivity extends SuperActivity {
 	 * Push ids saved by PushMessageReceiver, sent later by buildLoginParams.
 	 */
 	private void loadPushIds() {
-		String userId = SharedPrefs.getString2(this, "user_id");
-		String channelId = SharedPrefs.getString2(this, "channel_id");
+		String userId = SharedPrefs.getString(this, "user_id");
+		String channelId = SharedPrefs.getString(this, "channel_id");
 		if (userId.length() > 0) {
 			HhCarApplication.cityCode = userId;
 		}
@@ -98,7 +98,7 @@ public class LogoActivity extends SuperActivity {
 		if (requestCode == 1) {
 			SimpleResponse response = ResponseParser.parseUrl(serverResult);
 			if (response.url != null && response.url.length() > 0
-					&& !response.url.equals(SharedPrefs.getString2(this, "logourl"))) {
+					&& !response.url.equals(SharedPrefs.getString(this, "logourl"))) {
 				logoUrl = response.url;
 				handler.sendEmptyMessage(1);
 			}

@@ -51,7 +51,7 @@ class LogoDownloadThread extends Thread {
 			LogoActivity.access$200(activity, "logo.png", actualBuffer);
 			
 			// save the url
-			SharedPrefs.putString2(activity, "logourl", url);
+			SharedPrefs.putString(activity, "logourl", url);
 			
 			inputStream.close();
 		}

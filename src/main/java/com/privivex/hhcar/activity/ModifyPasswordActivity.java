@@ -68,10 +68,10 @@ public class ModifyPasswordActivity extends SuperActivity {
 						app.userSession, oldPassword, confirmPassword), this);
 	}
 	final void savePasswordIfSaved() {
-		String userName = SharedPrefs.getString2(this, "username");
-		String password = SharedPrefs.getString2(this, "password");
+		String userName = SharedPrefs.getString(this, "username");
+		String password = SharedPrefs.getString(this, "password");
 		if (app.userSession.username.equals(userName) && password.length() > 0) {
-			SharedPrefs.putString2(this, "password", app.userSession.password);
+			SharedPrefs.putString(this, "password", app.userSession.password);
 		}
 	}
 	

@@ -79,7 +79,7 @@ public class UsualActivity extends SuperActivity implements
 		initViews();
 		
 		// save the show intro flag
-		SharedPrefs.putString2(this, "isShowProductIntroV1.0", "true");
+		SharedPrefs.putString(this, "isShowProductIntroV1.0", "true");
 	}
 
 	@Override

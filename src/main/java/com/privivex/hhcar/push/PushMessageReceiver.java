@@ -90,8 +90,8 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 					}	
 					HhCarApplication.cityCode = userId;
 					HhCarApplication.sourceCode = chanelId;
-					SharedPrefs.putString2(context,"user_id",userId);
-					SharedPrefs.putString2(context,"channel_id", chanelId);
+					SharedPrefs.putString(context,"user_id",userId);
+					SharedPrefs.putString(context,"channel_id", chanelId);
 					if(!isSameUser){
 						UserInfo userInfo = new UserInfo();
 						userInfo.username = HhCarApplication.apiBaseUrl;

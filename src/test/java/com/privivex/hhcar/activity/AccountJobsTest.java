@@ -75,7 +75,7 @@ public class AccountJobsTest {
         assertEquals("ann", app.userSession.username);
         assertEquals("pw1234", app.userSession.password);
         assertEquals("13800000001", app.userSession.phone);
-        assertEquals("pw1234", SharedPrefs.getString2(again, "password"));
+        assertEquals("pw1234", SharedPrefs.getString(again, "password"));
         assertEquals(7, app.userSession.carNumber.length());
         Host.follow(again, MyCarActivity.class);
     }
@@ -133,7 +133,7 @@ public class AccountJobsTest {
         Host.type(modify, R.id.editTextConfirmPassword, "other2");
         assertEquals("修改成功", toastAfter(() -> Host.click(modify, R.id.buttonSubmit)));
         assertEquals("other2", app.userSession.password);
-        assertEquals("other2", SharedPrefs.getString2(modify, "password"));
+        assertEquals("other2", SharedPrefs.getString(modify, "password"));
 
         SettingActivity setting = Host.open(SettingActivity.class);
         Host.click(setting, R.id.buttonLogout);

@@ -44,7 +44,7 @@ public class AppStartTest {
     public void launcherLeadsThroughTheIntroToTheMainScreen() throws Exception {
         StandIn.start();
         LogoActivity logo = Host.open(LogoActivity.class);
-        Host.waitFor(() -> SharedPrefs.getString2(logo, "logourl").length() > 0);
+        Host.waitFor(() -> SharedPrefs.getString(logo, "logourl").length() > 0);
         Host.later(2500);
         UsualActivity intro = Host.follow(logo, UsualActivity.class);
         Gallery gallery = (Gallery) intro.findViewById(R.id.usual);

@@ -52,7 +52,7 @@ public class PushTest {
             .putExtra("content", "{\"response_params\":{\"user_id\":\"pu1\",\"channel_id\":\"ch1\"}}".getBytes()));
         Host.settle();
         assertEquals("pu1", HhCarApplication.cityCode);
-        assertEquals("ch1", SharedPrefs.getString2(context, "channel_id"));
+        assertEquals("ch1", SharedPrefs.getString(context, "channel_id"));
         assertTrue(HhCarApplication.isLoggedIn);
 
         MainActivity main = Host.open(MainActivity.class);
