@@ -24,7 +24,7 @@ import com.privivex.hhcar.model.ActivityItem;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.response.BaseResponse;
-import com.privivex.hhcar.response.DetailResponse;
+import com.privivex.hhcar.response.ActivityDetailResponse;
 import com.privivex.util.ActivityStack;
 import com.privivex.util.ImageUtil;
 import com.privivex.webservice.WebServiceThread;
@@ -39,7 +39,7 @@ public class ActivityContentActivity extends SuperActivity
 {
 
 	private ActivityItem   activity;
-	private DetailResponse detail;
+	private ActivityDetailResponse detail;
 	private ViewPager      adPager                  = null;
 	private View[]         adViews;
 	private ArrayList      adUrls;

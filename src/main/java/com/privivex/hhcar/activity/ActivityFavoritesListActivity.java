@@ -12,7 +12,7 @@ import com.privivex.hhcar.adapter.ActivityAdapter;
 import com.privivex.hhcar.model.ActivityItem;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.ArticleListResponse;
+import com.privivex.hhcar.response.ActivityListResponse;
 import com.privivex.webservice.WebServiceThread;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class ActivityFavoritesListActivity extends SuperActivity implements
 	private ListView            listView;
 	private int                 page          = 1;
 	private ArrayList           favorites     = new ArrayList();
-	private ArticleListResponse favoritesResult;
+	private ActivityListResponse favoritesResult;
 
 	private int                 firstVisible;
 	private int                 visibleEnd, lastItem;

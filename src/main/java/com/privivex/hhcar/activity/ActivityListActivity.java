@@ -19,7 +19,7 @@ import com.privivex.hhcar.adapter.ActivityAdapter;
 import com.privivex.hhcar.model.ActivityItem;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.ArticleListResponse;
+import com.privivex.hhcar.response.ActivityListResponse;
 import com.privivex.util.ImageUtil;
 import com.privivex.util.SystemUtil;
 import com.privivex.webservice.WebServiceThread;
@@ -49,7 +49,7 @@ public class ActivityListActivity extends SuperActivity implements
 	private int                 firstVisible;
 	private int                 visibleEnd, lastItem;
 
-	private ArticleListResponse listResult;
+	private ActivityListResponse listResult;
 	
 	private Handler             handler = new ListHandler(this);
 

@@ -11,14 +11,14 @@ import com.privivex.hhcar.adapter.ActivityAdapter;
 import com.privivex.hhcar.model.ActivityItem;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.ArticleListResponse;
+import com.privivex.hhcar.response.ActivityListResponse;
 import com.privivex.webservice.WebServiceThread;
 
 import java.util.ArrayList;
 
 public class ActivityRegListActivity extends SuperActivity implements
 		AdapterView.OnItemClickListener {
-	private ArticleListResponse listResult;
+	private ActivityListResponse listResult;
 	private ListView listView;
 	private int page = 1;
 	private ArrayList<ActivityItem> items = new ArrayList<ActivityItem>();

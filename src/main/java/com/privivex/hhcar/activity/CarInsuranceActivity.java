@@ -12,14 +12,14 @@ import com.privivex.hhcar.adapter.InsuranceKnowledgeAdapter;
 import com.privivex.hhcar.model.UserProfile;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.PostListResponse;
+import com.privivex.hhcar.response.InsuranceKnowledgeListResponse;
 import com.privivex.webservice.WebServiceThread;
 
 import java.util.ArrayList;
 
 public class CarInsuranceActivity extends SuperActivity implements
 		AdapterView.OnItemClickListener {
-	private PostListResponse listResult;
+	private InsuranceKnowledgeListResponse listResult;
 	private ListView listView;
 	private int page = 1;
 	private ArrayList<UserProfile> items = new ArrayList<UserProfile>();

@@ -12,14 +12,14 @@ import com.privivex.hhcar.R;
 import com.privivex.hhcar.model.UserProfile;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.PostResponse;
+import com.privivex.hhcar.response.InsuranceKnowledgeResponse;
 import com.privivex.webservice.WebServiceThread;
 
 /**
  * Shows one knowledge entry, chosen earlier and held in app.replyList.
  */
 public class CarInsuranceKnowledgeContentActivity extends SuperActivity {
-	private PostResponse detailResult;
+	private InsuranceKnowledgeResponse detailResult;
 	private Handler handler = new KnowledgeContentHandler(this);
 	private Button chatButton;
 

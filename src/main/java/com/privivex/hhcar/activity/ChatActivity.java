@@ -41,9 +41,9 @@ import com.privivex.hhcar.audio.StorageHelper;
 import com.privivex.hhcar.model.ChatMessage;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.CarListResponse;
-import com.privivex.hhcar.response.CarResponse;
-import com.privivex.hhcar.response.TitleResponse;
+import com.privivex.hhcar.response.MessageListResponse;
+import com.privivex.hhcar.response.MessageResponse;
+import com.privivex.hhcar.response.IdUrlResponse;
 import com.privivex.webservice.WebServiceThread;
 import com.privivex.util.ActivityStack;
 import com.privivex.util.ImageUtil;
@@ -94,9 +94,9 @@ public class ChatActivity extends SuperActivity implements
 	int selectedIndex = -1;
 	private ChatAdapter chatAdapter;
 
-	private TitleResponse sendResult;
-	private CarListResponse listResult;
-	private CarResponse contentResult;
+	private IdUrlResponse sendResult;
+	private MessageListResponse listResult;
+	private MessageResponse contentResult;
 
 	public Handler handler = new ChatHandler(this);
 

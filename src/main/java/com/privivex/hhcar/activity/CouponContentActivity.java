@@ -24,7 +24,7 @@ import com.privivex.hhcar.model.Coupon;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.response.BaseResponse;
-import com.privivex.hhcar.response.CarDetailResponse;
+import com.privivex.hhcar.response.CouponDetailResponse;
 import com.privivex.webservice.WebServiceThread;
 import com.privivex.util.ActivityStack;
 import com.privivex.util.ImageUtil;
@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class CouponContentActivity extends SuperActivity {
 	private Coupon coupon;
-	private CarDetailResponse detailResult;
+	private CouponDetailResponse detailResult;
 	private BaseResponse actionResult;
 	private Button getButton, collectButton, keyButton;
 	private ViewPager adPager = null;

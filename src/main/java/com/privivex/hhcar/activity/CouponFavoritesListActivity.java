@@ -12,14 +12,14 @@ import com.privivex.hhcar.adapter.CouponAdapter;
 import com.privivex.hhcar.model.Coupon;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.BrandListResponse;
+import com.privivex.hhcar.response.CouponListResponse;
 import com.privivex.webservice.WebServiceThread;
 
 import java.util.ArrayList;
 
 public class CouponFavoritesListActivity extends SuperActivity implements
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
-	private BrandListResponse listResult;
+	private CouponListResponse listResult;
 	private ListView listView;
 	private int page = 1;
 	private ArrayList<Coupon> items = new ArrayList<Coupon>();

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.StringResponse;
+import com.privivex.hhcar.response.KeyResponse;
 import com.privivex.webservice.WebServiceThread;
 
 /**
  * Shows the code for the coupon held in app.recommendList.
  */
 public class CouponKeyActivity extends SuperActivity {
-	private StringResponse keyResult;
+	private KeyResponse keyResult;
 	private Handler handler = new CouponKeyHandler(this);
 
 	/**

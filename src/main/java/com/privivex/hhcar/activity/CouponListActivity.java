@@ -19,7 +19,7 @@ import com.privivex.hhcar.adapter.CouponAdapter;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.model.Coupon;
-import com.privivex.hhcar.response.BrandListResponse;
+import com.privivex.hhcar.response.CouponListResponse;
 import com.privivex.webservice.WebServiceThread;
 import com.privivex.util.ImageUtil;
 import com.privivex.util.SystemUtil;
@@ -35,7 +35,7 @@ public class CouponListActivity extends SuperActivity implements
 
 	private ListView couponList;
 
-	private BrandListResponse couponResponse;
+	private CouponListResponse couponResponse;
 
 	/**
 	 * Pages are 1-based. The page number only advances after a page has been appended, so the next

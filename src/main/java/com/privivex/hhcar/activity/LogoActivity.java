@@ -10,7 +10,7 @@ import com.privivex.hhcar.HhCarApplication;
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.SimpleResponse;
+import com.privivex.hhcar.response.UrlResponse;
 import com.privivex.prefs.SharedPrefs;
 import com.privivex.webservice.WebServiceThread;
 
@@ -96,7 +96,7 @@ public class LogoActivity extends SuperActivity {
 	public void onSuccess(byte requestCode, String serverResult) {
 		super.onSuccess(requestCode, serverResult);
 		if (requestCode == 1) {
-			SimpleResponse response = ResponseParser.parseUrl(serverResult);
+			UrlResponse response = ResponseParser.parseUrl(serverResult);
 			if (response.url != null && response.url.length() > 0
 					&& !response.url.equals(SharedPrefs.getString(this, "logourl"))) {
 				logoUrl = response.url;

@@ -20,8 +20,8 @@ import com.privivex.hhcar.HhCarApplication;
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.adapter.BannerPagerAdapter;
 import com.privivex.hhcar.adapter.DotAdapter;
-import com.privivex.hhcar.response.BrandListResponse;
-import com.privivex.hhcar.response.TextResponseB;
+import com.privivex.hhcar.response.CouponListResponse;
+import com.privivex.hhcar.response.UpdateResponse;
 import com.privivex.hhcar.model.Coupon;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
@@ -57,8 +57,8 @@ public class MainActivity extends SuperActivity implements
 	 * 滚动栏
 	 */
 	private ViewPager adPager = null;
-	BrandListResponse couponList;
-	TextResponseB upgradeResult;
+	CouponListResponse couponList;
+	UpdateResponse upgradeResult;
 	/**
 	 * 底部滚动条
 	 */

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.adapter.MaintenanceHistoryAdapter;
-import com.privivex.hhcar.response.PagedResponse;
+import com.privivex.hhcar.response.MaintenanceHistoryResponse;
 import com.privivex.hhcar.model.MaintenanceRecord;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
@@ -30,7 +30,7 @@ public class MaintenanceHistoryListActivity extends SuperActivity implements
 	/**
 	 * 养护历史
 	 */
-	private PagedResponse historyResponse;
+	private MaintenanceHistoryResponse historyResponse;
 	private int pageIndex = 1;
 	private ArrayList<MaintenanceRecord> records = new ArrayList<MaintenanceRecord>();
 	

@@ -11,7 +11,7 @@ import com.privivex.hhcar.R;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.response.BaseResponse;
-import com.privivex.hhcar.response.ContactResponse;
+import com.privivex.hhcar.response.MaintenanceResponse;
 import com.privivex.webservice.WebServiceThread;
 
 /**
@@ -22,7 +22,7 @@ public class MyCarInfoActivity extends SuperActivity {
 	private Button carValueButton;
 	private LinearLayout carModelLayout, saleShopLayout, colorLayout,
 			carNumberLayout, mileageLayout, insuranceCompanyLayout;
-	private ContactResponse maintenanceInfo;
+	private MaintenanceResponse maintenanceInfo;
 	private BaseResponse valueResult;
 
 	/**

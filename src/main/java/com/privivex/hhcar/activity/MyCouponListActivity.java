@@ -12,7 +12,7 @@ import com.privivex.hhcar.adapter.CouponAdapter;
 import com.privivex.hhcar.model.Coupon;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.BrandListResponse;
+import com.privivex.hhcar.response.CouponListResponse;
 import com.privivex.webservice.WebServiceThread;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class MyCouponListActivity extends SuperActivity implements
 	 */
 	private int pageIndex = 1, firstVisible, lastVisible, totalItems;
 	private ListView couponList;
-	private BrandListResponse couponPage;
+	private CouponListResponse couponPage;
 	private ArrayList coupons = new ArrayList();
 	private Handler dataHandler = new MyCouponListHandler(this);
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.CountResponse;
+import com.privivex.hhcar.response.ScoreResponse;
 import com.privivex.webservice.WebServiceThread;
 
 /**
@@ -18,7 +18,7 @@ import com.privivex.webservice.WebServiceThread;
  */
 public class MyScoreActivity extends SuperActivity {
 
-	private CountResponse scoreResult;
+	private ScoreResponse scoreResult;
 	private Handler scoreHandler = new MyScoreHandler(this);
 
 	/**

@@ -26,7 +26,7 @@ import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.model.PhotoItem;
 import com.privivex.hhcar.model.PostData;
-import com.privivex.hhcar.response.TextResponse;
+import com.privivex.hhcar.response.SubmittedIdResponse;
 import com.privivex.webservice.WebServiceThread;
 import com.privivex.util.ImageUtil;
 import com.privivex.util.PhotoPicker;
@@ -49,7 +49,7 @@ public class NewPostActivity extends SuperActivity {
 	private ArrayList attachments = new ArrayList();
 	private int selectedAttachIndex;
 	private PostData postData;
-	private TextResponse postResult;
+	private SubmittedIdResponse postResult;
 	private Handler handler = new NewPostHandler(this);
 
 	PopupWindow popupWindow;

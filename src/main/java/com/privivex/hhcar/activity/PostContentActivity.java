@@ -25,7 +25,7 @@ import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.response.BaseResponse;
-import com.privivex.hhcar.response.ShopResponse;
+import com.privivex.hhcar.response.ForumPostResponse;
 import com.privivex.webservice.WebServiceThread;
 import com.privivex.util.DateUtil;
 import com.privivex.util.ImageUtil;
@@ -45,7 +45,7 @@ public class PostContentActivity extends SuperActivity
 	protected ImageView publishImage;
 	private Button replyButton;
 	
-	private ShopResponse detailResult;
+	private ForumPostResponse detailResult;
 	private BaseResponse keepResult;
 	
 	PostData post;

@@ -12,7 +12,7 @@ import com.privivex.hhcar.adapter.PostAdapter;
 import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.ShopListResponse;
+import com.privivex.hhcar.response.ForumPostListResponse;
 import com.privivex.webservice.WebServiceThread;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 	private int lastVisibleItem;
 	private int totalItemCount;
 	
-	private ShopListResponse listResult;
+	private ForumPostListResponse listResult;
 	
 	private ArrayList posts = new ArrayList();
 	

@@ -10,7 +10,7 @@ import com.privivex.hhcar.R;
 import com.privivex.hhcar.model.PostReply;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.AddressResponse;
+import com.privivex.hhcar.response.ItemIdResponse;
 import com.privivex.webservice.WebServiceThread;
 
 import java.text.SimpleDateFormat;
@@ -27,7 +27,7 @@ public class PostReplyActivity extends SuperActivity
 	
 	private Button submitButton;
 	
-	private AddressResponse replyResult;
+	private ItemIdResponse replyResult;
 	
 	private PostReply replyPost;
 	

@@ -23,8 +23,8 @@ import com.privivex.hhcar.model.ArticleInfo;
 import com.privivex.hhcar.model.OrderInfo;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.NameResponse;
-import com.privivex.hhcar.response.ProfileResponse;
+import com.privivex.hhcar.response.IdResponse;
+import com.privivex.hhcar.response.RaffleDetailResponse;
 import com.privivex.webservice.WebServiceThread;
 import com.privivex.util.ImageUtil;
 
@@ -47,8 +47,8 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 	private volatile boolean spinning;
 	
 	// Response
-	private NameResponse raffleResult;
-	private ProfileResponse myRaffle;
+	private IdResponse raffleResult;
+	private RaffleDetailResponse myRaffle;
 	
 	// Data
 	private ArticleInfo raffleInfo;

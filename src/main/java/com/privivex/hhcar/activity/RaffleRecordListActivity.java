@@ -10,7 +10,7 @@ import com.privivex.hhcar.R;
 import com.privivex.hhcar.adapter.RaffleRecordAdapter;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.ReplyListResponse;
+import com.privivex.hhcar.response.RaffleListResponse;
 import com.privivex.webservice.WebServiceThread;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class RaffleRecordListActivity extends SuperActivity implements AdapterVi
 	private int pageNo = 1;
 	
 	// Data
-	private ReplyListResponse recordPage;
+	private RaffleListResponse recordPage;
 	/**
 	 * Holds every page appended so far.
 	 */

@@ -11,7 +11,7 @@ import com.privivex.hhcar.adapter.MenuAdapter;
 import com.privivex.hhcar.adapter.ReserveAdapter;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.ArrayResponse;
+import com.privivex.hhcar.response.ReserveListResponse;
 import com.privivex.webservice.WebServiceThread;
 import com.privivex.util.SystemUtil;
 
@@ -24,7 +24,7 @@ public class ReserveActivity extends SuperActivity implements AdapterView.OnItem
 	private ListView listView;
 	private Handler handler = new ReserveHandler(this);
 	// Data
-	private ArrayResponse reserveData;
+	private ReserveListResponse reserveData;
 	
 	private void requestReserveList() {
 		// Sent from onResume, so the list reloads each time the screen comes back, for example

@@ -11,7 +11,7 @@ import com.privivex.hhcar.adapter.BrandAdapter;
 import com.privivex.hhcar.model.DetailInfo;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.CommentListResponse;
+import com.privivex.hhcar.response.CarBrandListResponse;
 import com.privivex.webservice.WebServiceThread;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class SelectBrandListActivity extends SuperActivity implements AdapterVie
 
     private Handler handler = new SelectBrandListHandler(this);
 
-    private CommentListResponse brandResult;
+    private CarBrandListResponse brandResult;
 
     /**
      * 读取intent类型

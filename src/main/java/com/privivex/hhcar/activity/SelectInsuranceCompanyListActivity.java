@@ -10,7 +10,7 @@ import com.privivex.hhcar.R;
 import com.privivex.hhcar.adapter.InsuranceCompanyAdapter;
 import com.privivex.hhcar.model.SummaryInfo;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.UserListResponse;
+import com.privivex.hhcar.response.InsuranceCompanyListResponse;
 import com.privivex.webservice.WebServiceThread;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class SelectInsuranceCompanyListActivity extends SuperActivity implements
 
     private Handler handler = new SelectInsuranceCompanyListHandler(this);
 
-    private UserListResponse companyResult;
+    private InsuranceCompanyListResponse companyResult;
 
     /**
      * 请求保险公司列表

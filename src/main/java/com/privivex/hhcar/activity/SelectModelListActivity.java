@@ -11,7 +11,7 @@ import com.privivex.hhcar.adapter.CarModelAdapter;
 import com.privivex.hhcar.model.LinkItem;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.FavoriteListResponse;
+import com.privivex.hhcar.response.CarModelListResponse;
 import com.privivex.webservice.WebServiceThread;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class SelectModelListActivity extends SuperActivity implements AdapterVie
 
     private Handler handler = new SelectModelListHandler(this);
 
-    private FavoriteListResponse modelResult;
+    private CarModelListResponse modelResult;
 
     /**
      * 请求型号列表

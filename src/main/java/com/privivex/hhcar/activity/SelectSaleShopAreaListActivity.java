@@ -10,7 +10,7 @@ import com.privivex.hhcar.R;
 import com.privivex.hhcar.adapter.ShopAreaAdapter;
 import com.privivex.hhcar.model.CityInfo;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.ListResponse;
+import com.privivex.hhcar.response.SaleShopAreaListResponse;
 import com.privivex.webservice.WebServiceThread;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class SelectSaleShopAreaListActivity extends SuperActivity implements Ada
 
     private Handler handler = new SelectSaleShopAreaListHandler(this);
 
-    private ListResponse areaResult;
+    private SaleShopAreaListResponse areaResult;
 
     /**
      * 请求经销商区域列表

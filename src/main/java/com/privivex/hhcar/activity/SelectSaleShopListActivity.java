@@ -11,7 +11,7 @@ import com.privivex.hhcar.adapter.ShopAdapter;
 import com.privivex.hhcar.model.LocationInfo;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.ItemListResponse;
+import com.privivex.hhcar.response.SaleShopListResponse;
 import com.privivex.webservice.WebServiceThread;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class SelectSaleShopListActivity extends SuperActivity implements Adapter
 
     private Handler handler = new SelectSaleShopListHandler(this);
 
-    private ItemListResponse shopResult;
+    private SaleShopListResponse shopResult;
 
     /**
      * 请求经销商列表

@@ -13,7 +13,7 @@ import com.privivex.hhcar.R;
 import com.privivex.hhcar.adapter.SettingAdapter;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.TextResponseB;
+import com.privivex.hhcar.response.UpdateResponse;
 import com.privivex.webservice.WebServiceThread;
 import com.privivex.util.ImageUtil;
 import com.privivex.util.SystemUtil;
@@ -31,7 +31,7 @@ public class SettingActivity extends SuperActivity
 	
 	private Button logoutButton;
 
-	TextResponseB upgradeInfo;
+	UpdateResponse upgradeInfo;
 	
 	/**
 	 * Built with the activity's own thread, so it must be created on the UI thread (a no-argument

@@ -24,7 +24,7 @@ import com.privivex.hhcar.adapter.RecommendPostAdapter;
 import com.privivex.hhcar.activity.PostContentActivity;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.ShopListResponse;
+import com.privivex.hhcar.response.ForumPostListResponse;
 import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.model.UserInfo;
 
@@ -42,7 +42,7 @@ public class RecommendPostFragment extends BaseFragment implements OnClickListen
     ImageView topImage; //顶部置顶的帖子
     private PostData topPost; //置顶的帖子信息
     private ListView listView;
-    private ShopListResponse response;
+    private ForumPostListResponse response;
 
     private int firstVisibleItem;
     /**

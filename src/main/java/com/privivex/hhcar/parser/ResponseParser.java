@@ -19,36 +19,36 @@ import com.privivex.hhcar.model.StatusFlag;
 import com.privivex.hhcar.model.SummaryInfo;
 import com.privivex.hhcar.model.UserInfo;
 import com.privivex.hhcar.model.UserProfile;
-import com.privivex.hhcar.response.ArrayResponse;
-import com.privivex.hhcar.response.ArticleListResponse;
-import com.privivex.hhcar.response.AddressResponse;
+import com.privivex.hhcar.response.ReserveListResponse;
+import com.privivex.hhcar.response.ActivityListResponse;
+import com.privivex.hhcar.response.ItemIdResponse;
 import com.privivex.hhcar.response.BaseResponse;
-import com.privivex.hhcar.response.BrandListResponse;
-import com.privivex.hhcar.response.CarDetailResponse;
-import com.privivex.hhcar.response.CarListResponse;
-import com.privivex.hhcar.response.CarResponse;
-import com.privivex.hhcar.response.CommentListResponse;
-import com.privivex.hhcar.response.ContactResponse;
-import com.privivex.hhcar.response.CountResponse;
-import com.privivex.hhcar.response.DetailResponse;
-import com.privivex.hhcar.response.FavoriteListResponse;
-import com.privivex.hhcar.response.ItemListResponse;
-import com.privivex.hhcar.response.ListResponse;
-import com.privivex.hhcar.response.NameResponse;
-import com.privivex.hhcar.response.PagedResponse;
-import com.privivex.hhcar.response.PostListResponse;
-import com.privivex.hhcar.response.PostResponse;
-import com.privivex.hhcar.response.ProfileResponse;
-import com.privivex.hhcar.response.ReplyListResponse;
-import com.privivex.hhcar.response.ShopListResponse;
-import com.privivex.hhcar.response.ShopResponse;
-import com.privivex.hhcar.response.SimpleResponse;
-import com.privivex.hhcar.response.StringResponse;
-import com.privivex.hhcar.response.TextResponse;
-import com.privivex.hhcar.response.TitleResponse;
-import com.privivex.hhcar.response.TextResponseB;
+import com.privivex.hhcar.response.CouponListResponse;
+import com.privivex.hhcar.response.CouponDetailResponse;
+import com.privivex.hhcar.response.MessageListResponse;
+import com.privivex.hhcar.response.MessageResponse;
+import com.privivex.hhcar.response.CarBrandListResponse;
+import com.privivex.hhcar.response.MaintenanceResponse;
+import com.privivex.hhcar.response.ScoreResponse;
+import com.privivex.hhcar.response.ActivityDetailResponse;
+import com.privivex.hhcar.response.CarModelListResponse;
+import com.privivex.hhcar.response.SaleShopListResponse;
+import com.privivex.hhcar.response.SaleShopAreaListResponse;
+import com.privivex.hhcar.response.IdResponse;
+import com.privivex.hhcar.response.MaintenanceHistoryResponse;
+import com.privivex.hhcar.response.InsuranceKnowledgeListResponse;
+import com.privivex.hhcar.response.InsuranceKnowledgeResponse;
+import com.privivex.hhcar.response.RaffleDetailResponse;
+import com.privivex.hhcar.response.RaffleListResponse;
+import com.privivex.hhcar.response.ForumPostListResponse;
+import com.privivex.hhcar.response.ForumPostResponse;
+import com.privivex.hhcar.response.UrlResponse;
+import com.privivex.hhcar.response.KeyResponse;
+import com.privivex.hhcar.response.SubmittedIdResponse;
+import com.privivex.hhcar.response.IdUrlResponse;
+import com.privivex.hhcar.response.UpdateResponse;
 import com.privivex.hhcar.response.UserInfoResponse;
-import com.privivex.hhcar.response.UserListResponse;
+import com.privivex.hhcar.response.InsuranceCompanyListResponse;
 import com.privivex.hhcar.response.UserResponse;
 
 import java.util.ArrayList;
@@ -68,8 +68,8 @@ public class ResponseParser {
      * missing or the text does not parse as JSON, success keeps its initial value and nothing else
      * is set.
      */
-    public static CommentListResponse parseCarBrandList(String json) {
-        CommentListResponse r = new CommentListResponse();
+    public static CarBrandListResponse parseCarBrandList(String json) {
+        CarBrandListResponse r = new CarBrandListResponse();
         try {
             JSONObject data = new JSONObject(json);
             // getBoolean throws when "result" is missing. The catch below then returns the bare
@@ -117,8 +117,8 @@ public class ResponseParser {
      * Parses car models into LinkItem, with the id in title and the name in url. Every entry needs
      * both keys, or the whole list is lost.
      */
-    public static FavoriteListResponse parseCarModelList(String json) {
-        FavoriteListResponse r = new FavoriteListResponse();
+    public static CarModelListResponse parseCarModelList(String json) {
+        CarModelListResponse r = new CarModelListResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -153,8 +153,8 @@ public class ResponseParser {
      * Parses sales shops. id goes to name, name to address, and address to province. All three
      * keys are required in each entry.
      */
-    public static ItemListResponse parseSaleShopList(String json) {
-        ItemListResponse r = new ItemListResponse();
+    public static SaleShopListResponse parseSaleShopList(String json) {
+        SaleShopListResponse r = new SaleShopListResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -190,8 +190,8 @@ public class ResponseParser {
     /**
      * Parses insurance companies. id goes to name and name goes to code.
      */
-    public static UserListResponse parseInsuranceCompanyList(String json) {
-        UserListResponse r = new UserListResponse();
+    public static InsuranceCompanyListResponse parseInsuranceCompanyList(String json) {
+        InsuranceCompanyListResponse r = new InsuranceCompanyListResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -225,8 +225,8 @@ public class ResponseParser {
     /**
      * Parses sale shop areas. id goes to title and name goes to detail.
      */
-    public static ListResponse parseSaleShopAreaList(String json) {
-        ListResponse r = new ListResponse();
+    public static SaleShopAreaListResponse parseSaleShopAreaList(String json) {
+        SaleShopAreaListResponse r = new SaleShopAreaListResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -280,8 +280,8 @@ public class ResponseParser {
      * Parses a single url. An empty string is still stored. Only a missing "url" key throws, which
      * leaves url null while success is true.
      */
-    public static SimpleResponse parseUrl(String json) {
-        SimpleResponse r = new SimpleResponse();
+    public static UrlResponse parseUrl(String json) {
+        UrlResponse r = new UrlResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -399,8 +399,8 @@ public class ResponseParser {
     /**
      * Parses coupons. id, title, endTime and imageUrl are required in each entry.
      */
-    public static BrandListResponse parseCouponList(String json) {
-        BrandListResponse r = new BrandListResponse();
+    public static CouponListResponse parseCouponList(String json) {
+        CouponListResponse r = new CouponListResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -444,8 +444,8 @@ public class ResponseParser {
      * isCollect is missing, the coupon survives with collected and received at their defaults. If only
      * isGet is missing, collected is still set.
      */
-    public static CarDetailResponse parseCouponDetail(String json) {
-        CarDetailResponse r = new CarDetailResponse();
+    public static CouponDetailResponse parseCouponDetail(String json) {
+        CouponDetailResponse r = new CouponDetailResponse();
         try {
             JSONObject object = new JSONObject(json);
             boolean success = object.getBoolean("result");
@@ -495,8 +495,8 @@ public class ResponseParser {
     /**
      * Parses activities. id, title, startTime, endTime and imageUrl are required in every entry.
      */
-    public static ArticleListResponse parseActivityList(String json) {
-        ArticleListResponse r = new ArticleListResponse();
+    public static ActivityListResponse parseActivityList(String json) {
+        ActivityListResponse r = new ActivityListResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -537,8 +537,8 @@ public class ResponseParser {
      * Parses one activity. As in parseCouponDetail, isCollect and isReg come after r.activity is
      * set, so missing flags leave the activity in place with its flags at their defaults.
      */
-    public static DetailResponse parseActivityDetail(String json) {
-        DetailResponse r = new DetailResponse();
+    public static ActivityDetailResponse parseActivityDetail(String json) {
+        ActivityDetailResponse r = new ActivityDetailResponse();
         try {
             JSONObject object = new JSONObject(json);
             boolean success = object.getBoolean("result");
@@ -586,8 +586,8 @@ public class ResponseParser {
      * than parsed again from a string. Without it, only success is set. Failures here are printed
      * to the stack trace instead of being swallowed silently.
      */
-    public static ProfileResponse parseRaffleDetail(String json) {
-        ProfileResponse r = new ProfileResponse();
+    public static RaffleDetailResponse parseRaffleDetail(String json) {
+        RaffleDetailResponse r = new RaffleDetailResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -646,8 +646,8 @@ public class ResponseParser {
     /**
      * Reads a single id. parseItemId and parseSubmittedId do the same into other response types.
      */
-    public static NameResponse parseIdOnly(String json) {
-        NameResponse r = new NameResponse();
+    public static IdResponse parseIdOnly(String json) {
+        IdResponse r = new IdResponse();
         try {
             JSONObject object = new JSONObject(json);
             boolean success = object.getBoolean("result");
@@ -664,8 +664,8 @@ public class ResponseParser {
         return r;
     }
 
-    public static StringResponse parseKey(String json) {
-        StringResponse r = new StringResponse();
+    public static KeyResponse parseKey(String json) {
+        KeyResponse r = new KeyResponse();
         try {
             JSONObject object = new JSONObject(json);
             boolean success = object.getBoolean("result");
@@ -685,8 +685,8 @@ public class ResponseParser {
     /**
      * id and url are both required. If url is missing, r.title is already set while r.text keeps its default.
      */
-    public static TitleResponse parseIdAndUrl(String json) {
-        TitleResponse r = new TitleResponse();
+    public static IdUrlResponse parseIdAndUrl(String json) {
+        IdUrlResponse r = new IdUrlResponse();
         try {
             JSONObject object = new JSONObject(json);
             boolean success = object.getBoolean("result");
@@ -709,8 +709,8 @@ public class ResponseParser {
      * Parses chat messages. msgType must be an integer, and all six keys are required in each
      * entry.
      */
-    public static CarListResponse parseMessageList(String json) {
-        CarListResponse r = new CarListResponse();
+    public static MessageListResponse parseMessageList(String json) {
+        MessageListResponse r = new MessageListResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -753,8 +753,8 @@ public class ResponseParser {
      * Parses one chat message with the same keys as a parseMessageList entry. Failures are printed
      * to the stack trace.
      */
-    public static CarResponse parseMessage(String json) {
-        CarResponse r = new CarResponse();
+    public static MessageResponse parseMessage(String json) {
+        MessageResponse r = new MessageResponse();
         try {
             JSONObject object = new JSONObject(json);
             boolean success = object.getBoolean("result");
@@ -787,8 +787,8 @@ public class ResponseParser {
     /**
      * Parses insurance knowledge items. id goes to name, title to code and imageUrl to extra.
      */
-    public static PostListResponse parseInsuranceKnowledgeList(String json) {
-        PostListResponse r = new PostListResponse();
+    public static InsuranceKnowledgeListResponse parseInsuranceKnowledgeList(String json) {
+        InsuranceKnowledgeListResponse r = new InsuranceKnowledgeListResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -824,8 +824,8 @@ public class ResponseParser {
     /**
      * title goes to code and content to description. Both are required before r.profile is set.
      */
-    public static PostResponse parseInsuranceKnowledge(String json) {
-        PostResponse r = new PostResponse();
+    public static InsuranceKnowledgeResponse parseInsuranceKnowledge(String json) {
+        InsuranceKnowledgeResponse r = new InsuranceKnowledgeResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -850,8 +850,8 @@ public class ResponseParser {
      * score must be an integer. If it is missing, score keeps its default even though success is
      * true.
      */
-    public static CountResponse parseScore(String json) {
-        CountResponse r = new CountResponse();
+    public static ScoreResponse parseScore(String json) {
+        ScoreResponse r = new ScoreResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -873,8 +873,8 @@ public class ResponseParser {
      * enabled. id goes to name, title to email, raffleTime to phone, endTime to avatar and
      * imageUrl to token.
      */
-    public static ReplyListResponse parseRaffleList(String json) {
-        ReplyListResponse r = new ReplyListResponse();
+    public static RaffleListResponse parseRaffleList(String json) {
+        RaffleListResponse r = new RaffleListResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -915,8 +915,8 @@ public class ResponseParser {
     /**
      * Parses paged maintenance history. Any failure is printed to the stack trace.
      */
-    public static PagedResponse parseMaintenanceHistory(String json) {
-        PagedResponse r = new PagedResponse();
+    public static MaintenanceHistoryResponse parseMaintenanceHistory(String json) {
+        MaintenanceHistoryResponse r = new MaintenanceHistoryResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -1005,8 +1005,8 @@ public class ResponseParser {
      * Parses the latest maintenance summary. It has four required keys and an optional
      * nextMaintenanceMilage. Unlike contentObj in the history, no money field is read here.
      */
-    public static ContactResponse parseMaintenance(String json) {
-        ContactResponse r = new ContactResponse();
+    public static MaintenanceResponse parseMaintenance(String json) {
+        MaintenanceResponse r = new MaintenanceResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -1037,8 +1037,8 @@ public class ResponseParser {
      * Parses the post list. id and title are required. username and replyTimes are checked for
      * presence only, while imageUrl also skips JSON null.
      */
-    public static ShopListResponse parsePostList(String json) {
-        ShopListResponse r = new ShopListResponse();
+    public static ForumPostListResponse parsePostList(String json) {
+        ForumPostListResponse r = new ForumPostListResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -1085,8 +1085,8 @@ public class ResponseParser {
      * Parses one post. title, content, userId, username and time are required. attachList and
      * replyList are optional, and a missing or null one gives an empty list.
      */
-    public static ShopResponse parsePostDetail(String json) {
-        ShopResponse r = new ShopResponse();
+    public static ForumPostResponse parsePostDetail(String json) {
+        ForumPostResponse r = new ForumPostResponse();
         try {
             JSONObject object = new JSONObject(json);
             boolean success = object.getBoolean("result");
@@ -1151,8 +1151,8 @@ public class ResponseParser {
         return r;
     }
 
-    public static AddressResponse parseItemId(String json) {
-        AddressResponse r = new AddressResponse();
+    public static ItemIdResponse parseItemId(String json) {
+        ItemIdResponse r = new ItemIdResponse();
         try {
             JSONObject object = new JSONObject(json);
             boolean success = object.getBoolean("result");
@@ -1196,8 +1196,8 @@ public class ResponseParser {
         return r;
     }
 
-    public static TextResponse parseSubmittedId(String json) {
-        TextResponse r = new TextResponse();
+    public static SubmittedIdResponse parseSubmittedId(String json) {
+        SubmittedIdResponse r = new SubmittedIdResponse();
         try {
             JSONObject object = new JSONObject(json);
             boolean success = object.getBoolean("result");
@@ -1218,8 +1218,8 @@ public class ResponseParser {
      * Parses reservation slots. time goes to label, and selected is true only when isSuccess is 1.
      * Both keys are required in each entry.
      */
-    public static ArrayResponse parseReserveList(String json) {
-        ArrayResponse r = new ArrayResponse();
+    public static ReserveListResponse parseReserveList(String json) {
+        ReserveListResponse r = new ReserveListResponse();
         try {
             JSONObject data = new JSONObject(json);
             boolean success = data.getBoolean("result");
@@ -1252,8 +1252,8 @@ public class ResponseParser {
     /**
      * Reads "updateUrl" into url. The key differs from the "url" read by parseUrl.
      */
-    public static TextResponseB parseUpdate(String json) {
-        TextResponseB r = new TextResponseB();
+    public static UpdateResponse parseUpdate(String json) {
+        UpdateResponse r = new UpdateResponse();
         try {
             JSONObject object = new JSONObject(json);
             boolean success = object.getBoolean("result");

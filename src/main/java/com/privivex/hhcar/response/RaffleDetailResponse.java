@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import com.privivex.hhcar.model.ArticleInfo;
 
-public class ProfileResponse extends BaseResponse {
+public class RaffleDetailResponse extends BaseResponse {
     /**
      * Reply holding a single ArticleInfo, which stays null until assigned.
      */

@@ -1,6 +1,6 @@
 package com.privivex.hhcar.response;
 
-public class TextResponse extends BaseResponse {
+public class SubmittedIdResponse extends BaseResponse {
     /**
      * text defaults to an empty string, never null unless reassigned.
      */

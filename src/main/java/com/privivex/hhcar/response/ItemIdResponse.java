@@ -1,6 +1,6 @@
 package com.privivex.hhcar.response;
 
-public class AddressResponse extends BaseResponse {
+public class ItemIdResponse extends BaseResponse {
     /**
      * address defaults to an empty string, not null.
      */

@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import com.privivex.hhcar.model.Coupon;
 
-public class CarDetailResponse extends BaseResponse {
+public class CouponDetailResponse extends BaseResponse {
     /**
      * Reply holding one Coupon; flag1 and flag2 default to false.
      */

@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import java.util.ArrayList;
 
-public class ArrayResponse extends BaseResponse {
+public class ReserveListResponse extends BaseResponse {
     /**
      * items starts as an empty list, so it is safe to iterate unset.
      */

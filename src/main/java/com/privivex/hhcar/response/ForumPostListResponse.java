@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import java.util.ArrayList;
 
-public class ShopListResponse extends BaseResponse {
+public class ForumPostListResponse extends BaseResponse {
     /**
      * The post fragments cast each element of shops to PostData.
      */

@@ -1,6 +1,6 @@
 package com.privivex.hhcar.response;
 
-public class NameResponse extends BaseResponse {
+public class IdResponse extends BaseResponse {
     /**
      * name defaults to an empty string, not null.
      */

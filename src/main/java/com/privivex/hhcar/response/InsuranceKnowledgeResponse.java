@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import com.privivex.hhcar.model.UserProfile;
 
-public class PostResponse extends BaseResponse {
+public class InsuranceKnowledgeResponse extends BaseResponse {
     /**
      * Reply holding a single UserProfile, which stays null until assigned.
      */

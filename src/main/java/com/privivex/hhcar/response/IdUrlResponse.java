@@ -1,6 +1,6 @@
 package com.privivex.hhcar.response;
 
-public class TitleResponse extends BaseResponse {
+public class IdUrlResponse extends BaseResponse {
     /**
      * Both title and text default to empty strings, not null.
      */

@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import java.util.ArrayList;
 
-public class ReplyListResponse extends BaseResponse {
+public class RaffleListResponse extends BaseResponse {
     /**
      * replies is null until assigned; its elements need casting when read.
      */

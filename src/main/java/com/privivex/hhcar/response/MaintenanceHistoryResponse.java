@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import java.util.ArrayList;
 
-public class PagedResponse extends BaseResponse {
+public class MaintenanceHistoryResponse extends BaseResponse {
     /**
      * Defaults: cursor is empty, items is null, and pageCount is 0.
      */

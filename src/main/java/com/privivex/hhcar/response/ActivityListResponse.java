@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import java.util.ArrayList;
 
-public class ArticleListResponse extends BaseResponse {
+public class ActivityListResponse extends BaseResponse {
     /**
      * articles is null until assigned; its elements need casting when read.
      */

@@ -1,6 +1,6 @@
 package com.privivex.hhcar.response;
 
-public class CountResponse extends BaseResponse {
+public class ScoreResponse extends BaseResponse {
     /**
      * An unset count reads as 0, the same as a real zero.
      */

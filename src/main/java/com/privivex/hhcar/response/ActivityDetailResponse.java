@@ -5,7 +5,7 @@ import com.privivex.hhcar.model.ActivityItem;
 /**
  * Reply holding one ActivityItem; flag1 and flag2 default to false.
  */
-public class DetailResponse extends BaseResponse {
+public class ActivityDetailResponse extends BaseResponse {
     public ActivityItem activity;
     public boolean collected;
     public boolean registered;

@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import java.util.ArrayList;
 
-public class BrandListResponse extends BaseResponse {
+public class CouponListResponse extends BaseResponse {
     /**
      * brands is null until assigned; its elements need casting when read.
      */

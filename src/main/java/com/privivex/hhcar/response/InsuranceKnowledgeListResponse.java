@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import java.util.ArrayList;
 
-public class PostListResponse extends BaseResponse {
+public class InsuranceKnowledgeListResponse extends BaseResponse {
     /**
      * posts is null until assigned; its elements need casting when read.
      */

@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import com.privivex.hhcar.model.ChatMessage;
 
-public class CarResponse extends BaseResponse {
+public class MessageResponse extends BaseResponse {
     /**
      * Reply holding a single ChatMessage, which stays null until assigned.
      */

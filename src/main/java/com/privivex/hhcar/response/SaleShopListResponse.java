@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import java.util.ArrayList;
 
-public class ItemListResponse extends BaseResponse {
+public class SaleShopListResponse extends BaseResponse {
     /**
      * items stays null until assigned, so callers check before iterating.
      */

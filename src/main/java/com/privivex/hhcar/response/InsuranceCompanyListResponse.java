@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import java.util.ArrayList;
 
-public class UserListResponse extends BaseResponse {
+public class InsuranceCompanyListResponse extends BaseResponse {
     /**
      * users is null until assigned; its elements need casting when read.
      */

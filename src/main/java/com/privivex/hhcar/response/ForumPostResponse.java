@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import com.privivex.hhcar.model.PostData;
 
-public class ShopResponse extends BaseResponse {
+public class ForumPostResponse extends BaseResponse {
     /**
      * Reply holding a single PostData, which stays null until assigned.
      */

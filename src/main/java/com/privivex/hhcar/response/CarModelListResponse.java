@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import java.util.ArrayList;
 
-public class FavoriteListResponse extends BaseResponse {
+public class CarModelListResponse extends BaseResponse {
     /**
      * favorites is null until assigned; its elements need casting when read.
      */

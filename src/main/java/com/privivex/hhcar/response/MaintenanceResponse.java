@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import com.privivex.hhcar.model.MaintenanceRecord;
 
-public class ContactResponse extends BaseResponse {
+public class MaintenanceResponse extends BaseResponse {
     /**
      * Reply holding a single MaintenanceRecord, null until assigned.
      */

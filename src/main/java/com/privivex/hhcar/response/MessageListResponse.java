@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import java.util.ArrayList;
 
-public class CarListResponse extends BaseResponse {
+public class MessageListResponse extends BaseResponse {
     /**
      * cars is null until assigned; its elements need casting when read.
      */

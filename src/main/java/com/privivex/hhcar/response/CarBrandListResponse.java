@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 import java.util.ArrayList;
 
-public class CommentListResponse extends BaseResponse {
+public class CarBrandListResponse extends BaseResponse {
     /**
      * comments is null until assigned; its elements need casting when read.
      */

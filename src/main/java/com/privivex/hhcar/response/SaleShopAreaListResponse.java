@@ -1,0 +1,10 @@
+package com.privivex.hhcar.response;
+
+import java.util.ArrayList;
+
+public class SaleShopAreaListResponse extends BaseResponse {
+    /**
+     * items starts as an empty list rather than null, unlike SaleShopListResponse.
+     */
+    public ArrayList list = new ArrayList();
+}

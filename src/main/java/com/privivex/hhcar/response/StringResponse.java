@@ -1,8 +1,0 @@
-package com.privivex.hhcar.response;
-
-public class StringResponse extends BaseResponse {
-    /**
-     * value defaults to an empty string, unlike SimpleResponse.value.
-     */
-    public String value = "";
-}
