@@ -3,7 +3,7 @@ package com.privivex.hhcar.response;
 import com.privivex.hhcar.model.ActivityItem;
 
 /**
- * Reply holding one ActivityItem; flag1 and flag2 default to false.
+ * Reply holding one ActivityItem; collected and registered default to false.
  */
 public class ActivityDetailResponse extends BaseResponse {
     public ActivityItem activity;

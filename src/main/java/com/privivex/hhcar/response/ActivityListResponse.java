@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class ActivityListResponse extends BaseResponse {
     /**
-     * articles is null until assigned; its elements need casting when read.
+     * items is null until assigned; its elements need casting when read.
      */
     public ArrayList items;
 }

@@ -4,7 +4,7 @@ import com.privivex.hhcar.model.Coupon;
 
 public class CouponDetailResponse extends BaseResponse {
     /**
-     * Reply holding one Coupon; flag1 and flag2 default to false.
+     * Reply holding one Coupon; collected and received default to false.
      */
     public Coupon coupon;
     public boolean collected;

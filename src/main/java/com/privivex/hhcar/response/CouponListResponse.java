@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class CouponListResponse extends BaseResponse {
     /**
-     * brands is null until assigned; its elements need casting when read.
+     * coupons is null until assigned; its elements need casting when read.
      */
     public ArrayList coupons;
 }

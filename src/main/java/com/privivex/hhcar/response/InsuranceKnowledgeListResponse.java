@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class InsuranceKnowledgeListResponse extends BaseResponse {
     /**
-     * posts is null until assigned; its elements need casting when read.
+     * list is null until assigned; its elements need casting when read.
      */
     public ArrayList list;
 }

@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 public class ItemIdResponse extends BaseResponse {
     /**
-     * address defaults to an empty string, not null.
+     * id defaults to an empty string, not null.
      */
     public String id = "";
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class MaintenanceHistoryResponse extends BaseResponse {
     /**
-     * Defaults: cursor is empty, items is null, and pageCount is 0.
+     * Defaults: cursor is empty, records is null, and totalCount is 0.
      */
     public String cursor = "";
     public ArrayList records;

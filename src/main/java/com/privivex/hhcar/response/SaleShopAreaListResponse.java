@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class SaleShopAreaListResponse extends BaseResponse {
     /**
-     * items starts as an empty list rather than null, unlike SaleShopListResponse.
+     * list starts as an empty list rather than null, unlike SaleShopListResponse.
      */
     public ArrayList list = new ArrayList();
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class SaleShopListResponse extends BaseResponse {
     /**
-     * items stays null until assigned, so callers check before iterating.
+     * list stays null until assigned, so callers check before iterating.
      */
     public ArrayList list;
 }

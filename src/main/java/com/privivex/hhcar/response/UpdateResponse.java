@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 public class UpdateResponse extends BaseResponse {
     /**
-     * Same shape as SubmittedIdResponse; text defaults to an empty string.
+     * url defaults to an empty string, unlike UrlResponse.url.
      */
     public String url = "";
 }

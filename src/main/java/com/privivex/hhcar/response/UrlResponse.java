@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 public class UrlResponse extends BaseResponse {
     /**
-     * value defaults to null, unlike KeyResponse.value, which starts empty.
+     * url defaults to null, unlike UpdateResponse.url, which starts empty.
      */
     public String url;
 }

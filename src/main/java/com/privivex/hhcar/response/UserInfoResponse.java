@@ -6,7 +6,7 @@ public class UserInfoResponse extends BaseResponse {
     public UserInfo userInfo;
     public String info = "";
     /**
-     * token defaults to an empty string; user stays null until set.
+     * token defaults to an empty string; userInfo stays null until set.
      */
     public String token = "";
 }
