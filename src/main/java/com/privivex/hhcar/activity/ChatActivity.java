@@ -634,8 +634,8 @@ public class ChatActivity extends SuperActivity implements
 		for (int i = messages.size() - 1; i >= 0; i --) {
 			ChatMessage message = (ChatMessage)messages.get(i);
 			if (message.isFrom(app.userSession.userId) && message.id.length() == 0) {
-				message.id = sendResult.title;
-				if (message.type != 0) message.content = sendResult.text;
+				message.id = sendResult.id;
+				if (message.type != 0) message.content = sendResult.url;
 				break;
 			}
 		}

@@ -168,7 +168,7 @@ public class NewPostActivity extends SuperActivity {
 	 * application.
 	 */
 	final void onPostSuccess() {
-		postData.id = postResult.text;
+		postData.id = postResult.id;
 		app.shopArea = postData;
 		this.finish();
 		this.showToastText("发贴成功");

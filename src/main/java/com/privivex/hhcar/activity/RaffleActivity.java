@@ -211,13 +211,13 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 	final void showResult() {
 		// An empty name means no prize. A name that matches no item leaves phone empty, so no
 		// popup appears. The status is reloaded in every case.
-		if (raffleResult.name.length() == 0) {
+		if (raffleResult.id.length() == 0) {
 			downloadFile("本次没有中奖，下次继续努力呀");
 		} else {
 			String phone = "";
 			if (raffleInfo != null) {
 				for (int i = 0; i < raffleInfo.items.size(); i++) {
-					if (raffleResult.name.equals(((OrderInfo) raffleInfo.items.get(i)).name)) {
+					if (raffleResult.id.equals(((OrderInfo) raffleInfo.items.get(i)).name)) {
 						phone = ((OrderInfo) raffleInfo.items.get(i)).phone;
 						break;
 					}
@@ -241,7 +241,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 			// Spin Animation
 			int index = -1;
 			for (int i = 0; i < raffleInfo.items.size(); i++) {
-				if (raffleResult.name.equals(((OrderInfo) raffleInfo.items.get(i)).name)) {
+				if (raffleResult.id.equals(((OrderInfo) raffleInfo.items.get(i)).name)) {
 					index = i;
 					break;
 				}

@@ -654,7 +654,7 @@ public class ResponseParser {
             r.success = success;
             if (success) {
                 String id = object.getString("id");
-                r.name = id;
+                r.id = id;
             } else {
                 String message = object.getString("msg");
                 r.message = message;
@@ -683,7 +683,7 @@ public class ResponseParser {
     }
 
     /**
-     * id and url are both required. If url is missing, r.title is already set while r.text keeps its default.
+     * id and url are both required. If url is missing, r.id is already set while r.url keeps its default.
      */
     public static IdUrlResponse parseIdAndUrl(String json) {
         IdUrlResponse r = new IdUrlResponse();
@@ -693,9 +693,9 @@ public class ResponseParser {
             r.success = success;
             if (success) {
                 String id = object.getString("id");
-                r.title = id;
+                r.id = id;
                 String url = object.getString("url");
-                r.text = url;
+                r.url = url;
             } else {
                 String message = object.getString("msg");
                 r.message = message;
@@ -1204,7 +1204,7 @@ public class ResponseParser {
             r.success = success;
             if (success) {
                 String id = object.getString("id");
-                r.text = id;
+                r.id = id;
             } else {
                 String message = object.getString("msg");
                 r.message = message;

@@ -2,8 +2,8 @@ package com.privivex.hhcar.response;
 
 public class IdUrlResponse extends BaseResponse {
     /**
-     * Both title and text default to empty strings, not null.
+     * Both id and url default to empty strings, not null.
      */
-    public String title = "";
-    public String text = "";
+    public String id = "";
+    public String url = "";
 }

@@ -2,7 +2,7 @@ package com.privivex.hhcar.response;
 
 public class SubmittedIdResponse extends BaseResponse {
     /**
-     * text defaults to an empty string, never null unless reassigned.
+     * id defaults to an empty string, never null unless reassigned.
      */
-    public String text = "";
+    public String id = "";
 }
