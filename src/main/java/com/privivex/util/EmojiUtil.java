@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 
 public class EmojiUtil
@@ -50,9 +51,8 @@ public class EmojiUtil
                     if (((String)localObject).equals(com.privivex.hhcar.Emotions.emotionTexts[l]))
                     {
                         ImageSpan localImageSpan = new ImageSpan(paramContext, BitmapFactory.decodeResource(localResources, com.privivex.hhcar.Emotions.emotionResIds[l]));
-                        // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The span runs from the '['
-                        // through the ']', since the end index is exclusive.
-                        localSpannableString.setSpan(localImageSpan, j, k + 1, 34);
+                        // The span runs from the '[' through the ']', since the end index is exclusive.
+                        localSpannableString.setSpan(localImageSpan, j, k + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         break;
                     }
                 // The search resumes one character after the current tag start, so a '[/' inside

@@ -25,8 +25,8 @@ public class ImageUtil
 {
     public static String toBase64(Bitmap paramBitmap)
     {
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks into long output.
-        return Base64.encodeToString(toJpegBytes(paramBitmap), 0);
+        // Base64.DEFAULT inserts line breaks into long output.
+        return Base64.encodeToString(toJpegBytes(paramBitmap), Base64.DEFAULT);
     }
 
     /**

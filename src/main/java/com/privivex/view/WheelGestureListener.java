@@ -34,10 +34,10 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         wheelView.lastScrollY = wheelView.currentItem * wheelView.getItemHeight() + wheelView.scrollOffset;
-        int maxY = wheelView.isCyclic ? 0x7FFFFFFF : (wheelView.getAdapter().getItemsCount() - 1) * wheelView.getItemHeight();
+        int maxY = wheelView.isCyclic ? Integer.MAX_VALUE : (wheelView.getAdapter().getItemsCount() - 1) * wheelView.getItemHeight();
     	int minY = wheelView.isCyclic ? -maxY : 0;
         wheelView.scroller.fling(0, wheelView.lastScrollY, 0, (int)-velocityY / 2, 0, 0, minY, maxY);
-        wheelView.scheduleScroll(0);
+        wheelView.scheduleScroll(wheelView.scrollMessage);
         return true;
     }
 }

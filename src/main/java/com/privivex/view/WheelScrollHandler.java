@@ -26,7 +26,7 @@ class WheelScrollHandler extends Handler{
         }
         if (!wheelView.scroller.isFinished()) {
         	wheelView.scrollHandler.sendEmptyMessage(msg.what);
-        } else if (msg.what == 0) {
+        } else if (msg.what == wheelView.scrollMessage) {
         	wheelView.justifyItem();
         } else {
         	wheelView.stopScrolling();

@@ -75,8 +75,8 @@ public class WheelView extends View {
     // 手势监听
     private GestureDetector.SimpleOnGestureListener gestureListener = new WheelGestureListener(this);
     // 消息
-    private final int scrollMessage = 0;
-    private final int justifyMessage = 1;
+    final int scrollMessage = 0;
+    final int justifyMessage = 1;
     // 滚动消息处理
     Handler scrollHandler = new WheelScrollHandler(this);
 
@@ -526,8 +526,8 @@ public class WheelView extends View {
      * 取消滚动消息
      */
     final void cancelScrollMessages() {
-        scrollHandler.removeMessages(0);
-        scrollHandler.removeMessages(1);
+        scrollHandler.removeMessages(scrollMessage);
+        scrollHandler.removeMessages(justifyMessage);
     }
 
     /**
