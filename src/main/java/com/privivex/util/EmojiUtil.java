@@ -27,9 +27,9 @@ public class EmojiUtil
                 // A tag with no closing bracket ends the scan, and the rest stays plain text.
                 if (i1 == -1)
                     break;
-                String localObject = str.substring(i, i1 + 1);
+                String tag = str.substring(i, i1 + 1);
                 for (int i2 = 0; i2 < com.privivex.hhcar.Emotions.emotionTexts.length; i2++)
-                    if (((String)localObject).equals(com.privivex.hhcar.Emotions.emotionTexts[i2]))
+                    if (tag.equals(com.privivex.hhcar.Emotions.emotionTexts[i2]))
                     {
                         // A space is inserted in the buffer in front of each known tag.
                         localStringBuffer.insert(i, ' ');
@@ -46,9 +46,9 @@ public class EmojiUtil
                 int k = paramString.indexOf(']', j);
                 if (k == -1)
                     break;
-                String localObject = paramString.substring(j, k + 1);
+                String tag = paramString.substring(j, k + 1);
                 for (int l = 0; l < com.privivex.hhcar.Emotions.emotionTexts.length; l++)
-                    if (((String)localObject).equals(com.privivex.hhcar.Emotions.emotionTexts[l]))
+                    if (tag.equals(com.privivex.hhcar.Emotions.emotionTexts[l]))
                     {
                         ImageSpan localImageSpan = new ImageSpan(paramContext, BitmapFactory.decodeResource(localResources, com.privivex.hhcar.Emotions.emotionResIds[l]));
                         // The span runs from the '[' through the ']', since the end index is exclusive.

@@ -75,8 +75,7 @@ public class ImageUtil
                         File localFile = new File(Environment.getExternalStorageDirectory() + "/HhCar/images/", str);
                         if (localFile.exists())
                         {
-                            Bitmap localBitmap = BitmapFactory.decodeFile(localFile.getPath());
-                            return localBitmap;
+                            return BitmapFactory.decodeFile(localFile.getPath());
                         }
                     }
                 }

@@ -25,7 +25,7 @@ public class UsualGallery extends Gallery {
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float veclocityY) {	    
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {	    
 	    int keyCode;
 	    if (isFlingRight(e1, e2)) {
 	        keyCode = KeyEvent.KEYCODE_DPAD_LEFT; 
