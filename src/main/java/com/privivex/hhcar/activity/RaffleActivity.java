@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.privivex.hhcar.HhCarApplication;
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.ArticleInfo;
-import com.privivex.hhcar.model.OrderInfo;
+import com.privivex.hhcar.model.RaffleInfo;
+import com.privivex.hhcar.model.Prize;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.response.IdResponse;
@@ -51,7 +51,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 	private RaffleDetailResponse myRaffle;
 	
 	// Data
-	private ArticleInfo raffleInfo;
+	private RaffleInfo raffleInfo;
 	
 	private RelativeLayout[] bottomLayouts = new RelativeLayout[3];
 	private ImageView[] bottomImages = new ImageView[3];
@@ -159,7 +159,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 			LinearLayout content = (LinearLayout) findViewById(contentList[j]);
 			content.setVisibility(View.VISIBLE);
 			
-			OrderInfo info = (OrderInfo) raffleInfo.items.get(j);
+			Prize info = (Prize) raffleInfo.items.get(j);
 			
 			String imageUrl = "http://www.carclub.example" + info.address;
 			images[j].setTag(imageUrl);
@@ -217,8 +217,8 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 			String phone = "";
 			if (raffleInfo != null) {
 				for (int i = 0; i < raffleInfo.items.size(); i++) {
-					if (raffleResult.id.equals(((OrderInfo) raffleInfo.items.get(i)).name)) {
-						phone = ((OrderInfo) raffleInfo.items.get(i)).phone;
+					if (raffleResult.id.equals(((Prize) raffleInfo.items.get(i)).name)) {
+						phone = ((Prize) raffleInfo.items.get(i)).phone;
 						break;
 					}
 				}
@@ -241,7 +241,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 			// Spin Animation
 			int index = -1;
 			for (int i = 0; i < raffleInfo.items.size(); i++) {
-				if (raffleResult.id.equals(((OrderInfo) raffleInfo.items.get(i)).name)) {
+				if (raffleResult.id.equals(((Prize) raffleInfo.items.get(i)).name)) {
 					index = i;
 					break;
 				}

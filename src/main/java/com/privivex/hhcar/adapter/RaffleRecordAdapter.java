@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.privivex.hhcar.HhCarApplication;
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.MemberInfo;
+import com.privivex.hhcar.model.RaffleRecord;
 import com.privivex.util.ImageUtil;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for MemberInfo raffle record rows with a remote icon.
+ * Adapter for RaffleRecord rows with a remote icon.
  */
 public class RaffleRecordAdapter extends BaseAdapter {
 	
@@ -76,8 +76,8 @@ public class RaffleRecordAdapter extends BaseAdapter {
 			holder = (RaffleRecordViewHolder) convertView.getTag();
 		}
 		
-		// Entries must be MemberInfo or this cast throws.
-		MemberInfo item = (MemberInfo) items.get(position);
+		// Entries must be RaffleRecord or this cast throws.
+		RaffleRecord item = (RaffleRecord) items.get(position);
 		
 		//Image Icon
 		String imagePath = "http://www.dealer-portal.example" + item.token;

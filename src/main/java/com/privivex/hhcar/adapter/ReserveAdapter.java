@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.StatusFlag;
+import com.privivex.hhcar.model.ReserveSlot;
 import com.privivex.util.DateUtil;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for StatusFlag rows: a formatted date and a status icon.
+ * Adapter for ReserveSlot rows: a formatted date and a status icon.
  */
 public class ReserveAdapter extends BaseAdapter {
 	
@@ -63,8 +63,8 @@ public class ReserveAdapter extends BaseAdapter {
 			holder = (ReserveViewHolder) convertView.getTag();
 		}
 		
-		// Entries must be StatusFlag or this cast throws.
-		StatusFlag flag = (StatusFlag) items.get(position);
+		// Entries must be ReserveSlot or this cast throws.
+		ReserveSlot flag = (ReserveSlot) items.get(position);
 		System.out.println("time:" + flag.label + "  formatTime:" + DateUtil.formatChineseDate(flag.label));
 		holder.timeView.setText(DateUtil.formatChineseDate(flag.label));
 		

@@ -15,5 +15,5 @@ public class MaintenanceRecord {
     /**
      * Null unless the record carries its evaluation.
      */
-    public ProductInfo evaluation;
+    public MaintenanceEvaluation evaluation;
 }

@@ -1,7 +1,7 @@
 package com.privivex.hhcar.parser;
 
 import com.privivex.hhcar.model.ActivityItem;
-import com.privivex.hhcar.model.ArticleInfo;
+import com.privivex.hhcar.model.RaffleInfo;
 import com.privivex.hhcar.model.ChatMessage;
 import com.privivex.hhcar.model.CityInfo;
 import com.privivex.hhcar.model.Coupon;
@@ -9,13 +9,13 @@ import com.privivex.hhcar.model.DetailInfo;
 import com.privivex.hhcar.model.LinkItem;
 import com.privivex.hhcar.model.LocationInfo;
 import com.privivex.hhcar.model.MaintenanceRecord;
-import com.privivex.hhcar.model.MemberInfo;
-import com.privivex.hhcar.model.OrderInfo;
+import com.privivex.hhcar.model.RaffleRecord;
+import com.privivex.hhcar.model.Prize;
 import com.privivex.hhcar.model.PhotoItem;
 import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.model.PostReply;
-import com.privivex.hhcar.model.ProductInfo;
-import com.privivex.hhcar.model.StatusFlag;
+import com.privivex.hhcar.model.MaintenanceEvaluation;
+import com.privivex.hhcar.model.ReserveSlot;
 import com.privivex.hhcar.model.SummaryInfo;
 import com.privivex.hhcar.model.UserInfo;
 import com.privivex.hhcar.model.UserProfile;
@@ -594,7 +594,7 @@ public class ResponseParser {
             r.success = success;
             if (success) {
                 JSONObject object = data.getJSONObject("raffleData");
-                ArticleInfo item = new ArticleInfo();
+                RaffleInfo item = new RaffleInfo();
                 // id goes to title, name to summary, intro to content and comment to date.
                 String id = object.getString("id");
                 item.title = id;
@@ -604,12 +604,12 @@ public class ResponseParser {
                 item.content = intro;
                 String time = object.getString("comment");
                 item.date = time;
-                ArrayList<OrderInfo> list = new ArrayList<>();
+                ArrayList<Prize> list = new ArrayList<>();
                 if (object.has("prizeList") && !object.isNull("prizeList")) {
                     JSONArray array = object.getJSONArray("prizeList");
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
-                            OrderInfo entry = new OrderInfo();
+                            Prize entry = new Prize();
                             JSONObject object2 = array.getJSONObject(i);
                             // Each prize keeps id in name, name in phone and imageUrl in address.
                             String id2 = object2.getString("id");
@@ -880,13 +880,13 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                ArrayList<MemberInfo> list = new ArrayList<>();
+                ArrayList<RaffleRecord> list = new ArrayList<>();
                 if (data.has("raffleList") && !data.isNull("raffleList")) {
                     JSONArray array = data.getJSONArray("raffleList");
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
-                            MemberInfo item = new MemberInfo();
+                            RaffleRecord item = new RaffleRecord();
                             String id = object.getString("id");
                             item.name = id;
                             String title = object.getString("title");
@@ -964,7 +964,7 @@ public class ResponseParser {
                             // and not null. serviceQualityRate goes to title, serviceMannerRate to
                             // author and comment to content.
                             if (object.has("evaluateContentObj") && !object.isNull("evaluateContentObj")) {
-                                ProductInfo evaluation = new ProductInfo();
+                                MaintenanceEvaluation evaluation = new MaintenanceEvaluation();
                                 JSONObject evaluateObject = new JSONObject(object.getString("evaluateContentObj"));
                                 String qualityRate = evaluateObject.getString("serviceQualityRate");
                                 evaluation.title = qualityRate;
@@ -1225,13 +1225,13 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                ArrayList<StatusFlag> list = new ArrayList<>();
+                ArrayList<ReserveSlot> list = new ArrayList<>();
                 if (data.has("reserveList") && !data.isNull("reserveList")) {
                     JSONArray array = data.getJSONArray("reserveList");
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
-                            StatusFlag item = new StatusFlag();
+                            ReserveSlot item = new ReserveSlot();
                             String label = object.getString("time");
                             item.label = label;
                             item.selected = object.getInt("isSuccess") == 1;

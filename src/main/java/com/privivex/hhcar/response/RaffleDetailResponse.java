@@ -1,10 +1,10 @@
 package com.privivex.hhcar.response;
 
-import com.privivex.hhcar.model.ArticleInfo;
+import com.privivex.hhcar.model.RaffleInfo;
 
 public class RaffleDetailResponse extends BaseResponse {
     /**
-     * Reply holding a single ArticleInfo, which stays null until assigned.
+     * Reply holding a single RaffleInfo, which stays null until assigned.
      */
-    public ArticleInfo article;
+    public RaffleInfo article;
 }

@@ -1,7 +1,7 @@
 package com.privivex.hhcar.model;
 
 //会员信息数据结构定义
-public class MemberInfo {
+public class RaffleRecord {
     public String name = "";
     public String email = "";
     public String phone = "";

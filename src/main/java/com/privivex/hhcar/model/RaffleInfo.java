@@ -2,7 +2,7 @@ package com.privivex.hhcar.model;
 
 import java.util.ArrayList;
 
-public class ArticleInfo {
+public class RaffleInfo {
     //文章数据结构定义
     public String title = "";
     public String summary = "";
