@@ -204,7 +204,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 	}
 	
 	final void applyRaffleInfo() {
-		raffleInfo = myRaffle.article;
+		raffleInfo = myRaffle.raffle;
 		initItems();
 	}
 	

@@ -624,7 +624,7 @@ public class ResponseParser {
                 }
                 item.items = list;
                 // raffleTimes and score are required integers read after the prize list. If either
-                // is missing, r.article is dropped, including the prizes already read.
+                // is missing, r.raffle is dropped, including the prizes already read.
                 int index = object.getInt("raffleTimes");
                 item.index = index;
                 int count = object.getInt("score");
@@ -632,7 +632,7 @@ public class ResponseParser {
                 String endTime = object.getString("endTime");
                 // endTime is kept as text in remark.
                 item.remark = endTime;
-                r.article = item;
+                r.raffle = item;
             } else {
                 String message = data.getString("msg");
                 r.message = message;

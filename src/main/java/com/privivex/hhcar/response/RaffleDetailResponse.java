@@ -6,5 +6,5 @@ public class RaffleDetailResponse extends BaseResponse {
     /**
      * Reply holding a single RaffleInfo, which stays null until assigned.
      */
-    public RaffleInfo article;
+    public RaffleInfo raffle;
 }
