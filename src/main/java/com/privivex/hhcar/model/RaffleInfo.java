@@ -3,7 +3,7 @@ package com.privivex.hhcar.model;
 import java.util.ArrayList;
 
 public class RaffleInfo {
-    //文章数据结构定义
+    //抽奖数据结构定义
     public String title = "";
     public String summary = "";
     public String content = "";

@@ -1,6 +1,6 @@
 package com.privivex.hhcar.model;
 
-//会员信息数据结构定义
+//抽奖记录数据结构定义
 public class RaffleRecord {
     public String name = "";
     public String email = "";
