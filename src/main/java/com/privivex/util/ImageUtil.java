@@ -113,7 +113,7 @@ public class ImageUtil
     /**
      * Stretches to exactly the given width and height, ignoring the aspect ratio.
      */
-    public static Bitmap scaleToSize(Bitmap paramBitmap, int paramInt1, int paramInt2)
+    public static Bitmap scaleToSize(Bitmap paramBitmap, int width, int height)
     {
         Bitmap localBitmap;
         if (paramBitmap == null)
@@ -125,7 +125,7 @@ public class ImageUtil
             int i = paramBitmap.getWidth();
             int j = paramBitmap.getHeight();
             Matrix localMatrix = new Matrix();
-            localMatrix.postScale((float)paramInt1 / i, (float)paramInt2 / j);
+            localMatrix.postScale((float)width / i, (float)height / j);
             localBitmap = Bitmap.createBitmap(paramBitmap, 0, 0, i, j, localMatrix, true);
         }
         return localBitmap;

@@ -64,15 +64,15 @@ public class SystemUtil
         paramListView.setLayoutParams(localLayoutParams2);
     }
 
-    public static boolean fileExists(String paramString1, String paramString2)
+    public static boolean fileExists(String folder, String fileName)
     {
         boolean bool = false;
-        if ((isSdCardMounted()) && (paramString2 != null) && (paramString2.length() != 0))
+        if ((isSdCardMounted()) && (fileName != null) && (fileName.length() != 0))
         {
             try
             {
                 // Folder and name are joined directly, so the folder must start and end with '/'.
-                String str = Environment.getExternalStorageDirectory() + paramString1 + paramString2;
+                String str = Environment.getExternalStorageDirectory() + folder + fileName;
                 if (new File(str).exists())
                     bool = true;
             }
