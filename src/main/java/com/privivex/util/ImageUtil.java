@@ -25,8 +25,8 @@ public class ImageUtil
 {
     public static String toBase64(Bitmap paramBitmap)
     {
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks into long output.
-        return Base64.encodeToString(toJpegBytes(paramBitmap), 0);
+        // Base64.DEFAULT inserts line breaks into long output.
+        return Base64.encodeToString(toJpegBytes(paramBitmap), Base64.DEFAULT);
     }
 
     /**
@@ -75,8 +75,7 @@ public class ImageUtil
                         File localFile = new File(Environment.getExternalStorageDirectory() + "/HhCar/images/", str);
                         if (localFile.exists())
                         {
-                            Bitmap localBitmap = BitmapFactory.decodeFile(localFile.getPath());
-                            return localBitmap;
+                            return BitmapFactory.decodeFile(localFile.getPath());
                         }
                     }
                 }
@@ -114,7 +113,7 @@ public class ImageUtil
     /**
      * Stretches to exactly the given width and height, ignoring the aspect ratio.
      */
-    public static Bitmap scaleToSize(Bitmap paramBitmap, int paramInt1, int paramInt2)
+    public static Bitmap scaleToSize(Bitmap paramBitmap, int width, int height)
     {
         Bitmap localBitmap;
         if (paramBitmap == null)
@@ -126,7 +125,7 @@ public class ImageUtil
             int i = paramBitmap.getWidth();
             int j = paramBitmap.getHeight();
             Matrix localMatrix = new Matrix();
-            localMatrix.postScale((float)paramInt1 / i, (float)paramInt2 / j);
+            localMatrix.postScale((float)width / i, (float)height / j);
             localBitmap = Bitmap.createBitmap(paramBitmap, 0, 0, i, j, localMatrix, true);
         }
         return localBitmap;

@@ -10,7 +10,7 @@ import com.privivex.hhcar.HhCarApplication;
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.SimpleResponse;
+import com.privivex.hhcar.response.UrlResponse;
 import com.privivex.prefs.SharedPrefs;
 import com.privivex.webservice.WebServiceThread;
 
@@ -47,7 +47,7 @@ public class LogoActivity extends SuperActivity {
 	}
 
 	void gotoNextPage() {
-		if ("true".equals(SharedPrefs.getString2(this, "isShowProductIntroV1.0"))) {
+		if ("true".equals(SharedPrefs.getString(this, "isShowProductIntroV1.0"))) {
 			openActivity(MainActivity.class);
 		} else {
 			openActivity(UsualActivity.class);
@@ -59,8 +59,8 @@ public class LogoActivity extends SuperActivity {
 	 * Push ids saved by PushMessageReceiver, sent later by buildLoginParams.
 	 */
 	private void loadPushIds() {
-		String userId = SharedPrefs.getString2(this, "user_id");
-		String channelId = SharedPrefs.getString2(this, "channel_id");
+		String userId = SharedPrefs.getString(this, "user_id");
+		String channelId = SharedPrefs.getString(this, "channel_id");
 		if (userId.length() > 0) {
 			HhCarApplication.pushUserId = userId;
 		}
@@ -89,9 +89,9 @@ public class LogoActivity extends SuperActivity {
 	public void onSuccess(byte requestCode, String serverResult) {
 		super.onSuccess(requestCode, serverResult);
 		if (requestCode == 1) {
-			SimpleResponse response = ResponseParser.parseUrl(serverResult);
+			UrlResponse response = ResponseParser.parseUrl(serverResult);
 			if (response.url != null && response.url.length() > 0
-					&& !response.url.equals(SharedPrefs.getString2(this, "logourl"))) {
+					&& !response.url.equals(SharedPrefs.getString(this, "logourl"))) {
 				logoUrl = response.url;
 				handler.sendEmptyMessage(1);
 			}

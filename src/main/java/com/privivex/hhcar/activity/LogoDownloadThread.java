@@ -49,7 +49,7 @@ class LogoDownloadThread extends Thread {
 			activity.saveFile("logo.png", actualBuffer);
 			
 			// save the url
-			SharedPrefs.putString2(activity, "logourl", url);
+			SharedPrefs.putString(activity, "logourl", url);
 			
 			inputStream.close();
 		}

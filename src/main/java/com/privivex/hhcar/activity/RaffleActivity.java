@@ -19,12 +19,12 @@ import android.widget.TextView;
 
 import com.privivex.hhcar.HhCarApplication;
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.ArticleInfo;
-import com.privivex.hhcar.model.OrderInfo;
+import com.privivex.hhcar.model.RaffleInfo;
+import com.privivex.hhcar.model.Prize;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
-import com.privivex.hhcar.response.NameResponse;
-import com.privivex.hhcar.response.ProfileResponse;
+import com.privivex.hhcar.response.IdResponse;
+import com.privivex.hhcar.response.RaffleDetailResponse;
 import com.privivex.webservice.WebServiceThread;
 import com.privivex.util.ImageUtil;
 
@@ -47,11 +47,11 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 	private volatile boolean spinning;
 	
 	// Response
-	private NameResponse raffleResult;
-	private ProfileResponse myRaffle;
+	private IdResponse raffleResult;
+	private RaffleDetailResponse myRaffle;
 	
 	// Data
-	private ArticleInfo raffleInfo;
+	private RaffleInfo raffleInfo;
 	
 	private RelativeLayout[] bottomLayouts = new RelativeLayout[3];
 	private ImageView[] bottomImages = new ImageView[3];
@@ -159,7 +159,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 			LinearLayout content = (LinearLayout) findViewById(contentList[j]);
 			content.setVisibility(View.VISIBLE);
 			
-			OrderInfo info = (OrderInfo) raffleInfo.items.get(j);
+			Prize info = (Prize) raffleInfo.items.get(j);
 			
 			String imageUrl = "http://www.carclub.example" + info.address;
 			images[j].setTag(imageUrl);
@@ -204,21 +204,21 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 	}
 	
 	final void applyRaffleInfo() {
-		raffleInfo = myRaffle.article;
+		raffleInfo = myRaffle.raffle;
 		initItems();
 	}
 	
 	final void showResult() {
 		// An empty name means no prize. A name that matches no item leaves phone empty, so no
 		// popup appears. The status is reloaded in every case.
-		if (raffleResult.name.length() == 0) {
+		if (raffleResult.id.length() == 0) {
 			downloadFile("本次没有中奖，下次继续努力呀");
 		} else {
 			String phone = "";
 			if (raffleInfo != null) {
 				for (int i = 0; i < raffleInfo.items.size(); i++) {
-					if (raffleResult.name.equals(((OrderInfo) raffleInfo.items.get(i)).name)) {
-						phone = ((OrderInfo) raffleInfo.items.get(i)).phone;
+					if (raffleResult.id.equals(((Prize) raffleInfo.items.get(i)).name)) {
+						phone = ((Prize) raffleInfo.items.get(i)).phone;
 						break;
 					}
 				}
@@ -241,7 +241,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 			// Spin Animation
 			int index = -1;
 			for (int i = 0; i < raffleInfo.items.size(); i++) {
-				if (raffleResult.name.equals(((OrderInfo) raffleInfo.items.get(i)).name)) {
+				if (raffleResult.id.equals(((Prize) raffleInfo.items.get(i)).name)) {
 					index = i;
 					break;
 				}

@@ -90,8 +90,8 @@ public class PushMessageReceiver extends BroadcastReceiver implements ResultList
 					}	
 					HhCarApplication.pushUserId = userId;
 					HhCarApplication.pushChannelId = channelId;
-					SharedPrefs.putString2(context,"user_id",userId);
-					SharedPrefs.putString2(context,"channel_id", channelId);
+					SharedPrefs.putString(context,"user_id",userId);
+					SharedPrefs.putString(context,"channel_id", channelId);
 					if(!isSameUser){
 						UserInfo userInfo = new UserInfo();
 						userInfo.username = HhCarApplication.loginUsername;

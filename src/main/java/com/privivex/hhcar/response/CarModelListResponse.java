@@ -1,0 +1,10 @@
+package com.privivex.hhcar.response;
+
+import java.util.ArrayList;
+
+public class CarModelListResponse extends BaseResponse {
+    /**
+     * list is null until assigned; its elements need casting when read.
+     */
+    public ArrayList list;
+}

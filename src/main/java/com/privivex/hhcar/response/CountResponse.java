@@ -1,8 +1,0 @@
-package com.privivex.hhcar.response;
-
-public class CountResponse extends BaseResponse {
-    /**
-     * An unset count reads as 0, the same as a real zero.
-     */
-    public int score;
-}

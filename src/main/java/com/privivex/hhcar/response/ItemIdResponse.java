@@ -1,0 +1,8 @@
+package com.privivex.hhcar.response;
+
+public class ItemIdResponse extends BaseResponse {
+    /**
+     * id defaults to an empty string, not null.
+     */
+    public String id = "";
+}

@@ -1,9 +1,0 @@
-package com.privivex.hhcar.response;
-
-public class TitleResponse extends BaseResponse {
-    /**
-     * Both title and text default to empty strings, not null.
-     */
-    public String title = "";
-    public String text = "";
-}
