@@ -21,7 +21,7 @@ public class ActivityRegActivity extends SuperActivity
 	private Button       submitButton, modifyButton;
 	private BaseResponse regResult;
 
-	private Handler      handler = new RegHandler2(this);
+	private Handler      handler = new ActivityRegHandler(this);
 
 	/**
 	 * 提交活动报名请求

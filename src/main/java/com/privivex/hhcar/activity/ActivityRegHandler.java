@@ -3,10 +3,10 @@ package com.privivex.hhcar.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class RegHandler2 extends Handler {
+class ActivityRegHandler extends Handler {
 	final ActivityRegActivity activity;
 	
-	RegHandler2(ActivityRegActivity activity) {
+	ActivityRegHandler(ActivityRegActivity activity) {
 		this.activity=activity;
 	}
 
