@@ -21,7 +21,7 @@ public class ReserveConfirmActivity extends SuperActivity {
 	private EditText mileageEdit;
 	private EditText commentEdit;
 	private Button okButton;
-	private Button backButton2;
+	private Button returnButton;
 	
 	// Response
 	private BaseResponse reserveResult;
@@ -63,8 +63,8 @@ public class ReserveConfirmActivity extends SuperActivity {
 		okButton = (Button) findViewById(R.id.buttonOk);
 		okButton.setOnClickListener(this);
 		
-		backButton2 = (Button) findViewById(R.id.buttonBack);
-		backButton2.setOnClickListener(this);
+		returnButton = (Button) findViewById(R.id.buttonBack);
+		returnButton.setOnClickListener(this);
 	}
 	
 	/**
@@ -114,7 +114,7 @@ public class ReserveConfirmActivity extends SuperActivity {
 		
 		if (view == okButton) {
 			submitReserve();
-		} else if (view == backButton2) {
+		} else if (view == returnButton) {
 			finish();
 		}
 	}

@@ -16,7 +16,7 @@ public class SearchPostActivity extends SuperActivity
     private EditText titleEdit;
     private EditText usernameEdit;
 
-    private Button searchButton2;
+    private Button searchPostButton;
 
     /**
      * 设置标题
@@ -39,17 +39,17 @@ public class SearchPostActivity extends SuperActivity
     /**
      * 初始化搜索按钮
      */
-    private void initSearchButton2()
+    private void initSearchPostButton()
     {
-        searchButton2 = (Button) findViewById(R.id.buttonSearch);
-        searchButton2.setOnClickListener(this);
+        searchPostButton = (Button) findViewById(R.id.buttonSearch);
+        searchPostButton.setOnClickListener(this);
     }
 
     protected void updateScreenMetrics()
     {
         setupTitle();
         initEditTexts();
-        initSearchButton2();
+        initSearchPostButton();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SearchPostActivity extends SuperActivity
     {
         super.onClick(v);
 
-        if (v == searchButton2)
+        if (v == searchPostButton)
         {
             String title = titleEdit.getText().toString().trim();
             String username = usernameEdit.getText().toString().trim();
