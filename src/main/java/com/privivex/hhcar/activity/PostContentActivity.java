@@ -69,7 +69,7 @@ public class PostContentActivity extends SuperActivity
 	 * Opens a full-screen popup for one image. A bitmap the loader already has is shown at once;
 	 * otherwise the listener is handed the ImageView to fill later.
 	 */
-	final void downloadFile( String url )
+	final void showImagePopup( String url )
 	{
 		WindowManager mWindowManager = (WindowManager) getSystemService( WINDOW_SERVICE );
 		LayoutInflater inflater = (LayoutInflater) getSystemService( LAYOUT_INFLATER_SERVICE );

@@ -18,6 +18,6 @@ class PostContentImageClickListener implements android.view.View.OnClickListener
         // position is fixed at creation; if photoList shrinks later, get throws
         // IndexOutOfBoundsException.
         String s = "http://www.autoforum.example" + ((PhotoItem) activity.post.attachments.get(position)).title;
-        activity.downloadFile(s);
+        activity.showImagePopup(s);
     }
 }

@@ -77,7 +77,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 	 * Shows the text in a focusable popup centred over the scroll view, and taps on the popup go
 	 * to RaffleDismissListener. scrollView must already be assigned by initItems.
 	 */
-	private void downloadFile(String info) {
+	private void showInfoPopup(String info) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View popView = inflater.inflate(R.layout.popup_raffle_info, null, true);
 		TextView infoText = (TextView) popView.findViewById(R.id.textViewInfo);
@@ -212,7 +212,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 		// An empty name means no prize. A name that matches no item leaves phone empty, so no
 		// popup appears. The status is reloaded in every case.
 		if (raffleResult.name.length() == 0) {
-			downloadFile("本次没有中奖，下次继续努力呀");
+			showInfoPopup("本次没有中奖，下次继续努力呀");
 		} else {
 			String phone = "";
 			if (raffleInfo != null) {
@@ -225,7 +225,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 			}
 			
 			if (phone.length() > 0) {
-				downloadFile("祝贺你，抽中了  " + phone + "  !");
+				showInfoPopup("祝贺你，抽中了  " + phone + "  !");
 			}
 		}
 		// 更新信息

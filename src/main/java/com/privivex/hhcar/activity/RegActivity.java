@@ -53,7 +53,7 @@ public class RegActivity extends SuperActivity {
 	/**
 	 * Asks whether the username exists; the reply arrives as method 7.
 	 */
-	final void downloadFile(String username) {
+	final void checkUsername(String username) {
 		requestTask = new WebServiceThread((byte) 7, "UserNameIsExist", ApiParams.buildUsernameParams(username), this, false);
 	}
 	

@@ -15,7 +15,7 @@ class RegFocusChangeListener implements android.view.View.OnFocusChangeListener 
         if (!flag) {
             String s = activity.usernameEdit.getText().toString().trim();
             if (s.length() > 0)
-                activity.downloadFile(s);
+                activity.checkUsername(s);
         }
     }
 }
