@@ -264,9 +264,9 @@ public class ActivityContentActivity extends SuperActivity
 							adHandler.sendEmptyMessage(0);
 						else
 						{
-							// The server's message is stored in latestVersion for uiHandler
+							// The server's message is stored in errorMessage for uiHandler
 							// message 100.
-							latestVersion = detail.message;
+							errorMessage = detail.message;
 							uiHandler.sendEmptyMessage(100);
 						}
 					}
@@ -288,7 +288,7 @@ public class ActivityContentActivity extends SuperActivity
 						adHandler.sendEmptyMessage(2);
 					else
 					{
-						latestVersion = collectResult.message;
+						errorMessage = collectResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				}

@@ -95,7 +95,7 @@ public class ActivityFavoritesListActivity extends SuperActivity implements
 						}
 						else
 						{
-							latestVersion = favoritesResult.message;
+							errorMessage = favoritesResult.message;
 							uiHandler.sendEmptyMessage(100);
 						}
 					}

@@ -156,7 +156,7 @@ public class ActivityListActivity extends SuperActivity implements
 						}
 						else
 						{
-							latestVersion = listResult.message;
+							errorMessage = listResult.message;
 							uiHandler.sendEmptyMessage(100);
 						}
 					}

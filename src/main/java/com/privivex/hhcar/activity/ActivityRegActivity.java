@@ -79,12 +79,12 @@ public class ActivityRegActivity extends SuperActivity
 					if (regResult != null)
 					{
 						// Only success posts handler message 0. A failure's text goes out through
-						// latestVersion and uiHandler message 100.
+						// errorMessage and uiHandler message 100.
 						if (regResult.success)
 							handler.sendEmptyMessage(0);
 						else
 						{
-							latestVersion = regResult.message;
+							errorMessage = regResult.message;
 							uiHandler.sendEmptyMessage(100);
 						}
 					}

@@ -75,7 +75,7 @@ public class ActivityRegListActivity extends SuperActivity implements
 							handler.sendEmptyMessage(0);
 						}
 					} else {
-						latestVersion = listResult.message;
+						errorMessage = listResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

@@ -85,7 +85,7 @@ public class CarInsuranceActivity extends SuperActivity implements
 							showToastText("无数据");
 						}
 					} else {
-						latestVersion = listResult.message;
+						errorMessage = listResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

@@ -77,7 +77,7 @@ public class CarInsuranceKnowledgeContentActivity extends SuperActivity {
 					if (detailResult.success && detailResult.profile != null) {
 						handler.sendEmptyMessage(0);
 					} else {
-						latestVersion = detailResult.message;
+						errorMessage = detailResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

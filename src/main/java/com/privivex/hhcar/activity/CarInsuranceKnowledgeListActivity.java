@@ -77,7 +77,7 @@ public class CarInsuranceKnowledgeListActivity extends SuperActivity implements
 							showToastText("无数据");
 						}
 					} else {
-						latestVersion = listResult.message;
+						errorMessage = listResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

@@ -843,7 +843,7 @@ public class ChatActivity extends SuperActivity implements
 		super.onSuccess(type, result);
 		// Each case must match the type byte given to WebServiceThread: 31 for the list, 30 for a
 		// send and 32 for message content. A list with no items posts nothing to the handler. A
-		// failed reply puts the server message in latestVersion and posts 100; a parse error posts
+		// failed reply puts the server message in errorMessage and posts 100; a parse error posts
 		// 101.
 		switch (type) {
 		case 31:
@@ -854,7 +854,7 @@ public class ChatActivity extends SuperActivity implements
 				} else if (listResult.success && listResult.list != null) {
 					if (listResult.list.size() > 0) handler.sendEmptyMessage(0);
 				} else {
-					latestVersion = listResult.message;
+					errorMessage = listResult.message;
 					uiHandler.sendEmptyMessage(100);
 				}
 			} catch (Exception e) {
@@ -868,7 +868,7 @@ public class ChatActivity extends SuperActivity implements
 				if (sendResult.success) {
 					handler.sendEmptyMessage(1);
 				} else {
-					latestVersion = sendResult.message;
+					errorMessage = sendResult.message;
 					uiHandler.sendEmptyMessage(100);
 				}
 			} catch (Exception e) {
@@ -882,7 +882,7 @@ public class ChatActivity extends SuperActivity implements
 				if (contentResult.success) {
 					handler.sendEmptyMessage(3);
 				} else {
-					latestVersion = contentResult.message;
+					errorMessage = contentResult.message;
 					uiHandler.sendEmptyMessage(100);
 				}
 			} catch (Exception e) {

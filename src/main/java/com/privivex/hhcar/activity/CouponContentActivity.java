@@ -268,7 +268,7 @@ public class CouponContentActivity extends SuperActivity {
 					if (detailResult.success && detailResult.coupon != null) {
 						resultHandler.sendEmptyMessage(0);
 					} else {
-						latestVersion = detailResult.message;
+						errorMessage = detailResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {
@@ -285,7 +285,7 @@ public class CouponContentActivity extends SuperActivity {
 				if (actionResult.success) {
 					resultHandler.sendEmptyMessage(1);
 				} else {
-					latestVersion = actionResult.message;
+					errorMessage = actionResult.message;
 					uiHandler.sendEmptyMessage(100);
 				}
 			} catch (Exception e) {
@@ -298,7 +298,7 @@ public class CouponContentActivity extends SuperActivity {
 				if (actionResult.success) {
 					resultHandler.sendEmptyMessage(2);
 				} else {
-					latestVersion = actionResult.message;
+					errorMessage = actionResult.message;
 					uiHandler.sendEmptyMessage(100);
 				}
 			} catch (Exception e) {

@@ -86,7 +86,7 @@ public class CouponFavoritesListActivity extends SuperActivity implements
 							handler.sendEmptyMessage(0);
 						}
 					} else {
-						latestVersion = listResult.message;
+						errorMessage = listResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

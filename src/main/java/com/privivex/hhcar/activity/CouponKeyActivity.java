@@ -58,7 +58,7 @@ public class CouponKeyActivity extends SuperActivity {
 					if (keyResult.success && keyResult.value != null) {
 						handler.sendEmptyMessage(0);
 					} else {
-						latestVersion = keyResult.message;
+						errorMessage = keyResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

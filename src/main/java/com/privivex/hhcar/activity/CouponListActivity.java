@@ -137,16 +137,16 @@ public class CouponListActivity extends SuperActivity implements
 				couponResponse = ResponseParser.parseCouponList(response);
 				if (couponResponse != null) {
 					if (couponResponse.success && couponResponse.coupons != null) {
-						// An empty page is reported as "no coupons" through latestVersion and
+						// An empty page is reported as "no coupons" through errorMessage and
 						// message 100, and the list is left unchanged.
 						if (couponResponse.coupons.size() > 0)
 							handler.sendEmptyMessage(0);
 						else {
-							latestVersion = "无优惠信息";
+							errorMessage = "无优惠信息";
 							uiHandler.sendEmptyMessage(100);
 						}
 					} else {
-						latestVersion = couponResponse.message;
+						errorMessage = couponResponse.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else

@@ -67,13 +67,13 @@ public class FeedbackActivity extends SuperActivity {
 		case 95:
 			try {
 				// A null parse result and any exception both lead to message 101. A server-side
-				// failure puts its message in latestVersion and sends message 100.
+				// failure puts its message in errorMessage and sends message 100.
 				feedbackResponse = ResponseParser.parseResult(response);
 				if (feedbackResponse != null) {
 					if (feedbackResponse.success)
 						handler.sendEmptyMessage(0);
 					else {
-						latestVersion = feedbackResponse.message;
+						errorMessage = feedbackResponse.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else

@@ -127,7 +127,7 @@ public class ForumMyDataActivity extends SuperActivity implements
 					if (userEditResponse.success)
 						handler.sendEmptyMessage(1);
 					else {
-						latestVersion = userEditResponse.message;
+						errorMessage = userEditResponse.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else
@@ -143,7 +143,7 @@ public class ForumMyDataActivity extends SuperActivity implements
 					if (myInfoResponse.success && myInfoResponse.userInfo != null)
 						handler.sendEmptyMessage(0);
 					else {
-						latestVersion = myInfoResponse.message;
+						errorMessage = myInfoResponse.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else

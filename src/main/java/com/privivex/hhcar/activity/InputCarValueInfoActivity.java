@@ -56,7 +56,7 @@ public class InputCarValueInfoActivity extends SuperActivity {
 					if (infoResult.success) {
 						handler.sendEmptyMessage(0);
 					} else {
-						latestVersion = infoResult.message;
+						errorMessage = infoResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

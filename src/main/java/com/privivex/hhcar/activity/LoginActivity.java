@@ -210,7 +210,7 @@ public class LoginActivity extends SuperActivity {
 						saveSession();
 						handler.sendEmptyMessage(0);
 					} else {
-						latestVersion = loginResult.message;
+						errorMessage = loginResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

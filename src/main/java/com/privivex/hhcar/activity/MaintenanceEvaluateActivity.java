@@ -71,7 +71,7 @@ public class MaintenanceEvaluateActivity extends SuperActivity {
 					if (evaluateResult.success) {
 						successHandler.sendEmptyMessage(0);
 					} else {
-						latestVersion = evaluateResult.message;
+						errorMessage = evaluateResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

@@ -79,11 +79,11 @@ public class MaintenanceHistoryListActivity extends SuperActivity implements
 							//显示列表
 							loadHandler.sendEmptyMessage(0);
 						} else {
-							latestVersion = "无保养记录";
+							errorMessage = "无保养记录";
 							uiHandler.sendEmptyMessage(100);
 						}
 					} else {
-						latestVersion = historyResponse.message;
+						errorMessage = historyResponse.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

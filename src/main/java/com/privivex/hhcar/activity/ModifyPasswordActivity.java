@@ -86,7 +86,7 @@ public class ModifyPasswordActivity extends SuperActivity {
 					if (passwordResult.success) {
 						resultHandler.sendEmptyMessage(0);
 					} else {
-						latestVersion = passwordResult.message;
+						errorMessage = passwordResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

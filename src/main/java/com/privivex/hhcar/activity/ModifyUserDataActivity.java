@@ -514,7 +514,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 	}
 
 	/**
-	 * A rejected edit stores the server message in latestVersion and posts 100. A missing or
+	 * A rejected edit stores the server message in errorMessage and posts 100. A missing or
 	 * unparsable reply posts 101.
 	 */
 	@Override
@@ -528,7 +528,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 					if (userEditResponse.success) {
 						successHandler.sendEmptyMessage(0);
 					} else {
-						latestVersion = userEditResponse.message;
+						errorMessage = userEditResponse.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

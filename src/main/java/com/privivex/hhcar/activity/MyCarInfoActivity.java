@@ -129,9 +129,9 @@ public class MyCarInfoActivity extends SuperActivity {
 						// message.
 						if (maintenanceInfo.message != null
 								&& maintenanceInfo.message.length() > 0) {
-							latestVersion = maintenanceInfo.message;
+							errorMessage = maintenanceInfo.message;
 						} else {
-							latestVersion = resources
+							errorMessage = resources
 									.getString(R.string.dataError);
 						}
 						uiHandler.sendEmptyMessage(100);
@@ -149,7 +149,7 @@ public class MyCarInfoActivity extends SuperActivity {
 				if (valueResult.success) {
 					refreshHandler.sendEmptyMessage(1);
 				} else {
-					latestVersion = "请求失败";
+					errorMessage = "请求失败";
 					uiHandler.sendEmptyMessage(100);
 				}
 			} catch (Exception e) {

@@ -83,7 +83,7 @@ public class MyCouponListActivity extends SuperActivity implements
 							dataHandler.sendEmptyMessage(0);
 						}
 					} else {
-						latestVersion = couponPage.message;
+						errorMessage = couponPage.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

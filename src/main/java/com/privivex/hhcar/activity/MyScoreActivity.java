@@ -49,7 +49,7 @@ public class MyScoreActivity extends SuperActivity {
 	public void onSuccess(byte action, String content) {
 		super.onSuccess(action, content);
 		// Outcomes: message 0 on scoreHandler shows the score. 100 shows the server message placed
-		// in latestVersion. 101 covers a null result or any parse exception.
+		// in errorMessage. 101 covers a null result or any parse exception.
 		switch (action) {
 		case 50:
 			try {
@@ -58,7 +58,7 @@ public class MyScoreActivity extends SuperActivity {
 					if (this.scoreResult.success) {
 						this.scoreHandler.sendEmptyMessage(0);
 					} else {
-						this.latestVersion = this.scoreResult.message;
+						this.errorMessage = this.scoreResult.message;
 						this.uiHandler.sendEmptyMessage(100);
 					}
 				} else {

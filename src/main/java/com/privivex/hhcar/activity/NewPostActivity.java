@@ -185,7 +185,7 @@ public class NewPostActivity extends SuperActivity {
 					if (this.postResult.success) {
 						this.handler.sendEmptyMessage(0);
 					} else {
-						this.latestVersion = this.postResult.message;
+						this.errorMessage = this.postResult.message;
 						this.uiHandler.sendEmptyMessage(100);
 					}
 				} else {

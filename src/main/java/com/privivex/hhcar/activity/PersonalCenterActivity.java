@@ -120,7 +120,7 @@ public class PersonalCenterActivity extends SuperActivity {
 					if (this.userData.success) {
 						this.handler.sendEmptyMessage(0);
 					} else {
-						this.latestVersion = this.userData.message;
+						this.errorMessage = this.userData.message;
 						this.uiHandler.sendEmptyMessage(100);
 					}
 				} else {

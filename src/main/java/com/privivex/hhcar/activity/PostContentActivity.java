@@ -265,7 +265,7 @@ public class PostContentActivity extends SuperActivity
 					}
 					else
 					{
-						latestVersion = detailResult.message;
+						errorMessage = detailResult.message;
 						uiHandler.sendEmptyMessage( 100 );
 					}
 				}
@@ -296,7 +296,7 @@ public class PostContentActivity extends SuperActivity
 				}
 				else
 				{
-					latestVersion = keepResult.message;
+					errorMessage = keepResult.message;
 					uiHandler.sendEmptyMessage( 100 );
 				}
 			}

@@ -172,13 +172,13 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 						{
 							// An empty page is reported with a fixed message and does not advance
 							// pageNumber.
-							latestVersion = "无帖子";
+							errorMessage = "无帖子";
 							uiHandler.sendEmptyMessage( 100 );
 						}
 					}
 					else
 					{
-						latestVersion = listResult.message;
+						errorMessage = listResult.message;
 						uiHandler.sendEmptyMessage( 100 );
 					}
 				}

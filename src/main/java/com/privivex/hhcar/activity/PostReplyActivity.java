@@ -130,7 +130,7 @@ public class PostReplyActivity extends SuperActivity
 					}
 					else
 					{
-						latestVersion = replyResult.message;
+						errorMessage = replyResult.message;
 						uiHandler.sendEmptyMessage( 100 );
 					}
 				}

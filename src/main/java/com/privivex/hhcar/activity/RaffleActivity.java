@@ -321,9 +321,9 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 				if (myRaffle.success) {
 					handler.sendEmptyMessage(0);
 				} else {
-					// The server's message travels through latestVersion to uiHandler message 100;
+					// The server's message travels through errorMessage to uiHandler message 100;
 					// a parse failure sends 101.
-					latestVersion = myRaffle.message;
+					errorMessage = myRaffle.message;
 					uiHandler.sendEmptyMessage(100);
 					return;
 				}
@@ -338,7 +338,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 				if (raffleResult.success) {
 					handler.sendEmptyMessage(1);
 				} else {
-					latestVersion = raffleResult.message;
+					errorMessage = raffleResult.message;
 					uiHandler.sendEmptyMessage(100);
 					return;
 				}

@@ -81,7 +81,7 @@ public class RaffleRecordListActivity extends SuperActivity implements AdapterVi
 							handler.sendEmptyMessage(0);
 						}
 					} else {
-						latestVersion = recordPage.message;
+						errorMessage = recordPage.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 					return;

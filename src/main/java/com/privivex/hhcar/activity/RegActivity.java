@@ -229,13 +229,13 @@ public class RegActivity extends SuperActivity {
 		case 3:// 注册
 			try {
 				// Success sends handler message 0. A server failure passes its message through
-				// latestVersion with 100, and a null result or an exception sends 101.
+				// errorMessage with 100, and a null result or an exception sends 101.
 				regResult = ResponseParser.parseResult(response);
 				if (regResult != null) {
 					if (regResult.success) {
 						handler.sendEmptyMessage(0);
 					} else {
-						latestVersion = regResult.message;
+						errorMessage = regResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

@@ -92,12 +92,12 @@ public class ReserveActivity extends SuperActivity implements AdapterView.OnItem
 			try {
 				reserveData = ResponseParser.parseReserveList(response);
 				// Success sends handler message 0. A server failure passes its message through
-				// latestVersion with 100, and a null result or an exception sends 101.
+				// errorMessage with 100, and a null result or an exception sends 101.
 				if (reserveData != null) {
 					if (reserveData.success) {
 						handler.sendEmptyMessage(0);
 					} else {
-						latestVersion = reserveData.message;
+						errorMessage = reserveData.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

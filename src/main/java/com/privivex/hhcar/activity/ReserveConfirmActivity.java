@@ -89,7 +89,7 @@ public class ReserveConfirmActivity extends SuperActivity {
 					if (reserveResult.success) {
 						handler.sendEmptyMessage(1);
 					} else {
-						latestVersion = reserveResult.message;
+						errorMessage = reserveResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

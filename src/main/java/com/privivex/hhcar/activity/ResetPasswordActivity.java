@@ -119,10 +119,10 @@ public class ResetPasswordActivity extends SuperActivity
                         }
                         else
                         {
-                            // A failed result passes the server's message through latestVersion
+                            // A failed result passes the server's message through errorMessage
                             // with code 100. A null result or any exception while parsing sends
                             // 101.
-                            latestVersion = resetResult.message;
+                            errorMessage = resetResult.message;
                             uiHandler.sendEmptyMessage(100);
                         }
                     }

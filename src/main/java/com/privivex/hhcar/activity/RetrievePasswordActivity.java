@@ -134,7 +134,7 @@ public class RetrievePasswordActivity extends SuperActivity
         super.onSuccess(what, body);
 
         // Both cases parse the same way and differ only in the message sent to handler. Failures
-        // share the latestVersion/100 and 101 paths.
+        // share the errorMessage/100 and 101 paths.
         switch (what)
         {
             case 4:
@@ -149,7 +149,7 @@ public class RetrievePasswordActivity extends SuperActivity
                         }
                         else
                         {
-                            latestVersion = result.message;
+                            errorMessage = result.message;
                             uiHandler.sendEmptyMessage(100);
                             handler.sendEmptyMessage(2);
                         }
@@ -177,7 +177,7 @@ public class RetrievePasswordActivity extends SuperActivity
                         }
                         else
                         {
-                            latestVersion = result.message;
+                            errorMessage = result.message;
                             uiHandler.sendEmptyMessage(100);
                         }
                     }

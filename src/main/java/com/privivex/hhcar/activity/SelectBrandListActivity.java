@@ -122,13 +122,13 @@ public class SelectBrandListActivity extends SuperActivity implements AdapterVie
                             }
                             else
                             {
-                                latestVersion = brandResult.message;
+                                errorMessage = brandResult.message;
                                 uiHandler.sendEmptyMessage(100);
                             }
                         }
                         else
                         {
-                            latestVersion = brandResult.message;
+                            errorMessage = brandResult.message;
                             uiHandler.sendEmptyMessage(100);
                         }
                     }

@@ -98,13 +98,13 @@ public class SelectInsuranceCompanyListActivity extends SuperActivity implements
                             }
                             else
                             {
-                                latestVersion = companyResult.message;
+                                errorMessage = companyResult.message;
                                 uiHandler.sendEmptyMessage(100);
                             }
                         }
                         else
                         {
-                            latestVersion = companyResult.message;
+                            errorMessage = companyResult.message;
                             uiHandler.sendEmptyMessage(100);
                         }
                     }

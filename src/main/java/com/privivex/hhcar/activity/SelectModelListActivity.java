@@ -103,19 +103,19 @@ public class SelectModelListActivity extends SuperActivity implements AdapterVie
                                 }
                                 else
                                 {
-                                    latestVersion = "无数据";
+                                    errorMessage = "无数据";
                                     uiHandler.sendEmptyMessage(100);
                                 }
                             }
                             else
                             {
-                                latestVersion = modelResult.message;
+                                errorMessage = modelResult.message;
                                 uiHandler.sendEmptyMessage(100);
                             }
                         }
                         else
                         {
-                            latestVersion = modelResult.message;
+                            errorMessage = modelResult.message;
                             uiHandler.sendEmptyMessage(100);
                         }
                     }

@@ -98,13 +98,13 @@ public class SelectSaleShopAreaListActivity extends SuperActivity implements Ada
                             }
                             else
                             {
-                                latestVersion = areaResult.message;
+                                errorMessage = areaResult.message;
                                 uiHandler.sendEmptyMessage(100);
                             }
                         }
                         else
                         {
-                            latestVersion = areaResult.message;
+                            errorMessage = areaResult.message;
                             uiHandler.sendEmptyMessage(100);
                         }
                     }

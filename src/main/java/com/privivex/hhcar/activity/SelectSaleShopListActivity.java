@@ -102,19 +102,19 @@ public class SelectSaleShopListActivity extends SuperActivity implements Adapter
                                 }
                                 else
                                 {
-                                    latestVersion = "无数据";
+                                    errorMessage = "无数据";
                                     uiHandler.sendEmptyMessage(100);
                                 }
                             }
                             else
                             {
-                                latestVersion = shopResult.message;
+                                errorMessage = shopResult.message;
                                 uiHandler.sendEmptyMessage(100);
                             }
                         }
                         else
                         {
-                            latestVersion = shopResult.message;
+                            errorMessage = shopResult.message;
                             uiHandler.sendEmptyMessage(100);
                         }
                     }

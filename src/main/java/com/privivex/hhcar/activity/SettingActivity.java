@@ -125,9 +125,9 @@ public class SettingActivity extends SuperActivity
 						messageHandler.sendEmptyMessage(0);
 					}
 					else {
-						// latestVersion is set before message 100 is sent, so the handler sees the
+						// errorMessage is set before message 100 is sent, so the handler sees the
 						// new value.
-						this.latestVersion = upgradeInfo.message;
+						this.errorMessage = upgradeInfo.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				}

@@ -63,7 +63,7 @@ abstract public class SuperActivity extends FragmentActivity implements
 
 	boolean downloadCancelled;
 
-	protected String latestVersion = "";
+	protected String errorMessage = "";
 
 	/**
 	 * UI handler

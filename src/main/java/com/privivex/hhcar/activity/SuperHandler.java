@@ -18,11 +18,11 @@ class SuperHandler extends Handler {
             default:
                 break;
             case 100:
-                // A null or empty latestVersion is replaced by the dataError string, so the
+                // A null or empty errorMessage is replaced by the dataError string, so the
                 // message is never blank.
-                if(activity.latestVersion==null||activity.latestVersion.length()==0)
-                    activity.latestVersion = activity.resources.getString(R.string.dataError);
-                activity.showToastText(activity.latestVersion);
+                if(activity.errorMessage==null||activity.errorMessage.length()==0)
+                    activity.errorMessage = activity.resources.getString(R.string.dataError);
+                activity.showToastText(activity.errorMessage);
                 break;
             case 101:
                 activity.showToastResource(R.string.dataError);
