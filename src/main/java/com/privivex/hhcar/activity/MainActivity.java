@@ -81,7 +81,7 @@ public class MainActivity extends SuperActivity implements
 	 * 计算时间
 	 */
 	Timer timer = new Timer();
-	TimerTask scrollTask = new MainTimerTask(this);
+	TimerTask exitResetTask = new MainTimerTask(this);
 	static boolean exitTimerDisabled = false;
 	Handler couponHandler = new MainDispatchHandler(this);
 
@@ -430,7 +430,7 @@ public class MainActivity extends SuperActivity implements
 				exitPending = true;
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				if (!exitTimerDisabled) {
-					timer.schedule(scrollTask, 2000L);
+					timer.schedule(exitResetTask, 2000L);
 				}
 			} else {
 				if (app.userSession != null) {
