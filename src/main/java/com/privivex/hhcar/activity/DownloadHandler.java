@@ -37,7 +37,7 @@ class DownloadHandler extends Handler{
 					activity.downloadDialog.dismiss();
 					activity.downloadDialog = null;
 				}
-				SuperActivity.access$200(activity, msg.obj.toString());
+				SuperActivity.finishDownloadFor(activity, msg.obj.toString());
 				activity.startActivity(IntentBuilder.buildOpenFileIntent(
 						Environment.getExternalStorageDirectory()+"/HhCar/"+msg.obj.toString()));
 				break;

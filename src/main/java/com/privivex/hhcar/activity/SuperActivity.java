@@ -77,7 +77,7 @@ abstract public class SuperActivity extends FragmentActivity implements
 	/**
 	 * Static bridge that lets other classes in this package call the private finishDownload.
 	 */
-	static void access$200(SuperActivity activity, String fileName) {
+	static void finishDownloadFor(SuperActivity activity, String fileName) {
 		activity.finishDownload(fileName);
 	}
 
