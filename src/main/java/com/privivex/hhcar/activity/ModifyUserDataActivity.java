@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -343,7 +342,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 			hideCarNumberLayout();
 			hideMileageLayout();
 			hideInsuranceLayout();
-			((TextView) findViewById(R.id.textViewSaleShopSepLine))
+			findViewById(R.id.textViewSaleShopSepLine)
 					.setVisibility(View.GONE);
 			break;
 		case 10:
@@ -354,7 +353,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 			hideCarNumberLayout();
 			hideMileageLayout();
 			hideInsuranceLayout();
-			((TextView) findViewById(R.id.textViewCarModelSepLine))
+			findViewById(R.id.textViewCarModelSepLine)
 					.setVisibility(View.GONE);
 			break;
 		case 12:
@@ -366,7 +365,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 			hideCarNumberLayout();
 			hideMileageLayout();
 			hideInsuranceLayout();
-			((TextView) findViewById(R.id.textViewColorSepLine))
+			findViewById(R.id.textViewColorSepLine)
 					.setVisibility(View.GONE);
 			break;
 		case 13:
@@ -378,7 +377,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 			hideColorLayout();
 			hideMileageLayout();
 			hideInsuranceLayout();
-			((TextView) findViewById(R.id.textViewCarNumberSepLine))
+			findViewById(R.id.textViewCarNumberSepLine)
 					.setVisibility(View.GONE);
 			break;
 		case 14:
@@ -392,7 +391,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 			hideColorLayout();
 			hideCarNumberLayout();
 			hideInsuranceLayout();
-			((TextView) findViewById(R.id.textViewMileageSepLine))
+			findViewById(R.id.textViewMileageSepLine)
 					.setVisibility(View.GONE);
 			break;
 		case 15:
@@ -413,7 +412,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 			hideCarNumberLayout();
 			hideInsuranceLayout();
 			hideMileageLayout();
-			((TextView) findViewById(R.id.textViewNicknameSepLine))
+			findViewById(R.id.textViewNicknameSepLine)
 					.setVisibility(View.GONE);
 			break;
 		}
@@ -440,53 +439,53 @@ public class ModifyUserDataActivity extends SuperActivity {
 	}
 
 	private void hidePhoneLayout() {
-		((LinearLayout) findViewById(R.id.layoutPhone))
+		findViewById(R.id.layoutPhone)
 				.setVisibility(View.GONE);
-		((TextView) findViewById(R.id.textViewPhoneSepLine))
+		findViewById(R.id.textViewPhoneSepLine)
 				.setVisibility(View.GONE);
 	}
 
 	private void hideNicknameLayout() {
-		((LinearLayout) findViewById(R.id.layoutNickname))
+		findViewById(R.id.layoutNickname)
 				.setVisibility(View.GONE);
-		((TextView) findViewById(R.id.textViewNicknameSepLine))
+		findViewById(R.id.textViewNicknameSepLine)
 				.setVisibility(View.GONE);
 	}
 
 	private void hideCarModelLayout() {
-		((LinearLayout) findViewById(R.id.layoutCarModel))
+		findViewById(R.id.layoutCarModel)
 				.setVisibility(View.GONE);
-		((TextView) findViewById(R.id.textViewCarModelSepLine))
+		findViewById(R.id.textViewCarModelSepLine)
 				.setVisibility(View.GONE);
 	}
 
 	private void hideSaleShopLayout() {
-		((LinearLayout) findViewById(R.id.layoutSaleShop))
+		findViewById(R.id.layoutSaleShop)
 				.setVisibility(View.GONE);
-		((TextView) findViewById(R.id.textViewSaleShopSepLine))
+		findViewById(R.id.textViewSaleShopSepLine)
 				.setVisibility(View.GONE);
 	}
 
 	private void hideColorLayout() {
-		((LinearLayout) findViewById(R.id.layoutColor)).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.textViewColorSepLine)).setVisibility(View.GONE);
+		findViewById(R.id.layoutColor).setVisibility(View.GONE);
+		findViewById(R.id.textViewColorSepLine).setVisibility(View.GONE);
 	}
 
 	private void hideCarNumberLayout() {
-		((LinearLayout) findViewById(R.id.layoutCarNumber)).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.textViewCarNumberSepLine)).setVisibility(View.GONE);
+		findViewById(R.id.layoutCarNumber).setVisibility(View.GONE);
+		findViewById(R.id.textViewCarNumberSepLine).setVisibility(View.GONE);
 	}
 
 	private void hideMileageLayout() {
-		((LinearLayout) findViewById(R.id.layoutMileage)).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.textViewMileageSepLine)).setVisibility(View.GONE);
+		findViewById(R.id.layoutMileage).setVisibility(View.GONE);
+		findViewById(R.id.textViewMileageSepLine).setVisibility(View.GONE);
 	}
 
 	/**
 	 * Unlike the other hide helpers, this one leaves any separator line alone.
 	 */
 	private void hideInsuranceLayout() {
-		((LinearLayout) findViewById(R.id.layoutInsuranceCompany)).setVisibility(View.GONE);
+		findViewById(R.id.layoutInsuranceCompany).setVisibility(View.GONE);
 	}
 
 	/**

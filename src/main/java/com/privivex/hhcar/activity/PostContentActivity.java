@@ -142,15 +142,15 @@ public class PostContentActivity extends SuperActivity
 		
 		if( post.attachments!=null && post.attachments.size() > 0 )
 		{
-			((LinearLayout)findViewById( R.id.layoutAttachList )).setVisibility( View.VISIBLE );
-			((LinearLayout)findViewById( R.id.layoutAttachAdd )).setVisibility( View.GONE );
+			findViewById( R.id.layoutAttachList ).setVisibility( View.VISIBLE );
+			findViewById( R.id.layoutAttachAdd ).setVisibility( View.GONE );
 			
 			showAttachments();
 		}
 		
 		if( post.replies!=null && post.replies.size() > 0 )
 		{
-			((TextView)findViewById( R.id.textViewReplyLabel )).setVisibility( View.VISIBLE );
+			findViewById( R.id.textViewReplyLabel ).setVisibility( View.VISIBLE );
 			
 			ListView listView = (ListView)findViewById( R.id.listViewReply );
 			listView.setAdapter( new PostReplyAdapter( this , post.replies ) ); 
