@@ -9,7 +9,7 @@ class MainPageListener implements android.support.v4.view.ViewPager.OnPageChange
 	}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	// page selected
@@ -21,7 +21,7 @@ class MainPageListener implements android.support.v4.view.ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

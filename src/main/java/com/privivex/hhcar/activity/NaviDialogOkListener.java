@@ -12,9 +12,9 @@ class NaviDialogOkListener implements android.content.DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        // The dialog closes before BaiduMapNavigation is called; the button index i is ignored.
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog closes before BaiduMapNavigation is called; the button index is ignored.
+        dialog.dismiss();
         BaiduMapNavigation.getLatestBaiduMapApp(activity);
     }
 }

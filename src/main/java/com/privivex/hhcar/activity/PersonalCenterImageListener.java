@@ -14,7 +14,7 @@ class PersonalCenterImageListener implements ImageCallback {
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, String s) {
+    public void onImageLoaded(Bitmap bitmap, String url) {
         // The avatar is scaled to a sixth of the screen width, e.g. 180 px on a 1080 px display.
         activity.headerImage.setImageBitmap(ImageUtil
                 .scaleToWidth(bitmap, HhCarApplication.displayWidth / 6));

@@ -8,16 +8,16 @@ class PostContentImageClickListener implements android.view.View.OnClickListener
     final PostContentActivity activity;
     private final int position;
 
-    PostContentImageClickListener(PostContentActivity postcontentactivity, int i) {
+    PostContentImageClickListener(PostContentActivity postcontentactivity, int position) {
         activity = postcontentactivity;
-        position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        // position is fixed at creation; if photoList shrinks later, get throws
+        // position is fixed at creation; if the attachments shrink later, get throws
         // IndexOutOfBoundsException.
-        String s = "http://www.autoforum.example" + ((PhotoItem) activity.post.attachments.get(position)).title;
-        activity.showImagePopup(s);
+        String url = "http://www.autoforum.example" + ((PhotoItem) activity.post.attachments.get(position)).title;
+        activity.showImagePopup(url);
     }
 }

@@ -17,9 +17,9 @@ class PostContentImageListener implements ImageCallback {
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, String s) {
+    public void onImageLoaded(Bitmap bitmap, String url) {
         // displayWidth is passed to scaleToHeight as the target, unlike the scaleToWidth calls
-        // elsewhere; s is ignored.
+        // elsewhere; url is ignored.
         imageView.setImageBitmap(ImageUtil
                 .scaleToHeight(bitmap, HhCarApplication.displayWidth));
     }

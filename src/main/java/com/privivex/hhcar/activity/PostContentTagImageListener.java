@@ -15,11 +15,11 @@ class PostContentTagImageListener implements ImageCallback {
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, String s) {
-        // The callback finds its ImageView by tag s; a view already removed yields null and is
+    public void onImageLoaded(Bitmap bitmap, String url) {
+        // The callback finds its ImageView by tag url; a view already removed yields null and is
         // skipped.
         ImageView imageview = (ImageView) activity.attachManageView
-                .findViewWithTag(s);
+                .findViewWithTag(url);
         if (null != imageview)
             imageview.setImageBitmap(ImageUtil.scaleToWidth(bitmap,
                     HhCarApplication.displayWidth / 10));

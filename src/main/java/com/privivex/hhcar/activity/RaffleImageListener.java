@@ -15,10 +15,10 @@ class RaffleImageListener implements ImageCallback {
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, String s) {
+    public void onImageLoaded(Bitmap bitmap, String url) {
         // Views are found by tag inside scrollView; a missing one is skipped.
         ImageView imageview = (ImageView) activity.scrollView
-                .findViewWithTag(s);
+                .findViewWithTag(url);
         if (null != imageview)
             imageview.setImageBitmap(ImageUtil.scaleToWidth(bitmap,
                     HhCarApplication.displayWidth / 5));

@@ -10,12 +10,12 @@ class RegFocusChangeListener implements android.view.View.OnFocusChangeListener 
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Acts only on focus loss; a blank or all-space username sends nothing.
-        if (!flag) {
-            String s = activity.usernameEdit.getText().toString().trim();
-            if (s.length() > 0)
-                activity.checkUsername(s);
+        if (!hasFocus) {
+            String username = activity.usernameEdit.getText().toString().trim();
+            if (username.length() > 0)
+                activity.checkUsername(username);
         }
     }
 }

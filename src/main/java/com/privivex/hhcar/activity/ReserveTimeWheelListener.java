@@ -11,8 +11,8 @@ class ReserveTimeWheelListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onChanged(WheelView wheelview, int i, int j) {
-        // Only the new index j is used; the old index i and the wheel are ignored.
-        activity.updateDateOptions(j);
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        // Only newValue, the new index, is used; oldValue and the wheel are ignored.
+        activity.updateDateOptions(newValue);
     }
 }

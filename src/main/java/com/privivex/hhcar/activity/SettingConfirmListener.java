@@ -10,7 +10,7 @@ class SettingConfirmListener implements android.content.DialogInterface.OnClickL
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // upgradeInfo must be set before this dialog is shown; a null one throws here.
         activity.openOrDownloadFile(activity.upgradeInfo.url);
     }

@@ -13,7 +13,7 @@ class SettingLogoutListener implements android.content.DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.requestLogout();
         // The login screen is started before ActivityStack.finishAll, and the session is set to
         // null in between.
