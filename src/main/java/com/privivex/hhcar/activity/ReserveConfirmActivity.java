@@ -31,13 +31,13 @@ public class ReserveConfirmActivity extends SuperActivity {
 	 * An empty app.carId sends flag 0 and an empty id; otherwise flag 1 is sent with the id. carId
 	 * must not be null. The second argument carries the comment text.
 	 */
-	private void requestReserve(String mileage, String recorddate) {
+	private void requestReserve(String mileage, String comment) {
 		if (app.carId.length() == 0) {
 			requestTask = new WebServiceThread((byte) 85, "Reserve",
-					ApiParams.buildMileageRecordParams(app.userSession, 0, "", mileage, recorddate), this);
+					ApiParams.buildMileageRecordParams(app.userSession, 0, "", mileage, comment), this);
 		} else {
 			requestTask = new WebServiceThread((byte) 85, "Reserve",
-					ApiParams.buildMileageRecordParams(app.userSession, 1, app.carId, mileage, recorddate), this);
+					ApiParams.buildMileageRecordParams(app.userSession, 1, app.carId, mileage, comment), this);
 		}
 	}
 	
