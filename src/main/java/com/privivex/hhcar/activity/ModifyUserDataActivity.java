@@ -129,7 +129,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 		userEditInfo.mileage = mileage;
 
 		// Model, dealer and insurance come from the shared app.selected* fields, not from inputs.
-		// restoreSession seeds them, so a selection the user never touched resends the saved
+		// restoreSelections seeds them, so a selection the user never touched resends the saved
 		// value.
 		if (app.selectedCarModel != null) {
 			userEditInfo.carModelId = app.selectedCarModel.title;
@@ -218,7 +218,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 	 * code or address is non-empty. All three are cleared first, so modes 12, 13, 14, 17 and 18
 	 * send none of them and the other modes send only their own.
 	 */
-	private void restoreSession() {
+	private void restoreSelections() {
 		app.selectedSaleShop = null;
 		app.selectedCarModel = null;
 		app.selectedInsurance = null;
@@ -564,10 +564,10 @@ public class ModifyUserDataActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_modify_user_data);
-		// mode must be read before restoreSession and the view setup, which both branch on it. A
+		// mode must be read before restoreSelections and the view setup, which both branch on it. A
 		// missing extra gives mode 0, the full form.
 		mode = getIntent().getIntExtra("type", 0);
-		restoreSession();
+		restoreSelections();
 
 		updateScreenMetrics();
 	}
