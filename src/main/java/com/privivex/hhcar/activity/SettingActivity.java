@@ -89,8 +89,8 @@ public class SettingActivity extends SuperActivity
 		updateListView.setAdapter(updateAdapter);
 		SystemUtil.fitListViewHeight(updateListView, -17);
 		
-		SettingAdapter accountAdapter = new SettingAdapter(this, toolItems);
-		toolListView.setAdapter(accountAdapter);
+		SettingAdapter toolAdapter = new SettingAdapter(this, toolItems);
+		toolListView.setAdapter(toolAdapter);
 		SystemUtil.fitListViewHeight(toolListView, -17);
 	}
 	

@@ -177,12 +177,12 @@ abstract public class SuperActivity extends FragmentActivity implements
 	}
 
 	protected void setSpinnerItems(Spinner spinner, String[] items) {
-		ArrayAdapter<String> brandAdapter = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, items);
-		brandAdapter
+		adapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		spinner.setAdapter(brandAdapter);
+		spinner.setAdapter(adapter);
 		// Always starts on the first item.
 		spinner.setSelection(0);
 	}
