@@ -72,15 +72,15 @@ public class MyCarInfoActivity extends SuperActivity {
 	 * Without maintenance data the rows are left as they are.
 	 */
 	private void showMaintenance() {
-		TextView tvTime0 = (TextView) findViewById(R.id.textViewLastMaintenanceTime), tvContent0 = (TextView) findViewById(R.id.textViewLastMaintenanceContent), tvTime1 = (TextView) findViewById(R.id.textViewNextMaintenanceTime), tvContent1 = (TextView) findViewById(R.id.textViewNextMaintenanceContent), tvMilage = (TextView) findViewById(R.id.textViewNextMaintenanceMilage);
+		TextView lastTimeText = (TextView) findViewById(R.id.textViewLastMaintenanceTime), lastContentText = (TextView) findViewById(R.id.textViewLastMaintenanceContent), nextTimeText = (TextView) findViewById(R.id.textViewNextMaintenanceTime), nextContentText = (TextView) findViewById(R.id.textViewNextMaintenanceContent), nextMileageText = (TextView) findViewById(R.id.textViewNextMaintenanceMilage);
 		if (maintenanceInfo != null && maintenanceInfo.maintenance != null) {
-			tvTime0.setText(maintenanceInfo.maintenance.lastMaintenanceTime);
-			tvContent0
+			lastTimeText.setText(maintenanceInfo.maintenance.lastMaintenanceTime);
+			lastContentText
 					.setText(maintenanceInfo.maintenance.lastMaintenanceContent);
-			tvTime1.setText(maintenanceInfo.maintenance.nextMaintenanceTime);
-			tvContent1
+			nextTimeText.setText(maintenanceInfo.maintenance.nextMaintenanceTime);
+			nextContentText
 					.setText(maintenanceInfo.maintenance.nextMaintenanceContent);
-			tvMilage.setText(maintenanceInfo.maintenance.nextMaintenanceMilage);
+			nextMileageText.setText(maintenanceInfo.maintenance.nextMaintenanceMilage);
 		}
 	}
 
