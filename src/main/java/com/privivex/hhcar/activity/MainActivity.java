@@ -146,11 +146,11 @@ public class MainActivity extends SuperActivity implements
 		adPager.removeAllViews();
 		if (couponList != null && couponList.coupons != null
 				&& couponList.coupons.size() != 0) {
-			int minItems = 4;
-			if (couponList.coupons.size() < minItems) {
-				minItems = couponList.coupons.size();
+			int adCount = 4;
+			if (couponList.coupons.size() < adCount) {
+				adCount = couponList.coupons.size();
 			}
-			adViews = new View[minItems];
+			adViews = new View[adCount];
 			for (int i = 0; i < adViews.length; i++) {
 				adViews[i] = inflater.inflate(R.layout.item_ad, null);
 				ImageView imageView = (ImageView) adViews[i]
@@ -169,7 +169,7 @@ public class MainActivity extends SuperActivity implements
 				adViews[i].setOnClickListener(this);
 			}
 			adPager.setAdapter(new BannerPagerAdapter(items));
-			setupDots(minItems);
+			setupDots(adCount);
 		} else {
 			Bitmap[] imageDatas = { BitmapFactory.decodeResource(
 					resources, R.drawable.sy_gg), BitmapFactory.decodeResource(

@@ -57,8 +57,8 @@ public class MaintenanceEvaluateActivity extends SuperActivity {
 		if (star == 0) star = 1;
 		int manner = (int) mannerRating.getRating();
 		if (manner == 0) manner = 1;
-		String v = contentInput.getText().toString().trim();
-		requestEvaluate(star, manner, v);
+		String content = contentInput.getText().toString().trim();
+		requestEvaluate(star, manner, content);
 	}
 	@Override
 	public void onSuccess(byte taskId, String responseText) {
