@@ -16,7 +16,7 @@ class PostContentHandler extends Handler {
             default:
                 break;
             case 0:
-                // 0 shows the loaded detail; 1 only calls showMessage and changes no state here.
+                // 0 shows the loaded detail; 1 only shows a toast and changes no state here.
                 activity.onDetailLoaded();
                 break;
             case 1:
