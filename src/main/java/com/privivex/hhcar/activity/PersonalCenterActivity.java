@@ -30,7 +30,7 @@ import java.io.File;
 public class PersonalCenterActivity extends SuperActivity {
 
 	ImageView headerImage;
-	UserInfoResponse userData;
+	UserInfoResponse editResult;
 	private Button modifyDataButton;
 	private Button modifyPasswordButton;
 	private Handler handler = new PersonalCenterHandler(this);
@@ -115,12 +115,12 @@ public class PersonalCenterActivity extends SuperActivity {
 		switch (action) {
 		case 90:
 			try {
-				this.userData = ResponseParser.parseUserInfo(content);
-				if (this.userData != null) {
-					if (this.userData.success) {
+				this.editResult = ResponseParser.parseUserInfo(content);
+				if (this.editResult != null) {
+					if (this.editResult.success) {
 						this.handler.sendEmptyMessage(0);
 					} else {
-						this.errorMessage = this.userData.message;
+						this.errorMessage = this.editResult.message;
 						this.uiHandler.sendEmptyMessage(100);
 					}
 				} else {

@@ -16,9 +16,9 @@ class PersonalCenterHandler extends Handler {
             default:
                 break;
             case 0:
-                // The session profile is replaced before loadUserInfo runs; a null userData.userInfo
+                // The session profile is replaced before loadUserInfo runs; a null editResult.userInfo
                 // throws here.
-                activity.app.userSession.avatarPath = activity.userData.userInfo.avatarPath;
+                activity.app.userSession.avatarPath = activity.editResult.userInfo.avatarPath;
                 activity.loadUserInfo();
                 break;
         }
