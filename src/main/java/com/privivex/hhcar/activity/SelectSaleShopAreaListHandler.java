@@ -7,8 +7,8 @@ class SelectSaleShopAreaListHandler extends Handler {
     final SelectSaleShopAreaListActivity activity;
 
     SelectSaleShopAreaListHandler(
-            SelectSaleShopAreaListActivity selectsaleshopviewactivity) {
-        activity = selectsaleshopviewactivity;
+            SelectSaleShopAreaListActivity selectsaleshoparealistactivity) {
+        activity = selectsaleshoparealistactivity;
     }
 
     @Override
