@@ -24,7 +24,7 @@ public class MyScoreActivity extends SuperActivity {
 	/**
 	 * Action code 50 must match the case handled in onSuccess.
 	 */
-	private void initRequest() {
+	private void requestScore() {
 		this.requestTask = new WebServiceThread((byte) 50, "MyScore", 
 				ApiParams.buildAccountParams(this.app.userSession), this);
 	}
@@ -80,6 +80,6 @@ public class MyScoreActivity extends SuperActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_my_score);
 		this.updateScreenMetrics();
-		this.initRequest();
+		this.requestScore();
 	}
 }
