@@ -263,9 +263,9 @@ public class ActivityContentActivity extends SuperActivity
 							resultHandler.sendEmptyMessage(0);
 						else
 						{
-							// The server's message is stored in latestVersion for uiHandler
+							// The server's message is stored in errorMessage for uiHandler
 							// message 100.
-							latestVersion = detail.message;
+							errorMessage = detail.message;
 							uiHandler.sendEmptyMessage(100);
 						}
 					}
@@ -287,7 +287,7 @@ public class ActivityContentActivity extends SuperActivity
 						resultHandler.sendEmptyMessage(2);
 					else
 					{
-						latestVersion = collectResult.message;
+						errorMessage = collectResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				}

@@ -21,7 +21,7 @@ public class ActivityRegActivity extends SuperActivity
 	private Button       submitButton, modifyButton;
 	private BaseResponse regResult;
 
-	private Handler      handler = new RegHandler2(this);
+	private Handler      handler = new ActivityRegHandler(this);
 
 	/**
 	 * 提交活动报名请求
@@ -79,12 +79,12 @@ public class ActivityRegActivity extends SuperActivity
 					if (regResult != null)
 					{
 						// Only success posts handler message 0. A failure's text goes out through
-						// latestVersion and uiHandler message 100.
+						// errorMessage and uiHandler message 100.
 						if (regResult.success)
 							handler.sendEmptyMessage(0);
 						else
 						{
-							latestVersion = regResult.message;
+							errorMessage = regResult.message;
 							uiHandler.sendEmptyMessage(100);
 						}
 					}

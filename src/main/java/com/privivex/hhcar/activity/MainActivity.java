@@ -81,7 +81,7 @@ public class MainActivity extends SuperActivity implements
 	 * 计算时间
 	 */
 	Timer timer = new Timer();
-	TimerTask scrollTask = new MainTimerTask(this);
+	TimerTask exitResetTask = new MainTimerTask(this);
 	static boolean exitTimerDisabled = false;
 	Handler couponHandler = new MainDispatchHandler(this);
 
@@ -146,11 +146,11 @@ public class MainActivity extends SuperActivity implements
 		adPager.removeAllViews();
 		if (couponList != null && couponList.coupons != null
 				&& couponList.coupons.size() != 0) {
-			int minItems = 4;
-			if (couponList.coupons.size() < minItems) {
-				minItems = couponList.coupons.size();
+			int adCount = 4;
+			if (couponList.coupons.size() < adCount) {
+				adCount = couponList.coupons.size();
 			}
-			adViews = new View[minItems];
+			adViews = new View[adCount];
 			for (int i = 0; i < adViews.length; i++) {
 				adViews[i] = inflater.inflate(R.layout.item_ad, null);
 				ImageView imageView = (ImageView) adViews[i]
@@ -169,7 +169,7 @@ public class MainActivity extends SuperActivity implements
 				adViews[i].setOnClickListener(this);
 			}
 			adPager.setAdapter(new BannerPagerAdapter(items));
-			setupDots(minItems);
+			setupDots(adCount);
 		} else {
 			Bitmap[] imageDatas = { BitmapFactory.decodeResource(
 					resources, R.drawable.sy_gg), BitmapFactory.decodeResource(
@@ -430,7 +430,7 @@ public class MainActivity extends SuperActivity implements
 				exitPending = true;
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				if (!exitTimerDisabled) {
-					timer.schedule(scrollTask, 2000L);
+					timer.schedule(exitResetTask, 2000L);
 				}
 			} else {
 				if (app.userSession != null) {

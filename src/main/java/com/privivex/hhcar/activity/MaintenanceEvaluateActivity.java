@@ -57,8 +57,8 @@ public class MaintenanceEvaluateActivity extends SuperActivity {
 		if (star == 0) star = 1;
 		int manner = (int) mannerRating.getRating();
 		if (manner == 0) manner = 1;
-		String v = contentInput.getText().toString().trim();
-		requestEvaluate(star, manner, v);
+		String content = contentInput.getText().toString().trim();
+		requestEvaluate(star, manner, content);
 	}
 	@Override
 	public void onSuccess(byte taskId, String responseText) {
@@ -71,7 +71,7 @@ public class MaintenanceEvaluateActivity extends SuperActivity {
 					if (evaluateResult.success) {
 						successHandler.sendEmptyMessage(0);
 					} else {
-						latestVersion = evaluateResult.message;
+						errorMessage = evaluateResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {

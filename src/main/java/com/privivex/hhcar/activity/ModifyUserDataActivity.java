@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -130,7 +129,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 		userEditInfo.mileage = mileage;
 
 		// Model, dealer and insurance come from the shared app.selected* fields, not from inputs.
-		// restoreSession seeds them, so a selection the user never touched resends the saved
+		// restoreSelections seeds them, so a selection the user never touched resends the saved
 		// value.
 		if (app.selectedCarModel != null) {
 			userEditInfo.carModelId = app.selectedCarModel.title;
@@ -219,7 +218,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 	 * code or address is non-empty. All three are cleared first, so modes 12, 13, 14, 17 and 18
 	 * send none of them and the other modes send only their own.
 	 */
-	private void restoreSession() {
+	private void restoreSelections() {
 		app.selectedSaleShop = null;
 		app.selectedCarModel = null;
 		app.selectedInsurance = null;
@@ -343,7 +342,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 			hideCarNumberLayout();
 			hideMileageLayout();
 			hideInsuranceLayout();
-			((TextView) findViewById(R.id.textViewSaleShopSepLine))
+			findViewById(R.id.textViewSaleShopSepLine)
 					.setVisibility(View.GONE);
 			break;
 		case 10:
@@ -354,7 +353,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 			hideCarNumberLayout();
 			hideMileageLayout();
 			hideInsuranceLayout();
-			((TextView) findViewById(R.id.textViewCarModelSepLine))
+			findViewById(R.id.textViewCarModelSepLine)
 					.setVisibility(View.GONE);
 			break;
 		case 12:
@@ -366,7 +365,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 			hideCarNumberLayout();
 			hideMileageLayout();
 			hideInsuranceLayout();
-			((TextView) findViewById(R.id.textViewColorSepLine))
+			findViewById(R.id.textViewColorSepLine)
 					.setVisibility(View.GONE);
 			break;
 		case 13:
@@ -378,7 +377,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 			hideColorLayout();
 			hideMileageLayout();
 			hideInsuranceLayout();
-			((TextView) findViewById(R.id.textViewCarNumberSepLine))
+			findViewById(R.id.textViewCarNumberSepLine)
 					.setVisibility(View.GONE);
 			break;
 		case 14:
@@ -392,7 +391,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 			hideColorLayout();
 			hideCarNumberLayout();
 			hideInsuranceLayout();
-			((TextView) findViewById(R.id.textViewMileageSepLine))
+			findViewById(R.id.textViewMileageSepLine)
 					.setVisibility(View.GONE);
 			break;
 		case 15:
@@ -413,7 +412,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 			hideCarNumberLayout();
 			hideInsuranceLayout();
 			hideMileageLayout();
-			((TextView) findViewById(R.id.textViewNicknameSepLine))
+			findViewById(R.id.textViewNicknameSepLine)
 					.setVisibility(View.GONE);
 			break;
 		}
@@ -440,53 +439,53 @@ public class ModifyUserDataActivity extends SuperActivity {
 	}
 
 	private void hidePhoneLayout() {
-		((LinearLayout) findViewById(R.id.layoutPhone))
+		findViewById(R.id.layoutPhone)
 				.setVisibility(View.GONE);
-		((TextView) findViewById(R.id.textViewPhoneSepLine))
+		findViewById(R.id.textViewPhoneSepLine)
 				.setVisibility(View.GONE);
 	}
 
 	private void hideNicknameLayout() {
-		((LinearLayout) findViewById(R.id.layoutNickname))
+		findViewById(R.id.layoutNickname)
 				.setVisibility(View.GONE);
-		((TextView) findViewById(R.id.textViewNicknameSepLine))
+		findViewById(R.id.textViewNicknameSepLine)
 				.setVisibility(View.GONE);
 	}
 
 	private void hideCarModelLayout() {
-		((LinearLayout) findViewById(R.id.layoutCarModel))
+		findViewById(R.id.layoutCarModel)
 				.setVisibility(View.GONE);
-		((TextView) findViewById(R.id.textViewCarModelSepLine))
+		findViewById(R.id.textViewCarModelSepLine)
 				.setVisibility(View.GONE);
 	}
 
 	private void hideSaleShopLayout() {
-		((LinearLayout) findViewById(R.id.layoutSaleShop))
+		findViewById(R.id.layoutSaleShop)
 				.setVisibility(View.GONE);
-		((TextView) findViewById(R.id.textViewSaleShopSepLine))
+		findViewById(R.id.textViewSaleShopSepLine)
 				.setVisibility(View.GONE);
 	}
 
 	private void hideColorLayout() {
-		((LinearLayout) findViewById(R.id.layoutColor)).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.textViewColorSepLine)).setVisibility(View.GONE);
+		findViewById(R.id.layoutColor).setVisibility(View.GONE);
+		findViewById(R.id.textViewColorSepLine).setVisibility(View.GONE);
 	}
 
 	private void hideCarNumberLayout() {
-		((LinearLayout) findViewById(R.id.layoutCarNumber)).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.textViewCarNumberSepLine)).setVisibility(View.GONE);
+		findViewById(R.id.layoutCarNumber).setVisibility(View.GONE);
+		findViewById(R.id.textViewCarNumberSepLine).setVisibility(View.GONE);
 	}
 
 	private void hideMileageLayout() {
-		((LinearLayout) findViewById(R.id.layoutMileage)).setVisibility(View.GONE);
-		((TextView) findViewById(R.id.textViewMileageSepLine)).setVisibility(View.GONE);
+		findViewById(R.id.layoutMileage).setVisibility(View.GONE);
+		findViewById(R.id.textViewMileageSepLine).setVisibility(View.GONE);
 	}
 
 	/**
 	 * Unlike the other hide helpers, this one leaves any separator line alone.
 	 */
 	private void hideInsuranceLayout() {
-		((LinearLayout) findViewById(R.id.layoutInsuranceCompany)).setVisibility(View.GONE);
+		findViewById(R.id.layoutInsuranceCompany).setVisibility(View.GONE);
 	}
 
 	/**
@@ -514,7 +513,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 	}
 
 	/**
-	 * A rejected edit stores the server message in latestVersion and posts 100. A missing or
+	 * A rejected edit stores the server message in errorMessage and posts 100. A missing or
 	 * unparsable reply posts 101.
 	 */
 	@Override
@@ -528,7 +527,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 					if (userEditResponse.success) {
 						successHandler.sendEmptyMessage(0);
 					} else {
-						latestVersion = userEditResponse.message;
+						errorMessage = userEditResponse.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {
@@ -565,10 +564,10 @@ public class ModifyUserDataActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_modify_user_data);
-		// mode must be read before restoreSession and the view setup, which both branch on it. A
+		// mode must be read before restoreSelections and the view setup, which both branch on it. A
 		// missing extra gives mode 0, the full form.
 		mode = getIntent().getIntExtra("type", 0);
-		restoreSession();
+		restoreSelections();
 
 		updateScreenMetrics();
 	}

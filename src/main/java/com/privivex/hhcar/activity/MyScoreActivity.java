@@ -24,7 +24,7 @@ public class MyScoreActivity extends SuperActivity {
 	/**
 	 * Action code 50 must match the case handled in onSuccess.
 	 */
-	private void initRequest() {
+	private void requestScore() {
 		this.requestTask = new WebServiceThread((byte) 50, "MyScore", 
 				ApiParams.buildAccountParams(this.app.userSession), this);
 	}
@@ -49,7 +49,7 @@ public class MyScoreActivity extends SuperActivity {
 	public void onSuccess(byte action, String content) {
 		super.onSuccess(action, content);
 		// Outcomes: message 0 on scoreHandler shows the score. 100 shows the server message placed
-		// in latestVersion. 101 covers a null result or any parse exception.
+		// in errorMessage. 101 covers a null result or any parse exception.
 		switch (action) {
 		case 50:
 			try {
@@ -58,7 +58,7 @@ public class MyScoreActivity extends SuperActivity {
 					if (this.scoreResult.success) {
 						this.scoreHandler.sendEmptyMessage(0);
 					} else {
-						this.latestVersion = this.scoreResult.message;
+						this.errorMessage = this.scoreResult.message;
 						this.uiHandler.sendEmptyMessage(100);
 					}
 				} else {
@@ -80,6 +80,6 @@ public class MyScoreActivity extends SuperActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_my_score);
 		this.updateScreenMetrics();
-		this.initRequest();
+		this.requestScore();
 	}
 }

@@ -69,7 +69,7 @@ public class PostContentActivity extends SuperActivity
 	 * Opens a full-screen popup for one image. A bitmap the loader already has is shown at once;
 	 * otherwise the listener is handed the ImageView to fill later.
 	 */
-	final void downloadFile( String url )
+	final void showImagePopup( String url )
 	{
 		WindowManager mWindowManager = (WindowManager) getSystemService( WINDOW_SERVICE );
 		LayoutInflater inflater = (LayoutInflater) getSystemService( LAYOUT_INFLATER_SERVICE );
@@ -142,15 +142,15 @@ public class PostContentActivity extends SuperActivity
 		
 		if( post.attachments!=null && post.attachments.size() > 0 )
 		{
-			((LinearLayout)findViewById( R.id.layoutAttachList )).setVisibility( View.VISIBLE );
-			((LinearLayout)findViewById( R.id.layoutAttachAdd )).setVisibility( View.GONE );
+			findViewById( R.id.layoutAttachList ).setVisibility( View.VISIBLE );
+			findViewById( R.id.layoutAttachAdd ).setVisibility( View.GONE );
 			
 			showAttachments();
 		}
 		
 		if( post.replies!=null && post.replies.size() > 0 )
 		{
-			((TextView)findViewById( R.id.textViewReplyLabel )).setVisibility( View.VISIBLE );
+			findViewById( R.id.textViewReplyLabel ).setVisibility( View.VISIBLE );
 			
 			ListView listView = (ListView)findViewById( R.id.listViewReply );
 			listView.setAdapter( new PostReplyAdapter( this , post.replies ) ); 
@@ -265,7 +265,7 @@ public class PostContentActivity extends SuperActivity
 					}
 					else
 					{
-						latestVersion = detailResult.message;
+						errorMessage = detailResult.message;
 						uiHandler.sendEmptyMessage( 100 );
 					}
 				}
@@ -296,7 +296,7 @@ public class PostContentActivity extends SuperActivity
 				}
 				else
 				{
-					latestVersion = keepResult.message;
+					errorMessage = keepResult.message;
 					uiHandler.sendEmptyMessage( 100 );
 				}
 			}

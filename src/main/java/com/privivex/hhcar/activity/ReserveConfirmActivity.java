@@ -21,7 +21,7 @@ public class ReserveConfirmActivity extends SuperActivity {
 	private EditText mileageEdit;
 	private EditText commentEdit;
 	private Button okButton;
-	private Button backButton2;
+	private Button returnButton;
 	
 	// Response
 	private BaseResponse reserveResult;
@@ -31,13 +31,13 @@ public class ReserveConfirmActivity extends SuperActivity {
 	 * An empty app.reserveTime sends flag 0 and an empty time; otherwise flag 1 is sent with the
 	 * time. reserveTime must not be null. The second argument carries the comment text.
 	 */
-	private void requestReserve(String mileage, String recorddate) {
+	private void requestReserve(String mileage, String comment) {
 		if (app.reserveTime.length() == 0) {
 			requestTask = new WebServiceThread((byte) 85, "Reserve",
-					ApiParams.buildMileageRecordParams(app.userSession, 0, "", mileage, recorddate), this);
+					ApiParams.buildMileageRecordParams(app.userSession, 0, "", mileage, comment), this);
 		} else {
 			requestTask = new WebServiceThread((byte) 85, "Reserve",
-					ApiParams.buildMileageRecordParams(app.userSession, 1, app.reserveTime, mileage, recorddate), this);
+					ApiParams.buildMileageRecordParams(app.userSession, 1, app.reserveTime, mileage, comment), this);
 		}
 	}
 	
@@ -63,8 +63,8 @@ public class ReserveConfirmActivity extends SuperActivity {
 		okButton = (Button) findViewById(R.id.buttonOk);
 		okButton.setOnClickListener(this);
 		
-		backButton2 = (Button) findViewById(R.id.buttonBack);
-		backButton2.setOnClickListener(this);
+		returnButton = (Button) findViewById(R.id.buttonBack);
+		returnButton.setOnClickListener(this);
 	}
 	
 	/**
@@ -89,7 +89,7 @@ public class ReserveConfirmActivity extends SuperActivity {
 					if (reserveResult.success) {
 						handler.sendEmptyMessage(1);
 					} else {
-						latestVersion = reserveResult.message;
+						errorMessage = reserveResult.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				} else {
@@ -114,7 +114,7 @@ public class ReserveConfirmActivity extends SuperActivity {
 		
 		if (view == okButton) {
 			submitReserve();
-		} else if (view == backButton2) {
+		} else if (view == returnButton) {
 			finish();
 		}
 	}

@@ -89,8 +89,8 @@ public class SettingActivity extends SuperActivity
 		updateListView.setAdapter(updateAdapter);
 		SystemUtil.fitListViewHeight(updateListView, -17);
 		
-		SettingAdapter accountAdapter = new SettingAdapter(this, toolItems);
-		toolListView.setAdapter(accountAdapter);
+		SettingAdapter toolAdapter = new SettingAdapter(this, toolItems);
+		toolListView.setAdapter(toolAdapter);
 		SystemUtil.fitListViewHeight(toolListView, -17);
 	}
 	
@@ -125,9 +125,9 @@ public class SettingActivity extends SuperActivity
 						messageHandler.sendEmptyMessage(0);
 					}
 					else {
-						// latestVersion is set before message 100 is sent, so the handler sees the
+						// errorMessage is set before message 100 is sent, so the handler sees the
 						// new value.
-						this.latestVersion = upgradeInfo.message;
+						this.errorMessage = upgradeInfo.message;
 						uiHandler.sendEmptyMessage(100);
 					}
 				}
