@@ -15,7 +15,7 @@ public class AboutActivity extends SuperActivity
 	/**
 	 * Only rebuilds the title. onCreate calls it after the layout has been set.
 	 */
-	protected void updateScreenMetrics()
+	protected void setupViews()
 	{
 		initTitle();
 	}
@@ -24,6 +24,6 @@ public class AboutActivity extends SuperActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
-		updateScreenMetrics();
+		setupViews();
 	}
 }

@@ -299,7 +299,7 @@ public class ActivityContentActivity extends SuperActivity
 		}
 	}
 
-	protected void updateScreenMetrics()
+	protected void setupViews()
 	{
 		initTitle();
 	}
@@ -309,7 +309,7 @@ public class ActivityContentActivity extends SuperActivity
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_activity_content);
-		updateScreenMetrics();
+		setupViews();
 
 		// A non-empty "id" extra takes priority over app.activityItem. With neither, an empty
 		// ActivityItem is requested.

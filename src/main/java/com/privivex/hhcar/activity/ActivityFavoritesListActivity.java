@@ -110,7 +110,7 @@ public class ActivityFavoritesListActivity extends SuperActivity implements
 		}
 	}
 
-	protected void updateScreenMetrics()
+	protected void setupViews()
 	{
 		initTitle();
 		initListView();
@@ -121,7 +121,7 @@ public class ActivityFavoritesListActivity extends SuperActivity implements
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_activity_favorites_list);
-		updateScreenMetrics();
+		setupViews();
 		requestFavorites();
 	}
 

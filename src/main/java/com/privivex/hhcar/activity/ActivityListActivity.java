@@ -192,7 +192,7 @@ public class ActivityListActivity extends SuperActivity implements
 		}
 	}
 
-	protected void updateScreenMetrics()
+	protected void setupViews()
 	{
 		initTitle();
 		initTopImage();
@@ -205,7 +205,7 @@ public class ActivityListActivity extends SuperActivity implements
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_activity_list);
-		updateScreenMetrics();
+		setupViews();
 		requestList();
 	}
 

@@ -99,7 +99,7 @@ public class ActivityRegActivity extends SuperActivity
 		}
 	}
 
-	protected void updateScreenMetrics()
+	protected void setupViews()
 	{
 		initTitle();
 		bindCarInfo();
@@ -111,7 +111,7 @@ public class ActivityRegActivity extends SuperActivity
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_activity_reg);
-		updateScreenMetrics();
+		setupViews();
 	}
 
 	public void onClick(View view)

@@ -90,7 +90,7 @@ public class ActivityRegListActivity extends SuperActivity implements
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		setupTitle();
 		initListView();
 	}
@@ -99,7 +99,7 @@ public class ActivityRegListActivity extends SuperActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_activity_reg_list);
-		updateScreenMetrics();
+		setupViews();
 		
 		requestActivityList();
 	}

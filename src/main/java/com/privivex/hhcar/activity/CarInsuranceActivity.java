@@ -100,7 +100,7 @@ public class CarInsuranceActivity extends SuperActivity implements
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		setupTitle();
 		initChatLayout();
 		initListView();
@@ -131,7 +131,7 @@ public class CarInsuranceActivity extends SuperActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_car_insurance);
-		updateScreenMetrics();
+		setupViews();
 
 		requestKnowledgeList();
 	}

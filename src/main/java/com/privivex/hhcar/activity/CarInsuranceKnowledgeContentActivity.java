@@ -91,7 +91,7 @@ public class CarInsuranceKnowledgeContentActivity extends SuperActivity {
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		setupTitle();
 		initChatButton();
 	}
@@ -120,7 +120,7 @@ public class CarInsuranceKnowledgeContentActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_car_insurance_knowledge_content);
-		updateScreenMetrics();
+		setupViews();
 
 		requestDetail();
 	}

@@ -93,7 +93,7 @@ public class CarInsuranceKnowledgeListActivity extends SuperActivity implements
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		setupTitle();
 		initListView();
 	}
@@ -102,7 +102,7 @@ public class CarInsuranceKnowledgeListActivity extends SuperActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_car_insurance_knowledge_list);
-		updateScreenMetrics();
+		setupViews();
 
 		requestKnowledgeList();
 	}

@@ -104,7 +104,7 @@ public class ChatActivity extends SuperActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat);
-		updateScreenMetrics();
+		setupViews();
 		requestChatList();
 
 		// The static instance and active fields point at this activity once it has been created.
@@ -187,7 +187,7 @@ public class ChatActivity extends SuperActivity implements
 		inputText.addTextChangedListener(new ChatInputWatcher(this));
 	}
 	
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initTitle();
 		initListView();
 		bindViews();

@@ -309,7 +309,7 @@ public class CouponContentActivity extends SuperActivity {
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		setupTitle();
 	}
 
@@ -341,7 +341,7 @@ public class CouponContentActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_coupon_content);
-		updateScreenMetrics();
+		setupViews();
 
 		// A non-empty "id" extra takes precedence over app.selectedCoupon. With neither, an empty
 		// Coupon is requested.

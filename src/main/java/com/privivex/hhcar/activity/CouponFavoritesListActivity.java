@@ -103,7 +103,7 @@ public class CouponFavoritesListActivity extends SuperActivity implements
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		setupTitle();
 		initListView();
 	}
@@ -112,7 +112,7 @@ public class CouponFavoritesListActivity extends SuperActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_coupon_favorites_list);
-		updateScreenMetrics();
+		setupViews();
 
 		requestCouponList();
 	}

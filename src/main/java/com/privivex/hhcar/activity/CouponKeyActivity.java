@@ -73,7 +73,7 @@ public class CouponKeyActivity extends SuperActivity {
 		}
 	}
 
-	public void updateScreenMetrics() {
+	public void setupViews() {
 		setupTitle();
 	}
 
@@ -81,7 +81,7 @@ public class CouponKeyActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_coupon_key);
-		updateScreenMetrics();
+		setupViews();
 		
 		requestCoupon();
 	}

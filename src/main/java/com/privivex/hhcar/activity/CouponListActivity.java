@@ -180,7 +180,7 @@ public class CouponListActivity extends SuperActivity implements
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		setupTitle();
 		bindHeaderImage();
 		initCouponList();
@@ -224,7 +224,7 @@ public class CouponListActivity extends SuperActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_coupon_list);
-		updateScreenMetrics();
+		setupViews();
 		requestCoupons();
 	}
 

@@ -34,7 +34,7 @@ public class FavoritesActivity extends SuperActivity implements AdapterView.OnIt
 		listView.setOnItemClickListener(this);
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		setupTitle();
 		initListView();
 	}
@@ -43,7 +43,7 @@ public class FavoritesActivity extends SuperActivity implements AdapterView.OnIt
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_favorites);
-		updateScreenMetrics();
+		setupViews();
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class FeedbackActivity extends SuperActivity {
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		setupTitle();
 		initViews();
 		initSendButton();
@@ -105,6 +105,6 @@ public class FeedbackActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
-		updateScreenMetrics();
+		setupViews();
 	}
 }

@@ -157,7 +157,7 @@ public class ForumMyDataActivity extends SuperActivity implements
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initTitle();
 		refreshProfile();
 		initMenu();
@@ -234,7 +234,7 @@ public class ForumMyDataActivity extends SuperActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forum_my_data);
-		updateScreenMetrics();
+		setupViews();
 		requestMyInfo();
 	}
 

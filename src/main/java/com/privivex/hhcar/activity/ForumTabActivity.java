@@ -152,7 +152,7 @@ public class ForumTabActivity extends SuperActivity {
 	/**
 	 * 依据屏幕信息更新界面
 	 */
-	public void updateScreenMetrics() {
+	public void setupViews() {
 		initTopBar();
 		initViews();
 	}
@@ -191,6 +191,6 @@ public class ForumTabActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forum_tab);
-		updateScreenMetrics();
+		setupViews();
 	}
 }

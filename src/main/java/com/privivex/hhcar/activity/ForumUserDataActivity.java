@@ -17,7 +17,7 @@ public class ForumUserDataActivity extends SuperActivity {
 	/**
 	 * Only the title is set. The layout supplies the rest of the screen.
 	 */
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initTitle();
 	}
 
@@ -25,6 +25,6 @@ public class ForumUserDataActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forum_user_data);
-		updateScreenMetrics();
+		setupViews();
 	}
 }

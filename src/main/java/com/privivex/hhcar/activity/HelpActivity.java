@@ -24,7 +24,7 @@ public class HelpActivity extends SuperActivity {
 				helpText, "text/html", "UTF-8", "");
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		setupTitle();
 		loadHelpText();
 	}
@@ -33,6 +33,6 @@ public class HelpActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help);
-		updateScreenMetrics();
+		setupViews();
 	}
 }

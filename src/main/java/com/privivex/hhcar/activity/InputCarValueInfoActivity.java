@@ -69,7 +69,7 @@ public class InputCarValueInfoActivity extends SuperActivity {
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initTitle();
 		initViews();
 	}
@@ -86,6 +86,6 @@ public class InputCarValueInfoActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_input_car_value_info);
-		updateScreenMetrics();
+		setupViews();
 	}
 }

@@ -223,7 +223,7 @@ public class LoginActivity extends SuperActivity {
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initTitle();
 		initViews();
 		showSavedUser();
@@ -246,7 +246,7 @@ public class LoginActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		updateScreenMetrics();
+		setupViews();
 	}
 
 	@Override

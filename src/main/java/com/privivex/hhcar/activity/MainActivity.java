@@ -259,7 +259,7 @@ public class MainActivity extends SuperActivity implements
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initTopBar();
 		setupAdBanner();
 		setupItemLayouts();
@@ -405,7 +405,7 @@ public class MainActivity extends SuperActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		updateScreenMetrics();
+		setupViews();
 		new Thread(this).start();
 		startAdLoader();
 		requestUpgrade();

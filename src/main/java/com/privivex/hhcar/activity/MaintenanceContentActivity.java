@@ -39,7 +39,7 @@ public class MaintenanceContentActivity extends SuperActivity {
 		}
 		evaluateButton.setOnClickListener(this);
 	}
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initToolbar();
 	}
 	@Override
@@ -53,7 +53,7 @@ public class MaintenanceContentActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_maintenance_content);
-		updateScreenMetrics();
+		setupViews();
 	}
 	@Override
 	public void onResume() {

@@ -83,7 +83,7 @@ public class MaintenanceEvaluateActivity extends SuperActivity {
 			uiHandler.sendEmptyMessage(101); // 致命错误的消息
 		}
 	}
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initToolbar();
 		bindViews();
 		bindSubmitButton();
@@ -99,6 +99,6 @@ public class MaintenanceEvaluateActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_maintenance_evaluate);
-		updateScreenMetrics();
+		setupViews();
 	}
 }

@@ -95,7 +95,7 @@ public class MaintenanceHistoryListActivity extends SuperActivity implements
 			uiHandler.sendEmptyMessage(101); // 致命错误的消息
 		}
 	}
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initToolbar();
 		bindViews();
 	}
@@ -113,7 +113,7 @@ public class MaintenanceHistoryListActivity extends SuperActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_maintenance_history_list);
-		updateScreenMetrics();
+		setupViews();
 	}
 	@Override
 	public void onResume() {

@@ -98,7 +98,7 @@ public class ModifyPasswordActivity extends SuperActivity {
 			uiHandler.sendEmptyMessage(101); // 致命错误的消息
 		}
 	}
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initToolbar();
 		bindViews();
 		bindSubmitButton();
@@ -115,6 +115,6 @@ public class ModifyPasswordActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_modify_password);
-		updateScreenMetrics();
+		setupViews();
 	}
 }

@@ -540,7 +540,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initTitle();
 		initViews();
 		initSubmitButton();
@@ -569,7 +569,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 		mode = getIntent().getIntExtra("type", 0);
 		restoreSelections();
 
-		updateScreenMetrics();
+		setupViews();
 	}
 
 	@Override

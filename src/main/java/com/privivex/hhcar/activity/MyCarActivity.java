@@ -38,7 +38,7 @@ public class MyCarActivity extends SuperActivity implements AdapterView.OnItemCl
 		carList.setOnItemClickListener(this);
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initTitle();
 		initList();
 	}
@@ -47,7 +47,7 @@ public class MyCarActivity extends SuperActivity implements AdapterView.OnItemCl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_car);
-		updateScreenMetrics();
+		setupViews();
 	}
 
 	@Override

@@ -159,7 +159,7 @@ public class MyCarInfoActivity extends SuperActivity {
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initTitle();
 		bindLayouts();
 		bindCarValue();
@@ -198,7 +198,7 @@ public class MyCarInfoActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_car_info);
-		updateScreenMetrics();
+		setupViews();
 		requestMaintenance();
 	}
 

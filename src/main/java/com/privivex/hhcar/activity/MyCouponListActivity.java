@@ -97,7 +97,7 @@ public class MyCouponListActivity extends SuperActivity implements
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initTitle();
 		initList();
 	}
@@ -106,7 +106,7 @@ public class MyCouponListActivity extends SuperActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_coupon_list);
-		updateScreenMetrics();
+		setupViews();
 		requestCouponList();
 	}
 

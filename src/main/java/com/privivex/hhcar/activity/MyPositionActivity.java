@@ -98,7 +98,7 @@ public class MyPositionActivity extends SuperActivity {
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		this.initTitle();
 		this.initMap();
 		this.initButtons();
@@ -131,7 +131,7 @@ public class MyPositionActivity extends SuperActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_my_position);
 		this.initLocationClient();
-		this.updateScreenMetrics();
+		this.setupViews();
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class MyScoreActivity extends SuperActivity {
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		this.initTitle();
 	}
 
@@ -79,7 +79,7 @@ public class MyScoreActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_my_score);
-		this.updateScreenMetrics();
+		this.setupViews();
 		this.requestScore();
 	}
 }

@@ -197,7 +197,7 @@ public class NewPostActivity extends SuperActivity {
 			break;
 		}
 	}
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		this.initTitle();
 		this.initViews();
 		this.initSubmitButton();
@@ -283,7 +283,7 @@ public class NewPostActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_new_post);
-		this.updateScreenMetrics();
+		this.setupViews();
 	}
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {

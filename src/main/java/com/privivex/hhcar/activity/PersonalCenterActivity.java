@@ -133,7 +133,7 @@ public class PersonalCenterActivity extends SuperActivity {
 		}
 	}
 
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		this.initTitleAndFavorite();
 		this.initButtons();
 	}
@@ -198,7 +198,7 @@ public class PersonalCenterActivity extends SuperActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_personal_center);
-		this.updateScreenMetrics();
+		this.setupViews();
 	}
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {

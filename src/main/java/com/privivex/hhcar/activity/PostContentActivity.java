@@ -309,7 +309,7 @@ public class PostContentActivity extends SuperActivity
 		}		
 	}
 
-	protected void updateScreenMetrics() 
+	protected void setupViews() 
 	{
 		initView();
 		initReplyButton();
@@ -379,7 +379,7 @@ public class PostContentActivity extends SuperActivity
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_post_content );
 		
-		updateScreenMetrics();
+		setupViews();
 		
 		requestPostDetail();
 	}

@@ -196,7 +196,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 		}
 	}
 
-	protected void updateScreenMetrics()
+	protected void setupViews()
 	{
 		updateTitle();
 		initListView();
@@ -235,7 +235,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 		setContentView( R.layout.activity_post_list );
 		
 		readListType();
-		updateScreenMetrics();
+		setupViews();
 		
 		requestPostList();
 	}

@@ -148,7 +148,7 @@ public class PostReplyActivity extends SuperActivity
 		}
 	}
 
-	protected void updateScreenMetrics() 
+	protected void setupViews() 
 	{
 		setupTitle();
 		initEditors();
@@ -172,6 +172,6 @@ public class PostReplyActivity extends SuperActivity
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_post_reply );
 		
-		updateScreenMetrics();
+		setupViews();
 	}	
 }

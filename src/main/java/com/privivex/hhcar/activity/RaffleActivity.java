@@ -303,7 +303,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 		setContentView(R.layout.activity_raffle);
 		// Builds only the title and bottom tabs; the tiles are built when the status reply
 		// arrives.
-		updateScreenMetrics();
+		setupViews();
 		
 		// 开始请求
 		requestMyRaffle();
@@ -369,7 +369,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 		}
 	}
 	
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initTitle();
 		initBottomItems(2);
 	}

@@ -93,7 +93,7 @@ public class RaffleRecordListActivity extends SuperActivity implements AdapterVi
 		}
 	}
 	
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initTitle();
 		initListView();
 	}
@@ -106,7 +106,7 @@ public class RaffleRecordListActivity extends SuperActivity implements AdapterVi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_raffle_record_list);
-		updateScreenMetrics();
+		setupViews();
 		
 		requestRecords();
 	}

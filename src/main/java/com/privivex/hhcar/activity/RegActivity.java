@@ -215,11 +215,11 @@ public class RegActivity extends SuperActivity {
 		
 		setContentView(R.layout.activity_reg);
 		
-		// Runs before updateScreenMetrics and before the first onResume, so the first
+		// Runs before setupViews and before the first onResume, so the first
 		// showSelectedCar sees nothing stale.
 		clearSelectedCar();
 		
-		updateScreenMetrics();
+		setupViews();
 	}
 	
 	@Override
@@ -264,7 +264,7 @@ public class RegActivity extends SuperActivity {
 		}
 	}
 	
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initTitle();
 		initViews();
 		initRegButton();

@@ -110,7 +110,7 @@ public class ReserveActivity extends SuperActivity implements AdapterView.OnItem
 		}
 	}
 	
-	protected void updateScreenMetrics() {
+	protected void setupViews() {
 		initTitle();
 		initListView();
 	}
@@ -119,7 +119,7 @@ public class ReserveActivity extends SuperActivity implements AdapterView.OnItem
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reserve);
-		updateScreenMetrics();
+		setupViews();
 	}
 	
 	@Override

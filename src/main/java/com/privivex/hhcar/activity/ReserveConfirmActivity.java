@@ -102,7 +102,7 @@ public class ReserveConfirmActivity extends SuperActivity {
 		}
 	}
 	
-	public void updateScreenMetrics() {
+	public void setupViews() {
 		initTitle();
 		initViews();
 		initButtons();
@@ -127,6 +127,6 @@ public class ReserveConfirmActivity extends SuperActivity {
 		// the content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_reserve_confirm);
-		updateScreenMetrics();
+		setupViews();
 	}
 }

@@ -140,7 +140,7 @@ public class ReserveTimeActivity extends SuperActivity
         }
     }
 
-    protected void updateScreenMetrics()
+    protected void setupViews()
     {
         setupTitle();
         initWheels();
@@ -172,6 +172,6 @@ public class ReserveTimeActivity extends SuperActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reserve_time);
-        updateScreenMetrics();
+        setupViews();
     }
 }

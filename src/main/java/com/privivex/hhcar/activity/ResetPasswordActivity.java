@@ -139,7 +139,7 @@ public class ResetPasswordActivity extends SuperActivity
         }
     }
 
-    protected void updateScreenMetrics()
+    protected void setupViews()
     {
         setupTitle();
         initEditTexts();
@@ -162,6 +162,6 @@ public class ResetPasswordActivity extends SuperActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
-        updateScreenMetrics();
+        setupViews();
     }
 }

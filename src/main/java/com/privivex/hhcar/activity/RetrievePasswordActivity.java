@@ -194,7 +194,7 @@ public class RetrievePasswordActivity extends SuperActivity
         }
     }
 
-    protected void updateScreenMetrics()
+    protected void setupViews()
     {
         setupTitle();
         initEditTexts();
@@ -221,6 +221,6 @@ public class RetrievePasswordActivity extends SuperActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_retrieve_password);
-        updateScreenMetrics();
+        setupViews();
     }
 }

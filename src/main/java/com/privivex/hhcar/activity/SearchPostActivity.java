@@ -45,7 +45,7 @@ public class SearchPostActivity extends SuperActivity
         searchPostButton.setOnClickListener(this);
     }
 
-    protected void updateScreenMetrics()
+    protected void setupViews()
     {
         setupTitle();
         initEditTexts();
@@ -84,6 +84,6 @@ public class SearchPostActivity extends SuperActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_post);
-        updateScreenMetrics();
+        setupViews();
     }
 }

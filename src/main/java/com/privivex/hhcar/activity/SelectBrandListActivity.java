@@ -145,7 +145,7 @@ public class SelectBrandListActivity extends SuperActivity implements AdapterVie
         }
     }
 
-    protected void updateScreenMetrics()
+    protected void setupViews()
     {
         setupTitle();
         initListView();
@@ -159,7 +159,7 @@ public class SelectBrandListActivity extends SuperActivity implements AdapterVie
         // The type must be read before requestBrands. The list view is set up before the request
         // starts, so it exists when the result is handled.
         readIntentType();
-        updateScreenMetrics();
+        setupViews();
         requestBrands();
     }
 

@@ -122,7 +122,7 @@ public class SelectInsuranceCompanyListActivity extends SuperActivity implements
         }
     }
 
-    protected void updateScreenMetrics()
+    protected void setupViews()
     {
         setupTitle();
         initListView();
@@ -135,7 +135,7 @@ public class SelectInsuranceCompanyListActivity extends SuperActivity implements
         setContentView(R.layout.activity_select_insurance_company_list);
         // The list view is set up before the request starts, so it exists when the result is
         // handled.
-        updateScreenMetrics();
+        setupViews();
         requestCompanies();
     }
 

@@ -133,7 +133,7 @@ public class SelectModelListActivity extends SuperActivity implements AdapterVie
         }
     }
 
-    protected void updateScreenMetrics()
+    protected void setupViews()
     {
         setupTitle();
         initListView();
@@ -144,7 +144,7 @@ public class SelectModelListActivity extends SuperActivity implements AdapterVie
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_model_list);
-        updateScreenMetrics();
+        setupViews();
         // The list view is set up before the request starts.
         requestModels();
     }

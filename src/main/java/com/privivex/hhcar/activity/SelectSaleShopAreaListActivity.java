@@ -122,7 +122,7 @@ public class SelectSaleShopAreaListActivity extends SuperActivity implements Ada
         }
     }
 
-    protected void updateScreenMetrics()
+    protected void setupViews()
     {
         setupTitle();
         initListView();
@@ -133,7 +133,7 @@ public class SelectSaleShopAreaListActivity extends SuperActivity implements Ada
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_sale_shop_area_list);
-        updateScreenMetrics();
+        setupViews();
         requestAreas();
     }
 

@@ -132,7 +132,7 @@ public class SelectSaleShopListActivity extends SuperActivity implements Adapter
         }
     }
 
-    protected void updateScreenMetrics()
+    protected void setupViews()
     {
         setupTitle();
         initListView();
@@ -143,7 +143,7 @@ public class SelectSaleShopListActivity extends SuperActivity implements Adapter
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_sale_shop_list);
-        updateScreenMetrics();
+        setupViews();
         requestShops();
     }
 
