@@ -37,7 +37,7 @@ class DownloadHandler extends Handler{
 					activity.downloadDialog.dismiss();
 					activity.downloadDialog = null;
 				}
-				SuperActivity.finishDownloadFor(activity, msg.obj.toString());
+				activity.finishDownload(msg.obj.toString());
 				activity.startActivity(IntentBuilder.buildOpenFileIntent(
 						Environment.getExternalStorageDirectory()+"/HhCar/"+msg.obj.toString()));
 				break;

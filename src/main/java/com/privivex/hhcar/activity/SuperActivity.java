@@ -74,13 +74,6 @@ abstract public class SuperActivity extends FragmentActivity implements
 
 	public WebServiceThread requestTask;
 
-	/**
-	 * Static bridge that lets other classes in this package call the private finishDownload.
-	 */
-	static void finishDownloadFor(SuperActivity activity, String fileName) {
-		activity.finishDownload(fileName);
-	}
-
 	private void downloadFile(String url) {
 		String fileName = SystemUtil.getFileName(url);
 		if (fileName.length() > 0) {
@@ -124,7 +117,7 @@ abstract public class SuperActivity extends FragmentActivity implements
 	}
 
 	// finish current file download
-	private void finishDownload(String fileName) {
+	void finishDownload(String fileName) {
 		// Download thread writes to "<name>.tmp". The rename publishes "<external>/HhCar/<name>"
 		// only when the download finishes, so fileExists in openOrDownloadFile never sees a
 		// partial file.
