@@ -6,7 +6,7 @@ import com.privivex.util.AsyncImageLoader;
 import com.privivex.util.CrashHandler;
 import com.privivex.hhcar.model.ActivityItem;
 import com.privivex.hhcar.model.KeyValue;
-import com.privivex.hhcar.model.DetailInfo;
+import com.privivex.hhcar.model.CarBrand;
 import com.privivex.hhcar.model.UserProfile;
 import com.privivex.hhcar.model.LinkItem;
 import com.privivex.hhcar.model.Coupon;
@@ -93,7 +93,7 @@ public class HhCarApplication extends FrontiaApplication {
 	
 	public Coupon selectedCoupon;
 	
-	public DetailInfo selectedBrand;
+	public CarBrand selectedBrand;
 	public PostData forumPost;
 	public KeyValue postCategory;
 	public PostReply postReply;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.adapter.BrandAdapter;
-import com.privivex.hhcar.model.DetailInfo;
+import com.privivex.hhcar.model.CarBrand;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.response.CarBrandListResponse;
@@ -169,8 +169,8 @@ public class SelectBrandListActivity extends SuperActivity implements AdapterVie
         if (parent == listView)
         {
             // position indexes brands, the same list given to the adapter. Items are cast to
-            // DetailInfo.
-            app.selectedBrand = (DetailInfo) brands.get(position);
+            // CarBrand.
+            app.selectedBrand = (CarBrand) brands.get(position);
 
             // Type 0 goes on to the model list. Type 1, opened by the area list, goes on to the
             // shop list, which uses both app.selectedBrand and app.selectedArea.

@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.DetailInfo;
+import com.privivex.hhcar.model.CarBrand;
 
 import java.util.ArrayList;
 
 /**
- * Lists DetailInfo entries. A null list shows as empty.
+ * Lists CarBrand entries. A null list shows as empty.
  */
 public class BrandAdapter extends BaseAdapter {
 
@@ -57,10 +57,10 @@ public class BrandAdapter extends BaseAdapter {
 		}
 		
 		// No bounds check here, so the list must not shrink between getCount and binding.
-		DetailInfo detailInfo = (DetailInfo)brands.get(position);
+		CarBrand brand = (CarBrand)brands.get(position);
 		
-		// The row text is the entry's code field.
-		brandHolder.nameView.setText(detailInfo.code);
+		// The row text is the brand name.
+		brandHolder.nameView.setText(brand.name);
 		
 		return convertView;
 	}

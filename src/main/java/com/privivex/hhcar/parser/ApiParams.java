@@ -5,7 +5,7 @@ import com.privivex.hhcar.model.ActivityItem;
 import com.privivex.hhcar.model.ChatMessage;
 import com.privivex.hhcar.model.CityInfo;
 import com.privivex.hhcar.model.Coupon;
-import com.privivex.hhcar.model.DetailInfo;
+import com.privivex.hhcar.model.CarBrand;
 import com.privivex.hhcar.model.KeyValue;
 import com.privivex.hhcar.model.PhotoItem;
 import com.privivex.hhcar.model.PostData;
@@ -60,20 +60,20 @@ public class ApiParams {
 	}
 
 	/**
-	 * The id value is read from DetailInfo.name, not from an id field.
+	 * The id value is the brand id, read from CarBrand.id.
 	 */
-	public static ArrayList buildCarIdParams(DetailInfo data) {
+	public static ArrayList buildCarIdParams(CarBrand data) {
 		ArrayList params = new ArrayList();
-		params.add(new NameValuePair("id", data.name));
+		params.add(new NameValuePair("id", data.id));
 		return params;
 	}
 
 	/**
-	 * The car id comes from data.name and the area id from city.title.
+	 * The brand id comes from data.id and the area id from city.title.
 	 */
-	public static ArrayList buildCarAreaParams(DetailInfo data, CityInfo city) {
+	public static ArrayList buildCarAreaParams(CarBrand data, CityInfo city) {
 		ArrayList params = new ArrayList();
-		params.add(new NameValuePair("id", data.name));
+		params.add(new NameValuePair("id", data.id));
 		params.add(new NameValuePair("areaId", city.title));
 		return params;
 	}

@@ -5,7 +5,7 @@ import com.privivex.hhcar.model.RaffleInfo;
 import com.privivex.hhcar.model.ChatMessage;
 import com.privivex.hhcar.model.CityInfo;
 import com.privivex.hhcar.model.Coupon;
-import com.privivex.hhcar.model.DetailInfo;
+import com.privivex.hhcar.model.CarBrand;
 import com.privivex.hhcar.model.LinkItem;
 import com.privivex.hhcar.model.LocationInfo;
 import com.privivex.hhcar.model.MaintenanceRecord;
@@ -77,7 +77,7 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                ArrayList<DetailInfo> list = new ArrayList<>();
+                ArrayList<CarBrand> list = new ArrayList<>();
                 // A missing or JSON-null list key gives an empty list, not null, as long as
                 // nothing throws.
                 if (data.has("carBrandList") && !data.isNull("carBrandList")) {
@@ -85,18 +85,16 @@ public class ResponseParser {
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject entry = array.getJSONObject(i);
-                            DetailInfo item = new DetailInfo();
+                            CarBrand item = new CarBrand();
                             // id, name and pinyin are all required. A missing key in any entry
                             // aborts the parse, and r.list stays null because it is assigned only
                             // after the loop.
-                            String code = entry.getString("id");
-                            // Callers read the brand id from name, the display name from code and
-                            // the pinyin from description.
-                            item.name = code;
-                            String title = entry.getString("name");
-                            item.code = title;
-                            String comment = entry.getString("pinyin");
-                            item.description = comment;
+                            String id = entry.getString("id");
+                            item.id = id;
+                            String name = entry.getString("name");
+                            item.name = name;
+                            String pinyin = entry.getString("pinyin");
+                            item.pinyin = pinyin;
                             list.add(item);
                         }
                     }

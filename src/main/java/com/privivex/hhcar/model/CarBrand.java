@@ -3,10 +3,10 @@ package com.privivex.hhcar.model;
 /**
  * All three fields start as empty strings, never null.
  */
-public class DetailInfo {
+public class CarBrand {
 
-    // 详情信息数据结构定义
+    // 车品牌数据结构定义
+    public String id = "";
     public String name = "";
-    public String code = "";
-    public String description = "";
+    public String pinyin = "";
 }
