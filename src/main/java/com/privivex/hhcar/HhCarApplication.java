@@ -8,7 +8,7 @@ import com.privivex.hhcar.model.ActivityItem;
 import com.privivex.hhcar.model.KeyValue;
 import com.privivex.hhcar.model.CarBrand;
 import com.privivex.hhcar.model.UserProfile;
-import com.privivex.hhcar.model.LinkItem;
+import com.privivex.hhcar.model.CarModel;
 import com.privivex.hhcar.model.Coupon;
 import com.privivex.hhcar.model.SummaryInfo;
 import com.privivex.hhcar.model.MaintenanceRecord;
@@ -88,7 +88,7 @@ public class HhCarApplication extends FrontiaApplication {
 	
 	public ActivityItem activityItem;
 	
-	public LinkItem selectedCarModel;
+	public CarModel selectedCarModel;
 	public RegionInfo searchCondition;
 	
 	public Coupon selectedCoupon;

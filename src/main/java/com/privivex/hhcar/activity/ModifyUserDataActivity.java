@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.LinkItem;
+import com.privivex.hhcar.model.CarModel;
 import com.privivex.hhcar.model.LocationInfo;
 import com.privivex.hhcar.model.SummaryInfo;
 import com.privivex.hhcar.model.UserInfo;
@@ -132,8 +132,8 @@ public class ModifyUserDataActivity extends SuperActivity {
 		// restoreSelections seeds them, so a selection the user never touched resends the saved
 		// value.
 		if (app.selectedCarModel != null) {
-			userEditInfo.carModelId = app.selectedCarModel.title;
-			userEditInfo.carModelUrl = app.selectedCarModel.url;
+			userEditInfo.carModelId = app.selectedCarModel.id;
+			userEditInfo.carModelUrl = app.selectedCarModel.name;
 		}
 
 		if (app.selectedSaleShop != null) {
@@ -227,9 +227,9 @@ public class ModifyUserDataActivity extends SuperActivity {
 			app.selectedCarModel = null;
 			if (app.userSession.carModelUrl != null
 					&& app.userSession.carModelUrl.length() > 0) {
-				app.selectedCarModel = new LinkItem();
-				app.selectedCarModel.title = app.userSession.carModelId;
-				app.selectedCarModel.url = app.userSession.carModelUrl;
+				app.selectedCarModel = new CarModel();
+				app.selectedCarModel.id = app.userSession.carModelId;
+				app.selectedCarModel.name = app.userSession.carModelUrl;
 			}
 			app.selectedInsurance = null;
 			if (app.userSession.insurance != null
@@ -266,9 +266,9 @@ public class ModifyUserDataActivity extends SuperActivity {
 			app.selectedCarModel = null;
 			if (app.userSession.carModelUrl != null
 					&& app.userSession.carModelUrl.length() > 0) {
-				app.selectedCarModel = new LinkItem();
-				app.selectedCarModel.title = app.userSession.carModelId;
-				app.selectedCarModel.url = app.userSession.carModelUrl;
+				app.selectedCarModel = new CarModel();
+				app.selectedCarModel.id = app.userSession.carModelId;
+				app.selectedCarModel.name = app.userSession.carModelUrl;
 			}
 			break;
 		case 15:
@@ -494,7 +494,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 	 */
 	private void refreshSelections() {
 		if (app.selectedCarModel != null) {
-			carModelButton.setText(app.selectedCarModel.url);
+			carModelButton.setText(app.selectedCarModel.name);
 		} else {
 			carModelButton.setText(R.string.pleaseSelect);
 		}

@@ -107,7 +107,7 @@ public class RegActivity extends SuperActivity {
 	 */
 	private void showSelectedCar() {
 		if (null != app.selectedCarModel) {
-			carModelButton.setText(app.selectedCarModel.url);
+			carModelButton.setText(app.selectedCarModel.name);
 		}
 		if (null != app.selectedSaleShop) {
 			saleShopButton.setText(app.selectedSaleShop.address);
@@ -164,8 +164,8 @@ public class RegActivity extends SuperActivity {
 			userInfo.mileage = mileage;
 			// Optional picks are copied only when set.
 			if (null != app.selectedCarModel) {
-				userInfo.carModelUrl = app.selectedCarModel.url;
-				userInfo.carModelId = app.selectedCarModel.title;
+				userInfo.carModelUrl = app.selectedCarModel.name;
+				userInfo.carModelId = app.selectedCarModel.id;
 			}
 			if (null != app.selectedSaleShop) {
 				userInfo.saleShop = new LocationInfo();

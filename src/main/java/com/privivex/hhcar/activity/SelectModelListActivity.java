@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.adapter.CarModelAdapter;
-import com.privivex.hhcar.model.LinkItem;
+import com.privivex.hhcar.model.CarModel;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.response.CarModelListResponse;
@@ -156,7 +156,7 @@ public class SelectModelListActivity extends SuperActivity implements AdapterVie
         {
             // The choice is left in app.selectedCarModel. The brand list already called finish() when
             // it opened this screen.
-            app.selectedCarModel = (LinkItem) models.get(position);
+            app.selectedCarModel = (CarModel) models.get(position);
 
             finish();
         }

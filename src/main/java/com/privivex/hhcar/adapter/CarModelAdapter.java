@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.LinkItem;
+import com.privivex.hhcar.model.CarModel;
 
 import java.util.ArrayList;
 
 /**
- * Lists LinkItem entries. A null list shows as empty, and getItem gives null out of range.
+ * Lists CarModel entries. A null list shows as empty, and getItem gives null out of range.
  */
 public class CarModelAdapter extends BaseAdapter {
 
@@ -56,10 +56,10 @@ public class CarModelAdapter extends BaseAdapter {
 		}
 		
 		// No bounds check here, so positions must stay below getCount.
-		LinkItem linkItem = (LinkItem)models.get(position);
+		CarModel model = (CarModel)models.get(position);
 		
-		// The row text is the item's url field.
-		modelHolder.nameView.setText(linkItem.url);
+		// The row text is the model name.
+		modelHolder.nameView.setText(model.name);
 		
 		return convertView;
 	}

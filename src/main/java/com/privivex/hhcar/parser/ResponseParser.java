@@ -6,7 +6,7 @@ import com.privivex.hhcar.model.ChatMessage;
 import com.privivex.hhcar.model.CityInfo;
 import com.privivex.hhcar.model.Coupon;
 import com.privivex.hhcar.model.CarBrand;
-import com.privivex.hhcar.model.LinkItem;
+import com.privivex.hhcar.model.CarModel;
 import com.privivex.hhcar.model.LocationInfo;
 import com.privivex.hhcar.model.MaintenanceRecord;
 import com.privivex.hhcar.model.RaffleRecord;
@@ -112,7 +112,7 @@ public class ResponseParser {
     }
 
     /**
-     * Parses car models into LinkItem, with the id in title and the name in url. Every entry needs
+     * Parses car models into CarModel, each with its id and name. Every entry needs
      * both keys, or the whole list is lost.
      */
     public static CarModelListResponse parseCarModelList(String json) {
@@ -122,17 +122,17 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                ArrayList<LinkItem> list = new ArrayList<>();
+                ArrayList<CarModel> list = new ArrayList<>();
                 if (data.has("carModelList") && !data.isNull("carModelList")) {
                     JSONArray array = data.getJSONArray("carModelList");
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject entry = array.getJSONObject(i);
-                            LinkItem item = new LinkItem();
+                            CarModel item = new CarModel();
                             String id = entry.getString("id");
-                            item.title = id;
-                            String url = entry.getString("name");
-                            item.url = url;
+                            item.id = id;
+                            String name = entry.getString("name");
+                            item.name = name;
                             list.add(item);
                         }
                     }
