@@ -10,7 +10,7 @@ import com.privivex.hhcar.model.CarBrand;
 import com.privivex.hhcar.model.UserProfile;
 import com.privivex.hhcar.model.CarModel;
 import com.privivex.hhcar.model.Coupon;
-import com.privivex.hhcar.model.SummaryInfo;
+import com.privivex.hhcar.model.InsuranceCompany;
 import com.privivex.hhcar.model.MaintenanceRecord;
 import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.model.PostReply;
@@ -77,7 +77,7 @@ public class HhCarApplication extends FrontiaApplication {
 	public CityInfo selectedArea;
 	public LocationInfo selectedSaleShop;
 	public UserInfo cityInfo;
-	public SummaryInfo selectedInsurance;
+	public InsuranceCompany selectedInsurance;
 	public UserInfo userSettings;
 	public UserInfo registeredUser;
 	public UserInfo resetUser;

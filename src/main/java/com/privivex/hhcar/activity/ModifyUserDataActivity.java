@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.model.CarModel;
 import com.privivex.hhcar.model.LocationInfo;
-import com.privivex.hhcar.model.SummaryInfo;
+import com.privivex.hhcar.model.InsuranceCompany;
 import com.privivex.hhcar.model.UserInfo;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
@@ -143,9 +143,9 @@ public class ModifyUserDataActivity extends SuperActivity {
 		}
 
 		if (app.selectedInsurance != null) {
-			userEditInfo.insurance = new SummaryInfo();
+			userEditInfo.insurance = new InsuranceCompany();
+			userEditInfo.insurance.id = app.selectedInsurance.id;
 			userEditInfo.insurance.name = app.selectedInsurance.name;
-			userEditInfo.insurance.code = app.selectedInsurance.code;
 		}
 
 		requestUserEdit(userEditInfo);
@@ -233,11 +233,11 @@ public class ModifyUserDataActivity extends SuperActivity {
 			}
 			app.selectedInsurance = null;
 			if (app.userSession.insurance != null
-					&& app.userSession.insurance.code != null
-					&& app.userSession.insurance.code.length() > 0) {
-				app.selectedInsurance = new SummaryInfo();
+					&& app.userSession.insurance.name != null
+					&& app.userSession.insurance.name.length() > 0) {
+				app.selectedInsurance = new InsuranceCompany();
+				app.selectedInsurance.id = app.userSession.insurance.id;
 				app.selectedInsurance.name = app.userSession.insurance.name;
-				app.selectedInsurance.code = app.userSession.insurance.code;
 			}
 			app.selectedSaleShop = null;
 			if (app.userSession.saleShop != null
@@ -274,11 +274,11 @@ public class ModifyUserDataActivity extends SuperActivity {
 		case 15:
 			app.selectedInsurance = null;
 			if (app.userSession.insurance != null
-					&& app.userSession.insurance.code != null
-					&& app.userSession.insurance.code.length() > 0) {
-				app.selectedInsurance = new SummaryInfo();
+					&& app.userSession.insurance.name != null
+					&& app.userSession.insurance.name.length() > 0) {
+				app.selectedInsurance = new InsuranceCompany();
+				app.selectedInsurance.id = app.userSession.insurance.id;
 				app.selectedInsurance.name = app.userSession.insurance.name;
-				app.selectedInsurance.code = app.userSession.insurance.code;
 			}
 			break;
 		case 17:
@@ -506,7 +506,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 		}
 
 		if (app.selectedInsurance != null) {
-			insuranceCompanyButton.setText(app.selectedInsurance.code);
+			insuranceCompanyButton.setText(app.selectedInsurance.name);
 		} else {
 			insuranceCompanyButton.setText(R.string.pleaseSelect);
 		}

@@ -63,7 +63,7 @@ public class MyCarInfoActivity extends SuperActivity {
 					.setText(app.userSession.mileage);
 			if (app.userSession.insurance != null) {
 				((TextView) findViewById(R.id.textViewInsuranceCompany))
-						.setText(app.userSession.insurance.code);
+						.setText(app.userSession.insurance.name);
 			}
 		}
 	}

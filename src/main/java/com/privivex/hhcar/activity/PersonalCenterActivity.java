@@ -98,7 +98,7 @@ public class PersonalCenterActivity extends SuperActivity {
 		textView.setText(this.app.userSession.mileage);
 		textView = (TextView) this.findViewById(R.id.textViewInsuranceCompany);
 		if (this.app.userSession.insurance != null) {
-			textView.setText(this.app.userSession.insurance.code);
+			textView.setText(this.app.userSession.insurance.name);
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.model.LocationInfo;
-import com.privivex.hhcar.model.SummaryInfo;
+import com.privivex.hhcar.model.InsuranceCompany;
 import com.privivex.hhcar.model.UserInfo;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
@@ -113,7 +113,7 @@ public class RegActivity extends SuperActivity {
 			saleShopButton.setText(app.selectedSaleShop.address);
 		}
 		if (null != app.selectedInsurance) {
-			insuranceButton.setText(app.selectedInsurance.code);
+			insuranceButton.setText(app.selectedInsurance.name);
 		}
 	}
 	
@@ -173,9 +173,9 @@ public class RegActivity extends SuperActivity {
 				userInfo.saleShop.address = app.selectedSaleShop.address;
 			}
 			if (null != app.selectedInsurance) {
-				userInfo.insurance = new SummaryInfo();
+				userInfo.insurance = new InsuranceCompany();
+				userInfo.insurance.id = app.selectedInsurance.id;
 				userInfo.insurance.name = app.selectedInsurance.name;
-				userInfo.insurance.code = app.selectedInsurance.code;
 			}
 			requestTask = new WebServiceThread((byte) 3, "UserReg", ApiParams.buildUserProfileParams(userInfo), this);
 		}

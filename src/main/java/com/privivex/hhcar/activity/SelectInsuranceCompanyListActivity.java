@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.adapter.InsuranceCompanyAdapter;
-import com.privivex.hhcar.model.SummaryInfo;
+import com.privivex.hhcar.model.InsuranceCompany;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.response.InsuranceCompanyListResponse;
 import com.privivex.webservice.WebServiceThread;
@@ -146,7 +146,7 @@ public class SelectInsuranceCompanyListActivity extends SuperActivity implements
         {
             // The choice is handed back through app.selectedInsurance, not through an
             // Intent result, and the screen closes.
-            app.selectedInsurance = (SummaryInfo) companies.get(position);
+            app.selectedInsurance = (InsuranceCompany) companies.get(position);
             finish();
         }
     }

@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.SummaryInfo;
+import com.privivex.hhcar.model.InsuranceCompany;
 
 import java.util.ArrayList;
 
 /**
- * Lists SummaryInfo entries by name. A null list shows as empty, and getItem gives null out of
+ * Lists InsuranceCompany entries by name. A null list shows as empty, and getItem gives null out of
  * range.
  */
 public class InsuranceCompanyAdapter extends BaseAdapter {
@@ -59,9 +59,9 @@ public class InsuranceCompanyAdapter extends BaseAdapter {
 		}
 		
 		// No bounds check here, so positions must stay below getCount.
-		SummaryInfo summaryInfo = (SummaryInfo)companies.get(position);
+		InsuranceCompany company = (InsuranceCompany)companies.get(position);
 		
-		titleHolder.label.setText(summaryInfo.code);
+		titleHolder.label.setText(company.name);
 		
 		return convertView;
 	}

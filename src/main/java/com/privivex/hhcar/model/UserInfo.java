@@ -20,5 +20,5 @@ public class UserInfo {
      * Dealer and insurer stay null until picked or parsed.
      */
     public LocationInfo saleShop;
-    public SummaryInfo insurance;
+    public InsuranceCompany insurance;
 }

@@ -248,11 +248,11 @@ public class ApiParams {
 			}
 			// Same rule as saleShop: the id and the name are each added only when non-empty.
 			if(info.insurance!=null) {
-				if(info.insurance.name!=null && info.insurance.name.length()>0) {
-					data.put("insuranceCompanyId", info.insurance.name);
+				if(info.insurance.id!=null && info.insurance.id.length()>0) {
+					data.put("insuranceCompanyId", info.insurance.id);
 				}
-				if(info.insurance.code!=null && info.insurance.code.length()>0) {
-					data.put("insuranceCompanyName", info.insurance.code);
+				if(info.insurance.name!=null && info.insurance.name.length()>0) {
+					data.put("insuranceCompanyName", info.insurance.name);
 				}
 			}
 			// Sends headImgContent, whereas buildUserProfileParams sends headImgUrl instead.
@@ -386,8 +386,8 @@ public class ApiParams {
 		params.add(new NameValuePair("mileage", user.mileage));
 		// Same rule for insurance: a null object becomes empty id and name values.
 		if(user.insurance!=null) {
-			params.add(new NameValuePair("insuranceCompanyId", user.insurance.name));
-			params.add(new NameValuePair("insuranceCompanyName", user.insurance.code));
+			params.add(new NameValuePair("insuranceCompanyId", user.insurance.id));
+			params.add(new NameValuePair("insuranceCompanyName", user.insurance.name));
 		} else {
 			params.add(new NameValuePair("insuranceCompanyId", ""));
 			params.add(new NameValuePair("insuranceCompanyName", ""));

@@ -16,7 +16,7 @@ import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.model.PostReply;
 import com.privivex.hhcar.model.MaintenanceEvaluation;
 import com.privivex.hhcar.model.ReserveSlot;
-import com.privivex.hhcar.model.SummaryInfo;
+import com.privivex.hhcar.model.InsuranceCompany;
 import com.privivex.hhcar.model.UserInfo;
 import com.privivex.hhcar.model.UserProfile;
 import com.privivex.hhcar.response.ReserveListResponse;
@@ -186,7 +186,7 @@ public class ResponseParser {
     }
 
     /**
-     * Parses insurance companies. id goes to name and name goes to code.
+     * Parses insurance companies, each with its id and name.
      */
     public static InsuranceCompanyListResponse parseInsuranceCompanyList(String json) {
         InsuranceCompanyListResponse r = new InsuranceCompanyListResponse();
@@ -195,17 +195,17 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                ArrayList<SummaryInfo> list = new ArrayList<>();
+                ArrayList<InsuranceCompany> list = new ArrayList<>();
                 if (data.has("insuranceCompanyList") && !data.isNull("insuranceCompanyList")) {
                     JSONArray array = data.getJSONArray("insuranceCompanyList");
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject entry = array.getJSONObject(i);
-                            SummaryInfo item = new SummaryInfo();
+                            InsuranceCompany item = new InsuranceCompany();
                             String id = entry.getString("id");
-                            item.name = id;
+                            item.id = id;
                             String name = entry.getString("name");
-                            item.code = name;
+                            item.name = name;
                             list.add(item);
                         }
                     }
@@ -359,20 +359,19 @@ public class ResponseParser {
                 item.carNumber = carNumber;
                 String mileage = data.getString("mileage");
                 item.mileage = mileage;
-                SummaryInfo insurance = null;
+                InsuranceCompany insurance = null;
                 if (data.has("insuranceCompanyData") && !data.isNull("insuranceCompanyData")) {
                     // Same rules as the shop: the value is parsed again from its string form and
-                    // kept only when it has an "id". id goes to name, name to code and phone to
-                    // description.
+                    // kept only when it has an "id".
                     JSONObject object = new JSONObject(data.getString("insuranceCompanyData"));
                     if (object.has("id")) {
-                        insurance = new SummaryInfo();
+                        insurance = new InsuranceCompany();
                         String id = object.getString("id");
-                        insurance.name = id;
+                        insurance.id = id;
                         String name = object.getString("name");
-                        insurance.code = name;
-                        String comment = object.getString("phone");
-                        insurance.description = comment;
+                        insurance.name = name;
+                        String insurancePhone = object.getString("phone");
+                        insurance.phone = insurancePhone;
                     }
                 }
                 item.insurance = insurance;

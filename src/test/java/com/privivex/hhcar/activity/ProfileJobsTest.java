@@ -102,7 +102,7 @@ public class ProfileJobsTest {
         assertEquals("修改成功", toastAfter(() -> Host.click(form, R.id.buttonSubmit)));
         assertEquals("101", app.userSession.carModelId);
         assertEquals("11", app.userSession.saleShop.name);
-        assertEquals("平安保险", app.userSession.insurance.code);
+        assertEquals("平安保险", app.userSession.insurance.name);
         assertEquals("白色", app.userSession.color);
         assertEquals("粤A12345", app.userSession.carNumber);
 
