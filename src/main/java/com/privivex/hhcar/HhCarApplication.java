@@ -15,7 +15,7 @@ import com.privivex.hhcar.model.MaintenanceRecord;
 import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.model.PostReply;
 import com.privivex.hhcar.model.LocationInfo;
-import com.privivex.hhcar.model.CityInfo;
+import com.privivex.hhcar.model.SaleShopArea;
 import com.privivex.hhcar.model.RegionInfo;
 import com.privivex.hhcar.model.UserInfo;
 
@@ -74,7 +74,7 @@ public class HhCarApplication extends FrontiaApplication {
 	 * Instance fields live as long as the application object, so they outlast any single activity.
 	 */
 	public UserInfo userSession;
-	public CityInfo selectedArea;
+	public SaleShopArea selectedArea;
 	public LocationInfo selectedSaleShop;
 	public UserInfo cityInfo;
 	public InsuranceCompany selectedInsurance;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.adapter.ShopAreaAdapter;
-import com.privivex.hhcar.model.CityInfo;
+import com.privivex.hhcar.model.SaleShopArea;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.response.SaleShopAreaListResponse;
 import com.privivex.webservice.WebServiceThread;
@@ -144,7 +144,7 @@ public class SelectSaleShopAreaListActivity extends SuperActivity implements Ada
         {
             // The area picked here is sent by the type 1 brand list with GetAreaCarList, and later
             // by the shop list together with the brand.
-            app.selectedArea = (CityInfo) areas.get(position);
+            app.selectedArea = (SaleShopArea) areas.get(position);
             // Type 1 makes the brand list continue to the shop list instead of the model list.
             // This screen then closes.
             openActivityWithType(SelectBrandListActivity.class, 1);

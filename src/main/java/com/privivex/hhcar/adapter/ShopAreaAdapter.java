@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.CityInfo;
+import com.privivex.hhcar.model.SaleShopArea;
 
 import java.util.ArrayList;
 
 /**
- * Adapter that lists CityInfo entries by their detail text.
+ * Adapter that lists SaleShopArea entries by their name.
  */
 public class ShopAreaAdapter extends BaseAdapter {
 	
@@ -60,10 +60,10 @@ public class ShopAreaAdapter extends BaseAdapter {
 			holder = (ShopAreaViewHolder) convertView.getTag();
 		}
 		
-		// Entries must be CityInfo or this cast throws.
-		CityInfo item = (CityInfo) items.get(position);
+		// Entries must be SaleShopArea or this cast throws.
+		SaleShopArea item = (SaleShopArea) items.get(position);
 		
-		holder.nameView.setText(item.detail);
+		holder.nameView.setText(item.name);
 		
 		return convertView;
 	}

@@ -3,7 +3,7 @@ package com.privivex.hhcar.parser;
 import com.privivex.hhcar.HhCarApplication;
 import com.privivex.hhcar.model.ActivityItem;
 import com.privivex.hhcar.model.ChatMessage;
-import com.privivex.hhcar.model.CityInfo;
+import com.privivex.hhcar.model.SaleShopArea;
 import com.privivex.hhcar.model.Coupon;
 import com.privivex.hhcar.model.CarBrand;
 import com.privivex.hhcar.model.KeyValue;
@@ -69,18 +69,18 @@ public class ApiParams {
 	}
 
 	/**
-	 * The brand id comes from data.id and the area id from city.title.
+	 * The brand id comes from data.id and the area id from area.id.
 	 */
-	public static ArrayList buildCarAreaParams(CarBrand data, CityInfo city) {
+	public static ArrayList buildCarAreaParams(CarBrand data, SaleShopArea area) {
 		ArrayList params = new ArrayList();
 		params.add(new NameValuePair("id", data.id));
-		params.add(new NameValuePair("areaId", city.title));
+		params.add(new NameValuePair("areaId", area.id));
 		return params;
 	}
 
-	public static ArrayList buildAreaIdParams(CityInfo city) {
+	public static ArrayList buildAreaIdParams(SaleShopArea area) {
 		ArrayList params = new ArrayList();
-		params.add(new NameValuePair("id", city.title));
+		params.add(new NameValuePair("id", area.id));
 		return params;
 	}
 

@@ -3,7 +3,7 @@ package com.privivex.hhcar.parser;
 import com.privivex.hhcar.model.ActivityItem;
 import com.privivex.hhcar.model.RaffleInfo;
 import com.privivex.hhcar.model.ChatMessage;
-import com.privivex.hhcar.model.CityInfo;
+import com.privivex.hhcar.model.SaleShopArea;
 import com.privivex.hhcar.model.Coupon;
 import com.privivex.hhcar.model.CarBrand;
 import com.privivex.hhcar.model.CarModel;
@@ -221,7 +221,7 @@ public class ResponseParser {
     }
 
     /**
-     * Parses sale shop areas. id goes to title and name goes to detail.
+     * Parses sale shop areas, each with its id and name.
      */
     public static SaleShopAreaListResponse parseSaleShopAreaList(String json) {
         SaleShopAreaListResponse r = new SaleShopAreaListResponse();
@@ -230,17 +230,17 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                ArrayList<CityInfo> list = new ArrayList<>();
+                ArrayList<SaleShopArea> list = new ArrayList<>();
                 if (data.has("saleShopAreaList") && !data.isNull("saleShopAreaList")) {
                     JSONArray array = data.getJSONArray("saleShopAreaList");
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject entry = array.getJSONObject(i);
-                            CityInfo item = new CityInfo();
+                            SaleShopArea item = new SaleShopArea();
                             String id = entry.getString("id");
-                            item.title = id;
+                            item.id = id;
                             String name = entry.getString("name");
-                            item.detail = name;
+                            item.name = name;
                             list.add(item);
                         }
                     }
