@@ -7,7 +7,7 @@ import com.privivex.util.CrashHandler;
 import com.privivex.hhcar.model.ActivityItem;
 import com.privivex.hhcar.model.KeyValue;
 import com.privivex.hhcar.model.CarBrand;
-import com.privivex.hhcar.model.UserProfile;
+import com.privivex.hhcar.model.InsuranceKnowledge;
 import com.privivex.hhcar.model.CarModel;
 import com.privivex.hhcar.model.Coupon;
 import com.privivex.hhcar.model.InsuranceCompany;
@@ -97,7 +97,7 @@ public class HhCarApplication extends FrontiaApplication {
 	public PostData forumPost;
 	public KeyValue postCategory;
 	public PostReply postReply;
-	public UserProfile knowledgeItem;
+	public InsuranceKnowledge knowledgeItem;
 	
 	public PostData newPost;
 	

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.adapter.InsuranceKnowledgeAdapter;
-import com.privivex.hhcar.model.UserProfile;
+import com.privivex.hhcar.model.InsuranceKnowledge;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.response.InsuranceKnowledgeListResponse;
@@ -22,7 +22,7 @@ public class CarInsuranceActivity extends SuperActivity implements
 	private InsuranceKnowledgeListResponse listResult;
 	private ListView listView;
 	private int page = 1;
-	private ArrayList<UserProfile> items = new ArrayList<UserProfile>();
+	private ArrayList<InsuranceKnowledge> items = new ArrayList<InsuranceKnowledge>();
 	private Handler handler = new CarInsuranceHandler(this);
 	private RelativeLayout chatLayout;
 

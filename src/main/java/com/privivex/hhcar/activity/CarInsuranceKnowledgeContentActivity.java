@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.UserProfile;
+import com.privivex.hhcar.model.InsuranceKnowledge;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.response.InsuranceKnowledgeResponse;
@@ -44,11 +44,11 @@ public class CarInsuranceKnowledgeContentActivity extends SuperActivity {
 	private void showContent() {
 		findViewById(R.id.scrollView1).setVisibility(View.VISIBLE);
 
-		UserProfile knowledge = detailResult.profile;
+		InsuranceKnowledge knowledge = detailResult.knowledge;
 		((TextView) findViewById(R.id.textViewKnowledgeTitle))
-				.setText(knowledge.code);
+				.setText(knowledge.title);
 		((WebView) findViewById(R.id.webViewContent)).loadDataWithBaseURL("",
-				knowledge.description, "text/html", "UTF-8", "");
+				knowledge.content, "text/html", "UTF-8", "");
 	}
 
 	private void initChatButton() {
@@ -73,7 +73,7 @@ public class CarInsuranceKnowledgeContentActivity extends SuperActivity {
 				if (detailResult != null) {
 					// A reply with no data counts as a failure and shows the server's message
 					// through code 100 rather than rendering.
-					if (detailResult.success && detailResult.profile != null) {
+					if (detailResult.success && detailResult.knowledge != null) {
 						handler.sendEmptyMessage(0);
 					} else {
 						errorMessage = detailResult.message;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.adapter.InsuranceKnowledgeAdapter;
-import com.privivex.hhcar.model.UserProfile;
+import com.privivex.hhcar.model.InsuranceKnowledge;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.response.InsuranceKnowledgeListResponse;
@@ -21,7 +21,7 @@ public class CarInsuranceKnowledgeListActivity extends SuperActivity implements
 	private InsuranceKnowledgeListResponse listResult;
 	private ListView listView;
 	private int page = 1;
-	private ArrayList<UserProfile> items = new ArrayList<UserProfile>();
+	private ArrayList<InsuranceKnowledge> items = new ArrayList<InsuranceKnowledge>();
 	private Handler handler = new KnowledgeListHandler(this);
 
 	/**

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.privivex.hhcar.HhCarApplication;
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.UserProfile;
+import com.privivex.hhcar.model.InsuranceKnowledge;
 import com.privivex.util.ImageUtil;
 
 import java.util.ArrayList;
 
 /**
- * Lists UserProfile entries, each with a remote icon and a title. A null list shows as empty.
+ * Lists InsuranceKnowledge entries, each with a remote icon and a title. A null list shows as empty.
  */
 public class InsuranceKnowledgeAdapter extends BaseAdapter {
 
@@ -69,9 +69,9 @@ public class InsuranceKnowledgeAdapter extends BaseAdapter {
 			insuranceHolder = (InsuranceHolder)convertView.getTag();
 		}
 		
-		UserProfile userProfile = (UserProfile)items.get(position);
-		// The address is a fixed host followed by the entry's extra path.
-		String urlPath = "http://www.carservice.example"+userProfile.extra;
+		InsuranceKnowledge knowledge = (InsuranceKnowledge)items.get(position);
+		// The address is a fixed host followed by the entry's imageUrl path.
+		String urlPath = "http://www.carservice.example"+knowledge.imageUrl;
 		
 		// The tag must be set before loadBitmap. The callback finds the icon by this tag, and a
 		// reused row's new tag keeps a late bitmap for the old entry off it.
@@ -87,8 +87,7 @@ public class InsuranceKnowledgeAdapter extends BaseAdapter {
 			insuranceHolder.iconView.setImageBitmap(ImageUtil.scaleToHeight(bitmap, HhCarApplication.displayWidth * 2 / 5));
 		}
 		
-		// The title comes from the code field.
-		insuranceHolder.titleView.setText(userProfile.code);
+		insuranceHolder.titleView.setText(knowledge.title);
 		
 		
 		return convertView;

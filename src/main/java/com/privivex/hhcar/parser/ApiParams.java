@@ -11,7 +11,7 @@ import com.privivex.hhcar.model.PhotoItem;
 import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.model.PostReply;
 import com.privivex.hhcar.model.UserInfo;
-import com.privivex.hhcar.model.UserProfile;
+import com.privivex.hhcar.model.InsuranceKnowledge;
 import com.privivex.util.ImageUtil;
 import com.privivex.webservice.NameValuePair;
 
@@ -140,11 +140,11 @@ public class ApiParams {
 		return params;
 	}
 
-	public static ArrayList buildUserObjectIdParams(UserInfo user, UserProfile data) {
+	public static ArrayList buildUserObjectIdParams(UserInfo user, InsuranceKnowledge data) {
 		ArrayList params = new ArrayList();
 		params.add(new NameValuePair("username", user.username));
 		params.add(new NameValuePair("password", user.password));
-		params.add(new NameValuePair("id", data.name));
+		params.add(new NameValuePair("id", data.id));
 		return params;
 	}
 

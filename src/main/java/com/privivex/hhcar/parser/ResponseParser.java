@@ -18,7 +18,7 @@ import com.privivex.hhcar.model.MaintenanceEvaluation;
 import com.privivex.hhcar.model.ReserveSlot;
 import com.privivex.hhcar.model.InsuranceCompany;
 import com.privivex.hhcar.model.UserInfo;
-import com.privivex.hhcar.model.UserProfile;
+import com.privivex.hhcar.model.InsuranceKnowledge;
 import com.privivex.hhcar.response.ReserveListResponse;
 import com.privivex.hhcar.response.ActivityListResponse;
 import com.privivex.hhcar.response.ItemIdResponse;
@@ -782,7 +782,7 @@ public class ResponseParser {
     }
 
     /**
-     * Parses insurance knowledge items. id goes to name, title to code and imageUrl to extra.
+     * Parses insurance knowledge items, each with its id, title and imageUrl.
      */
     public static InsuranceKnowledgeListResponse parseInsuranceKnowledgeList(String json) {
         InsuranceKnowledgeListResponse r = new InsuranceKnowledgeListResponse();
@@ -791,19 +791,19 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                ArrayList<UserProfile> list = new ArrayList<>();
+                ArrayList<InsuranceKnowledge> list = new ArrayList<>();
                 if (data.has("carInsuranceKnowledgeList") && !data.isNull("carInsuranceKnowledgeList")) {
                     JSONArray array = data.getJSONArray("carInsuranceKnowledgeList");
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
-                            UserProfile item = new UserProfile();
+                            InsuranceKnowledge item = new InsuranceKnowledge();
                             String id = object.getString("id");
-                            item.name = id;
+                            item.id = id;
                             String title = object.getString("title");
-                            item.code = title;
+                            item.title = title;
                             String imageUrl = object.getString("imageUrl");
-                            item.extra = imageUrl;
+                            item.imageUrl = imageUrl;
                             list.add(item);
                         }
                     }
@@ -819,7 +819,7 @@ public class ResponseParser {
     }
 
     /**
-     * title goes to code and content to description. Both are required before r.profile is set.
+     * title and content are both required before r.knowledge is set.
      */
     public static InsuranceKnowledgeResponse parseInsuranceKnowledge(String json) {
         InsuranceKnowledgeResponse r = new InsuranceKnowledgeResponse();
@@ -828,12 +828,12 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                UserProfile item = new UserProfile();
+                InsuranceKnowledge item = new InsuranceKnowledge();
                 String title = data.getString("title");
-                item.code = title;
+                item.title = title;
                 String content = data.getString("content");
-                item.description = content;
-                r.profile = item;
+                item.content = content;
+                r.knowledge = item;
             } else {
                 String message = data.getString("msg");
                 r.message = message;

@@ -1,10 +1,10 @@
 package com.privivex.hhcar.response;
 
-import com.privivex.hhcar.model.UserProfile;
+import com.privivex.hhcar.model.InsuranceKnowledge;
 
 public class InsuranceKnowledgeResponse extends BaseResponse {
     /**
-     * Reply holding a single UserProfile, which stays null until assigned.
+     * Reply holding a single InsuranceKnowledge, which stays null until assigned.
      */
-    public UserProfile profile;
+    public InsuranceKnowledge knowledge;
 }
