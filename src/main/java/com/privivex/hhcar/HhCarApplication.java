@@ -16,7 +16,7 @@ import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.model.PostReply;
 import com.privivex.hhcar.model.LocationInfo;
 import com.privivex.hhcar.model.SaleShopArea;
-import com.privivex.hhcar.model.RegionInfo;
+import com.privivex.hhcar.model.SearchCondition;
 import com.privivex.hhcar.model.UserInfo;
 
 /**
@@ -89,7 +89,7 @@ public class HhCarApplication extends FrontiaApplication {
 	public ActivityItem activityItem;
 	
 	public CarModel selectedCarModel;
-	public RegionInfo searchCondition;
+	public SearchCondition searchCondition;
 	
 	public Coupon selectedCoupon;
 	

@@ -76,7 +76,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 			
 		case 4: // "搜索帖子"
 			requestTask = new WebServiceThread( (byte) 64 , "SearchPost" , 
-					ApiParams.buildTopicSearchParams( pageNumber , app.searchCondition.tag , app.searchCondition.text , "" ) , this );
+					ApiParams.buildTopicSearchParams( pageNumber , app.searchCondition.title , app.searchCondition.username , "" ) , this );
 			break;
 		}
 	}

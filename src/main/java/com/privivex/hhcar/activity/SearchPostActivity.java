@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.RegionInfo;
+import com.privivex.hhcar.model.SearchCondition;
 
 /**
  * 搜索帖子
@@ -69,11 +69,11 @@ public class SearchPostActivity extends SuperActivity
             }
             else
             {
-                // Each search makes a new RegionInfo. tag carries the title, text carries the
-                // poster name, and PostListActivity opens with type 4.
-                app.searchCondition = new RegionInfo();
-                app.searchCondition.tag = title;
-                app.searchCondition.text = username;
+                // Each search makes a new SearchCondition with the title and the poster name, and
+                // PostListActivity opens with type 4.
+                app.searchCondition = new SearchCondition();
+                app.searchCondition.title = title;
+                app.searchCondition.username = username;
                 openActivityWithType(PostListActivity.class, 4);
             }
         }
