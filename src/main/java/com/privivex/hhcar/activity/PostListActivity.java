@@ -137,7 +137,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 	{
 		// Appends first, then advances the page number, so the next request asks for the page
 		// after the one just added.
-		posts.addAll( listResult.shops );
+		posts.addAll( listResult.posts );
 		pageNumber++;
 		
 		refreshAdapter();
@@ -162,9 +162,9 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 				
 				if( listResult != null )
 				{
-					if( listResult.success && listResult.shops != null )
+					if( listResult.success && listResult.posts != null )
 					{
-						if( listResult.shops.size() > 0 )
+						if( listResult.posts.size() > 0 )
 						{
 							handler.sendEmptyMessage( 0 );
 						}

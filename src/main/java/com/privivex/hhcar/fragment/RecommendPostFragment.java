@@ -142,12 +142,12 @@ public class RecommendPostFragment extends BaseFragment implements OnClickListen
     final void onPostsLoaded() {
 
         // The new page is appended to every page loaded before it.
-        this.posts.addAll(this.response.shops); //帖子数据
+        this.posts.addAll(this.response.posts); //帖子数据
 
         if (pageIndex == 1) {
 
-            // This cannot fail on an empty page. onSuccess only sends message 0 when shops is
-            // non-empty.
+            // This cannot fail on an empty page. onSuccess only sends message 0 when
+            // response.posts is non-empty.
             this.topPost = (PostData) this.posts.get(0);
 
             // With the pinned post removed, list positions index posts directly.
@@ -179,13 +179,13 @@ public class RecommendPostFragment extends BaseFragment implements OnClickListen
 
                         // A failed reply or a missing list shows the server message through code
                         // 100. Unparseable bodies use code 101.
-                        if (!this.response.success || this.response.shops == null) {
+                        if (!this.response.success || this.response.posts == null) {
                             this.message = this.response.message;
                             this.handler.sendEmptyMessage(100);
                         } else {
                             // A successful but empty page does nothing, so pageIndex does not
                             // advance.
-                            if (this.response.shops.size() > 0)
+                            if (this.response.posts.size() > 0)
                                 this.postHandler.sendEmptyMessage(0);
 
                         }

@@ -1068,7 +1068,7 @@ public class ResponseParser {
                         }
                     }
                 }
-                r.shops = list;
+                r.posts = list;
             } else {
                 String message = data.getString("msg");
                 r.message = message;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class ForumPostListResponse extends BaseResponse {
     /**
-     * The post fragments cast each element of shops to PostData.
+     * The post fragments cast each element of posts to PostData.
      */
-    public ArrayList shops;
+    public ArrayList posts;
 }
