@@ -80,7 +80,7 @@ public class RaffleRecordAdapter extends BaseAdapter {
 		RaffleRecord item = (RaffleRecord) items.get(position);
 		
 		//Image Icon
-		String imagePath = "http://www.dealer-portal.example" + item.token;
+		String imagePath = "http://www.dealer-portal.example" + item.imageUrl;
 		// The URL tag lets RaffleImageCallback reach only a row still showing this URL.
 		holder.iconView.setTag(imagePath);
 		
@@ -94,7 +94,7 @@ public class RaffleRecordAdapter extends BaseAdapter {
 					HhCarApplication.displayWidth * 2/5));
 		}
 		
-		holder.titleView.setText(item.email);
+		holder.titleView.setText(item.title);
 		
 		// The empty-text branch clears status left over from a recycled row.
 		if (item.enabled) {
@@ -104,19 +104,19 @@ public class RaffleRecordAdapter extends BaseAdapter {
 		}
 		
 		// Over 10 characters, show characters 2 to 9, so a 12-character value shows 8. Shorter
-		// values show whole. phone must be non-null.
-		if (item.phone.length() > 10) {
-			holder.raffleTimeView.setText("抽奖时间：" + item.phone.substring(2, 10));
+		// values show whole. raffleTime must be non-null.
+		if (item.raffleTime.length() > 10) {
+			holder.raffleTimeView.setText("抽奖时间：" + item.raffleTime.substring(2, 10));
 		} else {
-			holder.raffleTimeView.setText("抽奖时间：" + item.phone);
+			holder.raffleTimeView.setText("抽奖时间：" + item.raffleTime);
 		}
 		
-		// Over 2 characters, drop the first two, so "abcdef" shows "cdef". avatar must be
+		// Over 2 characters, drop the first two, so "abcdef" shows "cdef". endTime must be
 		// non-null.
-		if (item.avatar.length() > 2) {
-			holder.endTimeView.setText("领奖截止：" + item.avatar.substring(2));
+		if (item.endTime.length() > 2) {
+			holder.endTimeView.setText("领奖截止：" + item.endTime.substring(2));
 		} else {
-			holder.endTimeView.setText("领奖截止：" + item.avatar);
+			holder.endTimeView.setText("领奖截止：" + item.endTime);
 		}
 		
 		return convertView;

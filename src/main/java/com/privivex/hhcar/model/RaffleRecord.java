@@ -2,11 +2,11 @@ package com.privivex.hhcar.model;
 
 //抽奖记录数据结构定义
 public class RaffleRecord {
-    public String name = "";
-    public String email = "";
-    public String phone = "";
-    public String avatar = "";
-    public String token = "";
+    public String id = "";
+    public String title = "";
+    public String raffleTime = "";
+    public String endTime = "";
+    public String imageUrl = "";
     /**
      * enabled defaults to false. All string fields start empty.
      */

@@ -867,8 +867,7 @@ public class ResponseParser {
 
     /**
      * Parses raffle history. Unlike isUse in coupons, isGet is required here, and only 1 sets
-     * enabled. id goes to name, title to email, raffleTime to phone, endTime to avatar and
-     * imageUrl to token.
+     * enabled.
      */
     public static RaffleListResponse parseRaffleList(String json) {
         RaffleListResponse r = new RaffleListResponse();
@@ -885,16 +884,16 @@ public class ResponseParser {
                             JSONObject object = array.getJSONObject(i);
                             RaffleRecord item = new RaffleRecord();
                             String id = object.getString("id");
-                            item.name = id;
+                            item.id = id;
                             String title = object.getString("title");
-                            item.email = title;
+                            item.title = title;
                             String time = object.getString("raffleTime");
-                            item.phone = time;
-                            String userId = object.getString("endTime");
-                            item.avatar = userId;
+                            item.raffleTime = time;
+                            String endTime = object.getString("endTime");
+                            item.endTime = endTime;
                             item.enabled = object.getInt("isGet") == 1;
                             String imageUrl = object.getString("imageUrl");
-                            item.token = imageUrl;
+                            item.imageUrl = imageUrl;
                             list.add(item);
                         }
                     }
