@@ -121,7 +121,7 @@ public class MyPositionActivity extends SuperActivity {
 				this.openActivityWithType(LoginActivity.class, 16);
 			} else {
 				if (this.app.userSession.saleShop != null) {
-					SystemUtil.dialNumber(this, this.app.userSession.saleShop.city);
+					SystemUtil.dialNumber(this, this.app.userSession.saleShop.phone);
 				}
 			}
 		}

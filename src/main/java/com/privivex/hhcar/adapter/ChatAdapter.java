@@ -109,8 +109,8 @@ public class ChatAdapter extends BaseAdapter {
 			}
 		} else {
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_chat_receive_item, null);
-			if(user != null && user.saleShop != null && user.saleShop.phone.length()>0) {
-				url = "http://www.carservice.example"+user.saleShop.phone;
+			if(user != null && user.saleShop != null && user.saleShop.avatarPath.length()>0) {
+				url = "http://www.carservice.example"+user.saleShop.avatarPath;
 			}
 		}
 		

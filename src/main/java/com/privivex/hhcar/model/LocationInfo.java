@@ -6,10 +6,10 @@ package com.privivex.hhcar.model;
 public class LocationInfo {
     public String name = "";
     public String address = "";
-    public String city = "";
-    public String province = "";
-    public String zipCode = "";
     public String phone = "";
+    public String province = "";
+    public String chatId = "";
+    public String avatarPath = "";
     /**
      * Latitude and longitude default to 0.0 until set. The strings start empty.
      */

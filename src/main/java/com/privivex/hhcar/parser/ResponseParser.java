@@ -327,15 +327,15 @@ public class ResponseParser {
                     JSONObject object = new JSONObject(data.getString("saleShopData"));
                     // Without an "id" key the shop stays null, never half-filled.
                     if (object.has("id")) {
-                        // The shop id lands in name, name in address, phone in city, address in
-                        // province, chatId in zipCode and headerImgUrl in phone.
+                        // The shop id lands in name, name in address, address in province and
+                        // headerImgUrl in avatarPath.
                         saleShop = new LocationInfo();
                         String location = object.getString("id");
                         saleShop.name = location;
                         String address = object.getString("name");
                         saleShop.address = address;
-                        String city = object.getString("phone");
-                        saleShop.city = city;
+                        String shopPhone = object.getString("phone");
+                        saleShop.phone = shopPhone;
                         String province = object.getString("address");
                         saleShop.province = province;
                         String longitude = object.getString("longitude");
@@ -347,9 +347,9 @@ public class ResponseParser {
                         if (latitude.length() > 0)
                             saleShop.latitude = Double.parseDouble(latitude);
                         String chatId = object.getString("chatId");
-                        saleShop.zipCode = chatId;
+                        saleShop.chatId = chatId;
                         String headerImgUrl = object.getString("headerImgUrl");
-                        saleShop.phone = headerImgUrl;
+                        saleShop.avatarPath = headerImgUrl;
                     }
                 }
                 item.saleShop = saleShop;

@@ -26,7 +26,7 @@ public class ResponseParserTest {
         assertEquals("/a.png", r.userInfo.avatarPath);
         assertEquals("3", r.userInfo.saleShop.name);
         assertEquals("Shop", r.userInfo.saleShop.address);
-        assertEquals("0755", r.userInfo.saleShop.city);
+        assertEquals("0755", r.userInfo.saleShop.phone);
         assertEquals(22.5, r.userInfo.saleShop.latitude, 0);
         assertEquals(114.1, r.userInfo.saleShop.longitude, 0);
     }
