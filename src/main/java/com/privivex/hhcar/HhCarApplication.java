@@ -14,7 +14,7 @@ import com.privivex.hhcar.model.InsuranceCompany;
 import com.privivex.hhcar.model.MaintenanceRecord;
 import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.model.PostReply;
-import com.privivex.hhcar.model.LocationInfo;
+import com.privivex.hhcar.model.SaleShop;
 import com.privivex.hhcar.model.SaleShopArea;
 import com.privivex.hhcar.model.SearchCondition;
 import com.privivex.hhcar.model.UserInfo;
@@ -75,7 +75,7 @@ public class HhCarApplication extends FrontiaApplication {
 	 */
 	public UserInfo userSession;
 	public SaleShopArea selectedArea;
-	public LocationInfo selectedSaleShop;
+	public SaleShop selectedSaleShop;
 	public UserInfo cityInfo;
 	public InsuranceCompany selectedInsurance;
 	public UserInfo userSettings;

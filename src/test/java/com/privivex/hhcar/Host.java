@@ -13,7 +13,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.privivex.hhcar.activity.LoginActivity;
-import com.privivex.hhcar.model.LocationInfo;
+import com.privivex.hhcar.model.SaleShop;
 import com.privivex.hhcar.model.UserInfo;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.webservice.ResultListener;
@@ -111,13 +111,13 @@ public final class Host {
 
     /** As signIn, with the seed's first dealer, which the main screen's gates ask for. */
     public static UserInfo signInWithDealer(String username) {
-        LocationInfo dealer = new LocationInfo();
-        dealer.name = "11";
-        dealer.address = "广汇大众天河店";
+        SaleShop dealer = new SaleShop();
+        dealer.id = "11";
+        dealer.name = "广汇大众天河店";
         return signIn(username, dealer);
     }
 
-    private static UserInfo signIn(String username, LocationInfo dealer) {
+    private static UserInfo signIn(String username, SaleShop dealer) {
         StandIn.start();
         UserInfo user = new UserInfo();
         user.username = username;

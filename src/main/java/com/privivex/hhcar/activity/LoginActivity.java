@@ -132,7 +132,7 @@ public class LoginActivity extends SuperActivity {
 			openActivity(MainActivity.class);
 			break;
 		case 2:
-			if (app.userSession.saleShop == null || isEmpty(app.userSession.saleShop.address)) {
+			if (app.userSession.saleShop == null || isEmpty(app.userSession.saleShop.name)) {
 				openActivityWithType(ModifyUserDataActivity.class, 1);
 			} else {
 				openActivity(CouponListActivity.class);
@@ -172,7 +172,7 @@ public class LoginActivity extends SuperActivity {
 			openActivity(ForumMyDataActivity.class);
 			break;
 		case 12:
-			if (app.userSession.saleShop == null || isEmpty(app.userSession.saleShop.address)) {
+			if (app.userSession.saleShop == null || isEmpty(app.userSession.saleShop.name)) {
 				openActivityWithType(ModifyUserDataActivity.class, 16);
 			} else {
 				openActivity(ChatActivity.class);

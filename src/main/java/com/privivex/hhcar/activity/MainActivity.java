@@ -313,7 +313,7 @@ public class MainActivity extends SuperActivity implements
 						case 0:
 							if (app.userSession != null) {
 								if (app.userSession.saleShop == null
-										|| app.userSession.saleShop.address
+										|| app.userSession.saleShop.name
 												.length() == 0) {
 									openActivityWithType(
 											ModifyUserDataActivity.class, 1);
@@ -328,7 +328,7 @@ public class MainActivity extends SuperActivity implements
 							if (app.userSession != null) {
 								// 判断用户车辆信息是否完善
 								if (app.userSession.saleShop == null
-										|| app.userSession.saleShop.address
+										|| app.userSession.saleShop.name
 												.length() == 0) {
 									openActivityWithType(
 											ModifyUserDataActivity.class, 16);
@@ -362,7 +362,7 @@ public class MainActivity extends SuperActivity implements
 						case 6:
 							if (app.userSession != null) {
 								if (app.userSession.saleShop == null
-										|| app.userSession.saleShop.address
+										|| app.userSession.saleShop.name
 												.length() == 0) {
 									openActivityWithType(
 											ModifyUserDataActivity.class, 20);

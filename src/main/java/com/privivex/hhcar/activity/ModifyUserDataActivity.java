@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.model.CarModel;
-import com.privivex.hhcar.model.LocationInfo;
+import com.privivex.hhcar.model.SaleShop;
 import com.privivex.hhcar.model.InsuranceCompany;
 import com.privivex.hhcar.model.UserInfo;
 import com.privivex.hhcar.parser.ApiParams;
@@ -137,9 +137,9 @@ public class ModifyUserDataActivity extends SuperActivity {
 		}
 
 		if (app.selectedSaleShop != null) {
-			userEditInfo.saleShop = new LocationInfo();
+			userEditInfo.saleShop = new SaleShop();
+			userEditInfo.saleShop.id = app.selectedSaleShop.id;
 			userEditInfo.saleShop.name = app.selectedSaleShop.name;
-			userEditInfo.saleShop.address = app.selectedSaleShop.address;
 		}
 
 		if (app.selectedInsurance != null) {
@@ -241,11 +241,11 @@ public class ModifyUserDataActivity extends SuperActivity {
 			}
 			app.selectedSaleShop = null;
 			if (app.userSession.saleShop != null
-					&& app.userSession.saleShop.address != null
-					&& app.userSession.saleShop.address.length() > 0) {
-				app.selectedSaleShop = new LocationInfo();
+					&& app.userSession.saleShop.name != null
+					&& app.userSession.saleShop.name.length() > 0) {
+				app.selectedSaleShop = new SaleShop();
+				app.selectedSaleShop.id = app.userSession.saleShop.id;
 				app.selectedSaleShop.name = app.userSession.saleShop.name;
-				app.selectedSaleShop.address = app.userSession.saleShop.address;
 			}
 			break;
 		case 1:
@@ -255,11 +255,11 @@ public class ModifyUserDataActivity extends SuperActivity {
 		case 20:
 			app.selectedSaleShop = null;
 			if (app.userSession.saleShop != null
-					&& app.userSession.saleShop.address != null
-					&& app.userSession.saleShop.address.length() > 0) {
-				app.selectedSaleShop = new LocationInfo();
+					&& app.userSession.saleShop.name != null
+					&& app.userSession.saleShop.name.length() > 0) {
+				app.selectedSaleShop = new SaleShop();
+				app.selectedSaleShop.id = app.userSession.saleShop.id;
 				app.selectedSaleShop.name = app.userSession.saleShop.name;
-				app.selectedSaleShop.address = app.userSession.saleShop.address;
 			}
 			break;
 		case 10:
@@ -500,7 +500,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 		}
 
 		if (app.selectedSaleShop != null) {
-			saleShopButton.setText(app.selectedSaleShop.address);
+			saleShopButton.setText(app.selectedSaleShop.name);
 		} else {
 			saleShopButton.setText(R.string.pleaseSelect);
 		}

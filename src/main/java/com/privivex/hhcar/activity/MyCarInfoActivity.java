@@ -53,7 +53,7 @@ public class MyCarInfoActivity extends SuperActivity {
 					.setText(app.userSession.carModelUrl);
 			if (app.userSession.saleShop != null) {
 				((TextView) findViewById(R.id.textViewSaleShop))
-						.setText(app.userSession.saleShop.address);
+						.setText(app.userSession.saleShop.name);
 			}
 			((TextView) findViewById(R.id.textViewColor))
 					.setText(app.userSession.color);
@@ -186,7 +186,7 @@ public class MyCarInfoActivity extends SuperActivity {
 			if (app.userSession == null) {
 				openActivity(LoginActivity.class);
 			} else if (app.userSession.saleShop != null
-					&& app.userSession.saleShop.address.length() != 0) {
+					&& app.userSession.saleShop.name.length() != 0) {
 				openActivity(InputCarValueInfoActivity.class);
 			} else {
 				openActivityWithType(ModifyUserDataActivity.class, 11);

@@ -85,7 +85,7 @@ public class MyPositionActivity extends SuperActivity {
 		para.startPoint = currentLocation;
 		para.startName = "当前位置";
 		para.endPoint = endPoint;
-		para.endName = app.userSession.saleShop.address;
+		para.endName = app.userSession.saleShop.name;
 		try {
 			BaiduMapNavigation.openBaiduMapNavi(para, this);
 		} catch (BaiduMapAppNotSupportNaviException e) {

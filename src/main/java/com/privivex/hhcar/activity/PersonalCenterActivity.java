@@ -88,7 +88,7 @@ public class PersonalCenterActivity extends SuperActivity {
 		// saleShop and insurance may be null. Their views then keep whatever text they
 		// already had.
 		if (this.app.userSession.saleShop != null) {
-			textView.setText(this.app.userSession.saleShop.address);
+			textView.setText(this.app.userSession.saleShop.name);
 		}
 		textView = (TextView) this.findViewById(R.id.textViewColor);
 		textView.setText(this.app.userSession.color);

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.LocationInfo;
+import com.privivex.hhcar.model.SaleShop;
 import com.privivex.hhcar.model.InsuranceCompany;
 import com.privivex.hhcar.model.UserInfo;
 import com.privivex.hhcar.parser.ApiParams;
@@ -110,7 +110,7 @@ public class RegActivity extends SuperActivity {
 			carModelButton.setText(app.selectedCarModel.name);
 		}
 		if (null != app.selectedSaleShop) {
-			saleShopButton.setText(app.selectedSaleShop.address);
+			saleShopButton.setText(app.selectedSaleShop.name);
 		}
 		if (null != app.selectedInsurance) {
 			insuranceButton.setText(app.selectedInsurance.name);
@@ -168,9 +168,9 @@ public class RegActivity extends SuperActivity {
 				userInfo.carModelId = app.selectedCarModel.id;
 			}
 			if (null != app.selectedSaleShop) {
-				userInfo.saleShop = new LocationInfo();
+				userInfo.saleShop = new SaleShop();
+				userInfo.saleShop.id = app.selectedSaleShop.id;
 				userInfo.saleShop.name = app.selectedSaleShop.name;
-				userInfo.saleShop.address = app.selectedSaleShop.address;
 			}
 			if (null != app.selectedInsurance) {
 				userInfo.insurance = new InsuranceCompany();

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.privivex.hhcar.R;
 import com.privivex.hhcar.adapter.ShopAdapter;
-import com.privivex.hhcar.model.LocationInfo;
+import com.privivex.hhcar.model.SaleShop;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
 import com.privivex.hhcar.response.SaleShopListResponse;
@@ -154,7 +154,7 @@ public class SelectSaleShopListActivity extends SuperActivity implements Adapter
         {
             // The choice is left in app.selectedSaleShop. The area and brand lists each called
             // finish() on the way here.
-            app.selectedSaleShop = (LocationInfo) shops.get(position);
+            app.selectedSaleShop = (SaleShop) shops.get(position);
             finish();
         }
     }

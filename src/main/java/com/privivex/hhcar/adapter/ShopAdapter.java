@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.LocationInfo;
+import com.privivex.hhcar.model.SaleShop;
 
 import java.util.ArrayList;
 
 /**
- * Adapter that lists LocationInfo entries by their address text.
+ * Adapter that lists SaleShop entries by their name.
  */
 public class ShopAdapter extends BaseAdapter {
 	
@@ -60,10 +60,10 @@ public class ShopAdapter extends BaseAdapter {
 			holder = (ShopViewHolder) convertView.getTag();
 		}
 		
-		// Entries must be LocationInfo or this cast throws.
-		LocationInfo item = (LocationInfo) items.get(position);
+		// Entries must be SaleShop or this cast throws.
+		SaleShop item = (SaleShop) items.get(position);
 		
-		holder.nameView.setText(item.address);
+		holder.nameView.setText(item.name);
 		
 		return convertView;
 	}

@@ -19,6 +19,6 @@ public class UserInfo {
     /**
      * Dealer and insurer stay null until picked or parsed.
      */
-    public LocationInfo saleShop;
+    public SaleShop saleShop;
     public InsuranceCompany insurance;
 }

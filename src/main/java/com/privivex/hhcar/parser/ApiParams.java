@@ -230,11 +230,11 @@ public class ApiParams {
 			// The shop id and shop name are checked separately, so either one can be sent without
 			// the other. A null saleShop sends neither.
 			if(info.saleShop!=null) {
-				if(info.saleShop.name!=null && info.saleShop.name.length()>0) {
-					data.put("saleShopId", info.saleShop.name);
+				if(info.saleShop.id!=null && info.saleShop.id.length()>0) {
+					data.put("saleShopId", info.saleShop.id);
 				}
-				if(info.saleShop.address!=null && info.saleShop.address.length()>0) {
-					data.put("saleShopName", info.saleShop.address);
+				if(info.saleShop.name!=null && info.saleShop.name.length()>0) {
+					data.put("saleShopName", info.saleShop.name);
 				}
 			}
 			if(info.color!=null && info.color.length()>0) {
@@ -375,8 +375,8 @@ public class ApiParams {
 		params.add(new NameValuePair("carModelName", user.carModelUrl));
 		// A null saleShop is sent as two empty strings, so both keys are always present.
 		if(user.saleShop!=null) {
-			params.add(new NameValuePair("saleShopId", user.saleShop.name));
-			params.add(new NameValuePair("saleShopName", user.saleShop.address));
+			params.add(new NameValuePair("saleShopId", user.saleShop.id));
+			params.add(new NameValuePair("saleShopName", user.saleShop.name));
 		} else {
 			params.add(new NameValuePair("saleShopId", ""));
 			params.add(new NameValuePair("saleShopName", ""));

@@ -7,7 +7,7 @@ import com.privivex.hhcar.model.SaleShopArea;
 import com.privivex.hhcar.model.Coupon;
 import com.privivex.hhcar.model.CarBrand;
 import com.privivex.hhcar.model.CarModel;
-import com.privivex.hhcar.model.LocationInfo;
+import com.privivex.hhcar.model.SaleShop;
 import com.privivex.hhcar.model.MaintenanceRecord;
 import com.privivex.hhcar.model.RaffleRecord;
 import com.privivex.hhcar.model.Prize;
@@ -148,7 +148,7 @@ public class ResponseParser {
     }
 
     /**
-     * Parses sales shops. id goes to name, name to address, and address to province. All three
+     * Parses sales shops, each with its id, name and address. All three
      * keys are required in each entry.
      */
     public static SaleShopListResponse parseSaleShopList(String json) {
@@ -158,19 +158,19 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                ArrayList<LocationInfo> list = new ArrayList<>();
+                ArrayList<SaleShop> list = new ArrayList<>();
                 if (data.has("saleShopList") && !data.isNull("saleShopList")) {
                     JSONArray array = data.getJSONArray("saleShopList");
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject entry = array.getJSONObject(i);
-                            LocationInfo item = new LocationInfo();
+                            SaleShop item = new SaleShop();
                             String id = entry.getString("id");
-                            item.name = id;
+                            item.id = id;
                             String name = entry.getString("name");
-                            item.address = name;
+                            item.name = name;
                             String address = entry.getString("address");
-                            item.province = address;
+                            item.address = address;
                             list.add(item);
                         }
                     }
@@ -320,24 +320,23 @@ public class ResponseParser {
                 item.carModelId = carModelId;
                 String carModelName = data.getString("carModelName");
                 item.carModelUrl = carModelName;
-                LocationInfo saleShop = null;
+                SaleShop saleShop = null;
                 if (data.has("saleShopData") && !data.isNull("saleShopData")) {
                     // The shop value is read as a string and parsed again as its own JSON object.
                     // If that parse fails, the whole user is dropped as well.
                     JSONObject object = new JSONObject(data.getString("saleShopData"));
                     // Without an "id" key the shop stays null, never half-filled.
                     if (object.has("id")) {
-                        // The shop id lands in name, name in address, address in province and
-                        // headerImgUrl in avatarPath.
-                        saleShop = new LocationInfo();
-                        String location = object.getString("id");
-                        saleShop.name = location;
-                        String address = object.getString("name");
-                        saleShop.address = address;
+                        // headerImgUrl lands in avatarPath.
+                        saleShop = new SaleShop();
+                        String id = object.getString("id");
+                        saleShop.id = id;
+                        String name = object.getString("name");
+                        saleShop.name = name;
                         String shopPhone = object.getString("phone");
                         saleShop.phone = shopPhone;
-                        String province = object.getString("address");
-                        saleShop.province = province;
+                        String address = object.getString("address");
+                        saleShop.address = address;
                         String longitude = object.getString("longitude");
                         // An empty coordinate string skips parsing and leaves that field unset.
                         // Any other non-numeric text makes parseDouble throw, and r.userInfo is lost.

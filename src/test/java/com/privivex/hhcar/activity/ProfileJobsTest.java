@@ -101,7 +101,7 @@ public class ProfileJobsTest {
         Host.type(form, R.id.editTextColor, "白色");
         assertEquals("修改成功", toastAfter(() -> Host.click(form, R.id.buttonSubmit)));
         assertEquals("101", app.userSession.carModelId);
-        assertEquals("11", app.userSession.saleShop.name);
+        assertEquals("11", app.userSession.saleShop.id);
         assertEquals("平安保险", app.userSession.insurance.name);
         assertEquals("白色", app.userSession.color);
         assertEquals("粤A12345", app.userSession.carNumber);

@@ -24,8 +24,8 @@ public class ResponseParserTest {
         assertEquals("M", r.userInfo.carModelUrl);
         assertEquals("red", r.userInfo.color);
         assertEquals("/a.png", r.userInfo.avatarPath);
-        assertEquals("3", r.userInfo.saleShop.name);
-        assertEquals("Shop", r.userInfo.saleShop.address);
+        assertEquals("3", r.userInfo.saleShop.id);
+        assertEquals("Shop", r.userInfo.saleShop.name);
         assertEquals("0755", r.userInfo.saleShop.phone);
         assertEquals(22.5, r.userInfo.saleShop.latitude, 0);
         assertEquals(114.1, r.userInfo.saleShop.longitude, 0);

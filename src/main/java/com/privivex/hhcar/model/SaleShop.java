@@ -1,13 +1,13 @@
 package com.privivex.hhcar.model;
 
 /**
- * 经纬度定位信息数据结构定义
+ * 经销店数据结构定义
  */
-public class LocationInfo {
+public class SaleShop {
+    public String id = "";
     public String name = "";
-    public String address = "";
     public String phone = "";
-    public String province = "";
+    public String address = "";
     public String chatId = "";
     public String avatarPath = "";
     /**
