@@ -49,7 +49,7 @@ public class ActivityRegActivity extends SuperActivity
 	 */
 	private void bindCarInfo()
 	{
-		((TextView) findViewById(R.id.textViewCarModel)).setText(app.userSession.carModelUrl);
+		((TextView) findViewById(R.id.textViewCarModel)).setText(app.userSession.carModelName);
 		((TextView) findViewById(R.id.textViewCarNumber)).setText(app.userSession.carNumber);
 		((TextView) findViewById(R.id.textViewPhone)).setText(app.userSession.phone);
 	}

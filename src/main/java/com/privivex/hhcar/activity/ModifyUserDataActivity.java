@@ -133,7 +133,7 @@ public class ModifyUserDataActivity extends SuperActivity {
 		// value.
 		if (app.selectedCarModel != null) {
 			userEditInfo.carModelId = app.selectedCarModel.id;
-			userEditInfo.carModelUrl = app.selectedCarModel.name;
+			userEditInfo.carModelName = app.selectedCarModel.name;
 		}
 
 		if (app.selectedSaleShop != null) {
@@ -214,8 +214,8 @@ public class ModifyUserDataActivity extends SuperActivity {
 
 	/**
 	 * Seeds the shared selections from the saved profile for the fields this mode edits, so a
-	 * choice left from an earlier screen is not sent. An entry counts as set only when its url,
-	 * code or address is non-empty. All three are cleared first, so modes 12, 13, 14, 17 and 18
+	 * choice left from an earlier screen is not sent. An entry counts as set only when its name
+	 * is non-empty. All three are cleared first, so modes 12, 13, 14, 17 and 18
 	 * send none of them and the other modes send only their own.
 	 */
 	private void restoreSelections() {
@@ -225,11 +225,11 @@ public class ModifyUserDataActivity extends SuperActivity {
 		switch (mode) {
 		case 0:
 			app.selectedCarModel = null;
-			if (app.userSession.carModelUrl != null
-					&& app.userSession.carModelUrl.length() > 0) {
+			if (app.userSession.carModelName != null
+					&& app.userSession.carModelName.length() > 0) {
 				app.selectedCarModel = new CarModel();
 				app.selectedCarModel.id = app.userSession.carModelId;
-				app.selectedCarModel.name = app.userSession.carModelUrl;
+				app.selectedCarModel.name = app.userSession.carModelName;
 			}
 			app.selectedInsurance = null;
 			if (app.userSession.insurance != null
@@ -264,11 +264,11 @@ public class ModifyUserDataActivity extends SuperActivity {
 			break;
 		case 10:
 			app.selectedCarModel = null;
-			if (app.userSession.carModelUrl != null
-					&& app.userSession.carModelUrl.length() > 0) {
+			if (app.userSession.carModelName != null
+					&& app.userSession.carModelName.length() > 0) {
 				app.selectedCarModel = new CarModel();
 				app.selectedCarModel.id = app.userSession.carModelId;
-				app.selectedCarModel.name = app.userSession.carModelUrl;
+				app.selectedCarModel.name = app.userSession.carModelName;
 			}
 			break;
 		case 15:

@@ -50,7 +50,7 @@ public class MyCarInfoActivity extends SuperActivity {
 	private void showCarInfo() {
 		if (app.userSession != null) {
 			((TextView) findViewById(R.id.textViewCarModel))
-					.setText(app.userSession.carModelUrl);
+					.setText(app.userSession.carModelName);
 			if (app.userSession.saleShop != null) {
 				((TextView) findViewById(R.id.textViewSaleShop))
 						.setText(app.userSession.saleShop.name);

@@ -83,7 +83,7 @@ public class PersonalCenterActivity extends SuperActivity {
 		textView = (TextView) this.findViewById(R.id.textViewNickname);
 		textView.setText(this.app.userSession.nickname);
 		textView = (TextView) this.findViewById(R.id.textViewCarModel);
-		textView.setText(this.app.userSession.carModelUrl);
+		textView.setText(this.app.userSession.carModelName);
 		textView = (TextView) this.findViewById(R.id.textViewSaleShop);
 		// saleShop and insurance may be null. Their views then keep whatever text they
 		// already had.

@@ -164,7 +164,7 @@ public class RegActivity extends SuperActivity {
 			userInfo.mileage = mileage;
 			// Optional picks are copied only when set.
 			if (null != app.selectedCarModel) {
-				userInfo.carModelUrl = app.selectedCarModel.name;
+				userInfo.carModelName = app.selectedCarModel.name;
 				userInfo.carModelId = app.selectedCarModel.id;
 			}
 			if (null != app.selectedSaleShop) {

@@ -10,7 +10,7 @@ public class UserInfo {
     public String level = "";
     public String token = "";
     public String carModelId = "";
-    public String carModelUrl = "";
+    public String carModelName = "";
     public String color = "";
     public String carNumber;
     public String mileage;

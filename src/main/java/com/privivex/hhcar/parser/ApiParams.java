@@ -224,8 +224,8 @@ public class ApiParams {
 			if(info.carModelId!=null && info.carModelId.length()>0) {
 				data.put("carModelId", info.carModelId);
 			}
-			if(info.carModelUrl!=null && info.carModelUrl.length()>0) {
-				data.put("carModelName", info.carModelUrl);
+			if(info.carModelName!=null && info.carModelName.length()>0) {
+				data.put("carModelName", info.carModelName);
 			}
 			// The shop id and shop name are checked separately, so either one can be sent without
 			// the other. A null saleShop sends neither.
@@ -372,7 +372,7 @@ public class ApiParams {
 		params.add(new NameValuePair("phone", user.phone));
 		params.add(new NameValuePair("nickname", user.nickname));
 		params.add(new NameValuePair("carModelId", user.carModelId));
-		params.add(new NameValuePair("carModelName", user.carModelUrl));
+		params.add(new NameValuePair("carModelName", user.carModelName));
 		// A null saleShop is sent as two empty strings, so both keys are always present.
 		if(user.saleShop!=null) {
 			params.add(new NameValuePair("saleShopId", user.saleShop.id));

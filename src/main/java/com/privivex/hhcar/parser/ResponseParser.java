@@ -319,7 +319,7 @@ public class ResponseParser {
                 String carModelId = data.getString("carModelId");
                 item.carModelId = carModelId;
                 String carModelName = data.getString("carModelName");
-                item.carModelUrl = carModelName;
+                item.carModelName = carModelName;
                 SaleShop saleShop = null;
                 if (data.has("saleShopData") && !data.isNull("saleShopData")) {
                     // The shop value is read as a string and parsed again as its own JSON object.

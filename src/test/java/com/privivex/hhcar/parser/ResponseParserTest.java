@@ -21,7 +21,7 @@ public class ResponseParserTest {
                 + "\"mileage\":\"10\",\"headImgUrl\":\"/a.png\",\"userId\":\"u1\"}");
         assertTrue(r.success);
         assertEquals("u1", r.userInfo.userId);
-        assertEquals("M", r.userInfo.carModelUrl);
+        assertEquals("M", r.userInfo.carModelName);
         assertEquals("red", r.userInfo.color);
         assertEquals("/a.png", r.userInfo.avatarPath);
         assertEquals("3", r.userInfo.saleShop.id);
