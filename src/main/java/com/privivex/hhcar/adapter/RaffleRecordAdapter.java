@@ -97,7 +97,7 @@ public class RaffleRecordAdapter extends BaseAdapter {
 		holder.titleView.setText(item.title);
 		
 		// The empty-text branch clears status left over from a recycled row.
-		if (item.enabled) {
+		if (item.claimed) {
 			holder.gotStatusView.setText("已领取");
 		} else {
 			holder.gotStatusView.setText("");

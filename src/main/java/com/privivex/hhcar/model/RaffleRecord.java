@@ -8,7 +8,7 @@ public class RaffleRecord {
     public String endTime = "";
     public String imageUrl = "";
     /**
-     * enabled defaults to false. All string fields start empty.
+     * claimed defaults to false. All string fields start empty.
      */
-    public boolean enabled;
+    public boolean claimed;
 }

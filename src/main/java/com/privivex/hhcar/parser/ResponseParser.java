@@ -866,7 +866,7 @@ public class ResponseParser {
 
     /**
      * Parses raffle history. Unlike isUse in coupons, isGet is required here, and only 1 sets
-     * enabled.
+     * claimed.
      */
     public static RaffleListResponse parseRaffleList(String json) {
         RaffleListResponse r = new RaffleListResponse();
@@ -890,7 +890,7 @@ public class ResponseParser {
                             item.raffleTime = time;
                             String endTime = object.getString("endTime");
                             item.endTime = endTime;
-                            item.enabled = object.getInt("isGet") == 1;
+                            item.claimed = object.getInt("isGet") == 1;
                             String imageUrl = object.getString("imageUrl");
                             item.imageUrl = imageUrl;
                             list.add(item);
