@@ -88,7 +88,7 @@ public class ImageUtil
     }
 
     // Scales to the given width with a height of 9/16 of that width.
-    public static Bitmap scaleToHeight(Bitmap paramBitmap, int paramInt)
+    public static Bitmap scaleTo16By9(Bitmap paramBitmap, int paramInt)
     {
         Bitmap localBitmap;
         if (paramBitmap == null)

@@ -193,9 +193,9 @@ public class ActivityContentActivity extends SuperActivity
 				// A cached bitmap is shown at once. A null result shows the placeholder, and the
 				// listener keeps the ImageView for a later update.
 				if (b != null)
-					iv.setImageBitmap(ImageUtil.scaleToHeight(b, HhCarApplication.displayWidth));
+					iv.setImageBitmap(ImageUtil.scaleTo16By9(b, HhCarApplication.displayWidth));
 				else
-					iv.setImageBitmap(ImageUtil.scaleToHeight(defaultBitmap, HhCarApplication.displayWidth));
+					iv.setImageBitmap(ImageUtil.scaleTo16By9(defaultBitmap, HhCarApplication.displayWidth));
 				
 				views.add(adViews[i]);
 				adViews[i].setOnClickListener(this);

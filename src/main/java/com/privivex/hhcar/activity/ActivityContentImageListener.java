@@ -21,8 +21,8 @@ class ActivityContentImageListener implements ImageCallback {
 
     @Override
     public void onImageLoaded(Bitmap bitmap, String url) {
-        // Sized like PostContentImageListener: displayWidth is passed to scaleToHeight.
-        imageView.setImageBitmap(ImageUtil.scaleToHeight(bitmap,
+        // Sized like PostContentImageListener: displayWidth is passed to scaleTo16By9.
+        imageView.setImageBitmap(ImageUtil.scaleTo16By9(bitmap,
                 HhCarApplication.displayWidth));
     }
 }

@@ -173,9 +173,9 @@ public class CouponContentActivity extends SuperActivity {
 				// imageView.
 				if (bitmap != null) {
 					imageView.setImageBitmap(ImageUtil
-							.scaleToHeight(bitmap, HhCarApplication.displayWidth));
+							.scaleTo16By9(bitmap, HhCarApplication.displayWidth));
 				} else {
-					imageView.setImageBitmap(ImageUtil.scaleToHeight(
+					imageView.setImageBitmap(ImageUtil.scaleTo16By9(
 							defaultBitmap, HhCarApplication.displayWidth));
 				}
 

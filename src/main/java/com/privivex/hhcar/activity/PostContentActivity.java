@@ -80,7 +80,7 @@ public class PostContentActivity extends SuperActivity
 		Bitmap bitmap = HhCarApplication.imageLoader.loadBitmap( url , new PostContentImageListener( this, imageView ) );
 		if( bitmap != null )
 		{
-			imageView.setImageBitmap( ImageUtil.scaleToHeight( bitmap , HhCarApplication.displayWidth ) );
+			imageView.setImageBitmap( ImageUtil.scaleTo16By9( bitmap , HhCarApplication.displayWidth ) );
 		}
 		
 		popupWindow = new PopupWindow( view ,

@@ -18,9 +18,9 @@ class PostContentImageListener implements ImageCallback {
 
     @Override
     public void onImageLoaded(Bitmap bitmap, String url) {
-        // displayWidth is passed to scaleToHeight as the target, unlike the scaleToWidth calls
+        // displayWidth is passed to scaleTo16By9 as the target, unlike the scaleToWidth calls
         // elsewhere; url is ignored.
         imageView.setImageBitmap(ImageUtil
-                .scaleToHeight(bitmap, HhCarApplication.displayWidth));
+                .scaleTo16By9(bitmap, HhCarApplication.displayWidth));
     }
 }

@@ -93,10 +93,10 @@ public class ActivityAdapter extends BaseAdapter {
 		Bitmap bitmap = HhCarApplication.imageLoader.loadBitmap(imagePath, new ViewTagImageCallback(this));
 		// No bitmap yet, so show the placeholder until the callback delivers one.
 		if (bitmap == null) {
-			holder.imageView.setImageBitmap(ImageUtil.scaleToHeight(defaultBitmap, 
+			holder.imageView.setImageBitmap(ImageUtil.scaleTo16By9(defaultBitmap, 
 					HhCarApplication.displayWidth * 2/5));
 		} else {
-			holder.imageView.setImageBitmap(ImageUtil.scaleToHeight(bitmap, 
+			holder.imageView.setImageBitmap(ImageUtil.scaleTo16By9(bitmap, 
 					HhCarApplication.displayWidth * 2/5));
 		}
 		

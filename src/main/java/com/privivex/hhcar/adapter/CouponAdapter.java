@@ -92,9 +92,9 @@ public class CouponAdapter extends BaseAdapter {
 		// Until the bitmap arrives, the default image shows at a height of two fifths of display
 		// width.
 		if(bitmap == null) {
-			couponHolder.iconView.setImageBitmap(ImageUtil.scaleToHeight(defaultImage, HhCarApplication.displayWidth * 2 / 5));
+			couponHolder.iconView.setImageBitmap(ImageUtil.scaleTo16By9(defaultImage, HhCarApplication.displayWidth * 2 / 5));
 		} else {
-			couponHolder.iconView.setImageBitmap(ImageUtil.scaleToHeight(bitmap, HhCarApplication.displayWidth * 2 / 5));
+			couponHolder.iconView.setImageBitmap(ImageUtil.scaleTo16By9(bitmap, HhCarApplication.displayWidth * 2 / 5));
 		}
 		
 		couponHolder.titleView.setText(coupon.title);

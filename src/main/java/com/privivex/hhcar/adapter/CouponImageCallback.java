@@ -22,7 +22,7 @@ class CouponImageCallback implements ImageCallback {
 	public void onImageLoaded(Bitmap bitmap, String path) {
 		ImageView imageView = (ImageView)adapter.listView.findViewWithTag(path);
 		if(imageView != null) {
-			imageView.setImageBitmap(ImageUtil.scaleToHeight(bitmap, HhCarApplication.displayWidth * 2 / 5));
+			imageView.setImageBitmap(ImageUtil.scaleTo16By9(bitmap, HhCarApplication.displayWidth * 2 / 5));
 		}
 	}
 }

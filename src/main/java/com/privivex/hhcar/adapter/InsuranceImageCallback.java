@@ -23,7 +23,7 @@ class InsuranceImageCallback implements ImageCallback {
 		ImageView imageView = (ImageView)adapter.listView.findViewWithTag(path);
 		if(imageView != null) {
 			// The height is two fifths of display width, e.g. 720 gives 288.
-			imageView.setImageBitmap(ImageUtil.scaleToHeight(bitmap, HhCarApplication.displayWidth * 2 / 5));
+			imageView.setImageBitmap(ImageUtil.scaleTo16By9(bitmap, HhCarApplication.displayWidth * 2 / 5));
 		}
 	}
 }

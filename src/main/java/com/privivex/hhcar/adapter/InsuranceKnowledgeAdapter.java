@@ -82,9 +82,9 @@ public class InsuranceKnowledgeAdapter extends BaseAdapter {
 		
 		// A null result shows the default image until the callback delivers the bitmap.
 		if(bitmap == null) {
-			insuranceHolder.iconView.setImageBitmap(ImageUtil.scaleToHeight(defaultImage, HhCarApplication.displayWidth * 2 / 5));
+			insuranceHolder.iconView.setImageBitmap(ImageUtil.scaleTo16By9(defaultImage, HhCarApplication.displayWidth * 2 / 5));
 		} else {
-			insuranceHolder.iconView.setImageBitmap(ImageUtil.scaleToHeight(bitmap, HhCarApplication.displayWidth * 2 / 5));
+			insuranceHolder.iconView.setImageBitmap(ImageUtil.scaleTo16By9(bitmap, HhCarApplication.displayWidth * 2 / 5));
 		}
 		
 		insuranceHolder.titleView.setText(knowledge.title);

@@ -87,10 +87,10 @@ public class RaffleRecordAdapter extends BaseAdapter {
 		Bitmap bitmap = HhCarApplication.imageLoader.loadBitmap(imagePath, new RaffleImageCallback(this));
 		// No bitmap yet, so show the placeholder sized to displayWidth * 2 / 5.
 		if (bitmap == null) {
-			holder.iconView.setImageBitmap(ImageUtil.scaleToHeight(defaultBitmap, 
+			holder.iconView.setImageBitmap(ImageUtil.scaleTo16By9(defaultBitmap, 
 					HhCarApplication.displayWidth * 2/5));
 		} else {
-			holder.iconView.setImageBitmap(ImageUtil.scaleToHeight(bitmap, 
+			holder.iconView.setImageBitmap(ImageUtil.scaleTo16By9(bitmap, 
 					HhCarApplication.displayWidth * 2/5));
 		}
 		

@@ -23,7 +23,7 @@ class RecommendImageCallback implements ImageCallback {
     	// Null when the row scrolled away or now carries another URL; the bitmap is then dropped.
     	ImageView imageViewByTag = (ImageView) adapter.listView.findViewWithTag(imagePath); 
         if (imageViewByTag != null) { 
-        	imageViewByTag.setImageBitmap(ImageUtil.scaleToHeight(bitmap, 
+        	imageViewByTag.setImageBitmap(ImageUtil.scaleTo16By9(bitmap, 
         			HhCarApplication.displayWidth * 2/5));
         } 
 	}

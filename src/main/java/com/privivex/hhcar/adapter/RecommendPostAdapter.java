@@ -91,10 +91,10 @@ public class RecommendPostAdapter extends BaseAdapter {
 		Bitmap bitmap = HhCarApplication.imageLoader.loadBitmap(imagePath, new RecommendImageCallback(this));
 		// No bitmap yet, so show the placeholder until the callback delivers one.
 		if (bitmap == null) {
-			holder.iconView.setImageBitmap(ImageUtil.scaleToHeight(defaultBitmap, 
+			holder.iconView.setImageBitmap(ImageUtil.scaleTo16By9(defaultBitmap, 
 					HhCarApplication.displayWidth * 2/5));
 		} else {
-			holder.iconView.setImageBitmap(ImageUtil.scaleToHeight(bitmap, 
+			holder.iconView.setImageBitmap(ImageUtil.scaleTo16By9(bitmap, 
 					HhCarApplication.displayWidth * 2/5));
 		}
 		

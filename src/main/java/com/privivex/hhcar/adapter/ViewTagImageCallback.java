@@ -24,7 +24,7 @@ class ViewTagImageCallback implements ImageCallback {
 		ImageView imageView = (ImageView)adapter.listView.findViewWithTag(path);
 		if(imageView != null) {
 			// The height is two fifths of display width, e.g. 1080 gives 432.
-			imageView.setImageBitmap(ImageUtil.scaleToHeight(bitmap, HhCarApplication.displayWidth * 2 / 5));
+			imageView.setImageBitmap(ImageUtil.scaleTo16By9(bitmap, HhCarApplication.displayWidth * 2 / 5));
 		}
 	}
 }
