@@ -161,7 +161,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 			
 			Prize info = (Prize) raffleInfo.items.get(j);
 			
-			String imageUrl = "http://www.carclub.example" + info.address;
+			String imageUrl = "http://www.carclub.example" + info.imageUrl;
 			images[j].setTag(imageUrl);
 			
 			Bitmap bitmap = HhCarApplication.imageLoader.loadBitmap(imageUrl, new RaffleImageListener(this));
@@ -173,8 +173,8 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 				images[j].setImageBitmap(ImageUtil.scaleToWidth(defaultBitmap, HhCarApplication.displayWidth / 5));
 			}
 			
-			// The label is the item's phone field; showResult shows the same field for a win.
-			codeTexts[j].setText(info.phone);
+			// The label is the item's name field; showResult shows the same field for a win.
+			codeTexts[j].setText(info.name);
 		}
 		
 		// Draw Prize
@@ -209,23 +209,23 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 	}
 	
 	final void showResult() {
-		// An empty name means no prize. A name that matches no item leaves phone empty, so no
+		// An empty id means no prize. An id that matches no item leaves prizeName empty, so no
 		// popup appears. The status is reloaded in every case.
 		if (raffleResult.id.length() == 0) {
 			showInfoPopup("本次没有中奖，下次继续努力呀");
 		} else {
-			String phone = "";
+			String prizeName = "";
 			if (raffleInfo != null) {
 				for (int i = 0; i < raffleInfo.items.size(); i++) {
-					if (raffleResult.id.equals(((Prize) raffleInfo.items.get(i)).name)) {
-						phone = ((Prize) raffleInfo.items.get(i)).phone;
+					if (raffleResult.id.equals(((Prize) raffleInfo.items.get(i)).id)) {
+						prizeName = ((Prize) raffleInfo.items.get(i)).name;
 						break;
 					}
 				}
 			}
 			
-			if (phone.length() > 0) {
-				showInfoPopup("祝贺你，抽中了  " + phone + "  !");
+			if (prizeName.length() > 0) {
+				showInfoPopup("祝贺你，抽中了  " + prizeName + "  !");
 			}
 		}
 		// 更新信息
@@ -241,7 +241,7 @@ public class RaffleActivity extends SuperActivity implements Runnable {
 			// Spin Animation
 			int index = -1;
 			for (int i = 0; i < raffleInfo.items.size(); i++) {
-				if (raffleResult.id.equals(((Prize) raffleInfo.items.get(i)).name)) {
+				if (raffleResult.id.equals(((Prize) raffleInfo.items.get(i)).id)) {
 					index = i;
 					break;
 				}

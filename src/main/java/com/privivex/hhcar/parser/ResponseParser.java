@@ -607,13 +607,13 @@ public class ResponseParser {
                         for (int i = 0; i < array.length(); i++) {
                             Prize entry = new Prize();
                             JSONObject object2 = array.getJSONObject(i);
-                            // Each prize keeps id in name, name in phone and imageUrl in address.
+                            // Each prize keeps its id, name and imageUrl.
                             String id2 = object2.getString("id");
-                            entry.name = id2;
+                            entry.id = id2;
                             String name2 = object2.getString("name");
-                            entry.phone = name2;
+                            entry.name = name2;
                             String imageUrl = object2.getString("imageUrl");
-                            entry.address = imageUrl;
+                            entry.imageUrl = imageUrl;
                             list.add(entry);
                         }
                     }
