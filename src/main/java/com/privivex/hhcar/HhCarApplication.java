@@ -6,17 +6,17 @@ import com.privivex.util.AsyncImageLoader;
 import com.privivex.util.CrashHandler;
 import com.privivex.hhcar.model.ActivityItem;
 import com.privivex.hhcar.model.KeyValue;
-import com.privivex.hhcar.model.DetailInfo;
-import com.privivex.hhcar.model.UserProfile;
-import com.privivex.hhcar.model.LinkItem;
+import com.privivex.hhcar.model.CarBrand;
+import com.privivex.hhcar.model.InsuranceKnowledge;
+import com.privivex.hhcar.model.CarModel;
 import com.privivex.hhcar.model.Coupon;
-import com.privivex.hhcar.model.SummaryInfo;
+import com.privivex.hhcar.model.InsuranceCompany;
 import com.privivex.hhcar.model.MaintenanceRecord;
 import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.model.PostReply;
-import com.privivex.hhcar.model.LocationInfo;
-import com.privivex.hhcar.model.CityInfo;
-import com.privivex.hhcar.model.RegionInfo;
+import com.privivex.hhcar.model.SaleShop;
+import com.privivex.hhcar.model.SaleShopArea;
+import com.privivex.hhcar.model.SearchCondition;
 import com.privivex.hhcar.model.UserInfo;
 
 /**
@@ -74,10 +74,10 @@ public class HhCarApplication extends FrontiaApplication {
 	 * Instance fields live as long as the application object, so they outlast any single activity.
 	 */
 	public UserInfo userSession;
-	public CityInfo selectedArea;
-	public LocationInfo selectedSaleShop;
+	public SaleShopArea selectedArea;
+	public SaleShop selectedSaleShop;
 	public UserInfo cityInfo;
-	public SummaryInfo selectedInsurance;
+	public InsuranceCompany selectedInsurance;
 	public UserInfo userSettings;
 	public UserInfo registeredUser;
 	public UserInfo resetUser;
@@ -88,16 +88,16 @@ public class HhCarApplication extends FrontiaApplication {
 	
 	public ActivityItem activityItem;
 	
-	public LinkItem selectedCarModel;
-	public RegionInfo searchCondition;
+	public CarModel selectedCarModel;
+	public SearchCondition searchCondition;
 	
 	public Coupon selectedCoupon;
 	
-	public DetailInfo selectedBrand;
+	public CarBrand selectedBrand;
 	public PostData forumPost;
 	public KeyValue postCategory;
 	public PostReply postReply;
-	public UserProfile knowledgeItem;
+	public InsuranceKnowledge knowledgeItem;
 	
 	public PostData newPost;
 	

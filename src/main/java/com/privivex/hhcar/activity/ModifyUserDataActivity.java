@@ -9,9 +9,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.LinkItem;
-import com.privivex.hhcar.model.LocationInfo;
-import com.privivex.hhcar.model.SummaryInfo;
+import com.privivex.hhcar.model.CarModel;
+import com.privivex.hhcar.model.SaleShop;
+import com.privivex.hhcar.model.InsuranceCompany;
 import com.privivex.hhcar.model.UserInfo;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
@@ -132,20 +132,20 @@ public class ModifyUserDataActivity extends SuperActivity {
 		// restoreSelections seeds them, so a selection the user never touched resends the saved
 		// value.
 		if (app.selectedCarModel != null) {
-			userEditInfo.carModelId = app.selectedCarModel.title;
-			userEditInfo.carModelUrl = app.selectedCarModel.url;
+			userEditInfo.carModelId = app.selectedCarModel.id;
+			userEditInfo.carModelName = app.selectedCarModel.name;
 		}
 
 		if (app.selectedSaleShop != null) {
-			userEditInfo.saleShop = new LocationInfo();
+			userEditInfo.saleShop = new SaleShop();
+			userEditInfo.saleShop.id = app.selectedSaleShop.id;
 			userEditInfo.saleShop.name = app.selectedSaleShop.name;
-			userEditInfo.saleShop.address = app.selectedSaleShop.address;
 		}
 
 		if (app.selectedInsurance != null) {
-			userEditInfo.insurance = new SummaryInfo();
+			userEditInfo.insurance = new InsuranceCompany();
+			userEditInfo.insurance.id = app.selectedInsurance.id;
 			userEditInfo.insurance.name = app.selectedInsurance.name;
-			userEditInfo.insurance.code = app.selectedInsurance.code;
 		}
 
 		requestUserEdit(userEditInfo);
@@ -214,8 +214,8 @@ public class ModifyUserDataActivity extends SuperActivity {
 
 	/**
 	 * Seeds the shared selections from the saved profile for the fields this mode edits, so a
-	 * choice left from an earlier screen is not sent. An entry counts as set only when its url,
-	 * code or address is non-empty. All three are cleared first, so modes 12, 13, 14, 17 and 18
+	 * choice left from an earlier screen is not sent. An entry counts as set only when its name
+	 * is non-empty. All three are cleared first, so modes 12, 13, 14, 17 and 18
 	 * send none of them and the other modes send only their own.
 	 */
 	private void restoreSelections() {
@@ -225,27 +225,27 @@ public class ModifyUserDataActivity extends SuperActivity {
 		switch (mode) {
 		case 0:
 			app.selectedCarModel = null;
-			if (app.userSession.carModelUrl != null
-					&& app.userSession.carModelUrl.length() > 0) {
-				app.selectedCarModel = new LinkItem();
-				app.selectedCarModel.title = app.userSession.carModelId;
-				app.selectedCarModel.url = app.userSession.carModelUrl;
+			if (app.userSession.carModelName != null
+					&& app.userSession.carModelName.length() > 0) {
+				app.selectedCarModel = new CarModel();
+				app.selectedCarModel.id = app.userSession.carModelId;
+				app.selectedCarModel.name = app.userSession.carModelName;
 			}
 			app.selectedInsurance = null;
 			if (app.userSession.insurance != null
-					&& app.userSession.insurance.code != null
-					&& app.userSession.insurance.code.length() > 0) {
-				app.selectedInsurance = new SummaryInfo();
+					&& app.userSession.insurance.name != null
+					&& app.userSession.insurance.name.length() > 0) {
+				app.selectedInsurance = new InsuranceCompany();
+				app.selectedInsurance.id = app.userSession.insurance.id;
 				app.selectedInsurance.name = app.userSession.insurance.name;
-				app.selectedInsurance.code = app.userSession.insurance.code;
 			}
 			app.selectedSaleShop = null;
 			if (app.userSession.saleShop != null
-					&& app.userSession.saleShop.address != null
-					&& app.userSession.saleShop.address.length() > 0) {
-				app.selectedSaleShop = new LocationInfo();
+					&& app.userSession.saleShop.name != null
+					&& app.userSession.saleShop.name.length() > 0) {
+				app.selectedSaleShop = new SaleShop();
+				app.selectedSaleShop.id = app.userSession.saleShop.id;
 				app.selectedSaleShop.name = app.userSession.saleShop.name;
-				app.selectedSaleShop.address = app.userSession.saleShop.address;
 			}
 			break;
 		case 1:
@@ -255,30 +255,30 @@ public class ModifyUserDataActivity extends SuperActivity {
 		case 20:
 			app.selectedSaleShop = null;
 			if (app.userSession.saleShop != null
-					&& app.userSession.saleShop.address != null
-					&& app.userSession.saleShop.address.length() > 0) {
-				app.selectedSaleShop = new LocationInfo();
+					&& app.userSession.saleShop.name != null
+					&& app.userSession.saleShop.name.length() > 0) {
+				app.selectedSaleShop = new SaleShop();
+				app.selectedSaleShop.id = app.userSession.saleShop.id;
 				app.selectedSaleShop.name = app.userSession.saleShop.name;
-				app.selectedSaleShop.address = app.userSession.saleShop.address;
 			}
 			break;
 		case 10:
 			app.selectedCarModel = null;
-			if (app.userSession.carModelUrl != null
-					&& app.userSession.carModelUrl.length() > 0) {
-				app.selectedCarModel = new LinkItem();
-				app.selectedCarModel.title = app.userSession.carModelId;
-				app.selectedCarModel.url = app.userSession.carModelUrl;
+			if (app.userSession.carModelName != null
+					&& app.userSession.carModelName.length() > 0) {
+				app.selectedCarModel = new CarModel();
+				app.selectedCarModel.id = app.userSession.carModelId;
+				app.selectedCarModel.name = app.userSession.carModelName;
 			}
 			break;
 		case 15:
 			app.selectedInsurance = null;
 			if (app.userSession.insurance != null
-					&& app.userSession.insurance.code != null
-					&& app.userSession.insurance.code.length() > 0) {
-				app.selectedInsurance = new SummaryInfo();
+					&& app.userSession.insurance.name != null
+					&& app.userSession.insurance.name.length() > 0) {
+				app.selectedInsurance = new InsuranceCompany();
+				app.selectedInsurance.id = app.userSession.insurance.id;
 				app.selectedInsurance.name = app.userSession.insurance.name;
-				app.selectedInsurance.code = app.userSession.insurance.code;
 			}
 			break;
 		case 17:
@@ -494,19 +494,19 @@ public class ModifyUserDataActivity extends SuperActivity {
 	 */
 	private void refreshSelections() {
 		if (app.selectedCarModel != null) {
-			carModelButton.setText(app.selectedCarModel.url);
+			carModelButton.setText(app.selectedCarModel.name);
 		} else {
 			carModelButton.setText(R.string.pleaseSelect);
 		}
 
 		if (app.selectedSaleShop != null) {
-			saleShopButton.setText(app.selectedSaleShop.address);
+			saleShopButton.setText(app.selectedSaleShop.name);
 		} else {
 			saleShopButton.setText(R.string.pleaseSelect);
 		}
 
 		if (app.selectedInsurance != null) {
-			insuranceCompanyButton.setText(app.selectedInsurance.code);
+			insuranceCompanyButton.setText(app.selectedInsurance.name);
 		} else {
 			insuranceCompanyButton.setText(R.string.pleaseSelect);
 		}

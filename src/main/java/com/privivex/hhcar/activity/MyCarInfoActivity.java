@@ -50,10 +50,10 @@ public class MyCarInfoActivity extends SuperActivity {
 	private void showCarInfo() {
 		if (app.userSession != null) {
 			((TextView) findViewById(R.id.textViewCarModel))
-					.setText(app.userSession.carModelUrl);
+					.setText(app.userSession.carModelName);
 			if (app.userSession.saleShop != null) {
 				((TextView) findViewById(R.id.textViewSaleShop))
-						.setText(app.userSession.saleShop.address);
+						.setText(app.userSession.saleShop.name);
 			}
 			((TextView) findViewById(R.id.textViewColor))
 					.setText(app.userSession.color);
@@ -63,7 +63,7 @@ public class MyCarInfoActivity extends SuperActivity {
 					.setText(app.userSession.mileage);
 			if (app.userSession.insurance != null) {
 				((TextView) findViewById(R.id.textViewInsuranceCompany))
-						.setText(app.userSession.insurance.code);
+						.setText(app.userSession.insurance.name);
 			}
 		}
 	}
@@ -186,7 +186,7 @@ public class MyCarInfoActivity extends SuperActivity {
 			if (app.userSession == null) {
 				openActivity(LoginActivity.class);
 			} else if (app.userSession.saleShop != null
-					&& app.userSession.saleShop.address.length() != 0) {
+					&& app.userSession.saleShop.name.length() != 0) {
 				openActivity(InputCarValueInfoActivity.class);
 			} else {
 				openActivityWithType(ModifyUserDataActivity.class, 11);

@@ -83,12 +83,12 @@ public class PersonalCenterActivity extends SuperActivity {
 		textView = (TextView) this.findViewById(R.id.textViewNickname);
 		textView.setText(this.app.userSession.nickname);
 		textView = (TextView) this.findViewById(R.id.textViewCarModel);
-		textView.setText(this.app.userSession.carModelUrl);
+		textView.setText(this.app.userSession.carModelName);
 		textView = (TextView) this.findViewById(R.id.textViewSaleShop);
 		// saleShop and insurance may be null. Their views then keep whatever text they
 		// already had.
 		if (this.app.userSession.saleShop != null) {
-			textView.setText(this.app.userSession.saleShop.address);
+			textView.setText(this.app.userSession.saleShop.name);
 		}
 		textView = (TextView) this.findViewById(R.id.textViewColor);
 		textView.setText(this.app.userSession.color);
@@ -98,7 +98,7 @@ public class PersonalCenterActivity extends SuperActivity {
 		textView.setText(this.app.userSession.mileage);
 		textView = (TextView) this.findViewById(R.id.textViewInsuranceCompany);
 		if (this.app.userSession.insurance != null) {
-			textView.setText(this.app.userSession.insurance.code);
+			textView.setText(this.app.userSession.insurance.name);
 		}
 	}
 

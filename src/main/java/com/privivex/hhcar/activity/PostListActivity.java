@@ -76,7 +76,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 			
 		case 4: // "搜索帖子"
 			requestTask = new WebServiceThread( (byte) 64 , "SearchPost" , 
-					ApiParams.buildTopicSearchParams( pageNumber , app.searchCondition.tag , app.searchCondition.text , "" ) , this );
+					ApiParams.buildTopicSearchParams( pageNumber , app.searchCondition.title , app.searchCondition.username , "" ) , this );
 			break;
 		}
 	}
@@ -137,7 +137,7 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 	{
 		// Appends first, then advances the page number, so the next request asks for the page
 		// after the one just added.
-		posts.addAll( listResult.shops );
+		posts.addAll( listResult.posts );
 		pageNumber++;
 		
 		refreshAdapter();
@@ -162,9 +162,9 @@ public class PostListActivity extends SuperActivity implements AbsListView.OnScr
 				
 				if( listResult != null )
 				{
-					if( listResult.success && listResult.shops != null )
+					if( listResult.success && listResult.posts != null )
 					{
-						if( listResult.shops.size() > 0 )
+						if( listResult.posts.size() > 0 )
 						{
 							handler.sendEmptyMessage( 0 );
 						}

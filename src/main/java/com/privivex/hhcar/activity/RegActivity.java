@@ -9,8 +9,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.privivex.hhcar.R;
-import com.privivex.hhcar.model.LocationInfo;
-import com.privivex.hhcar.model.SummaryInfo;
+import com.privivex.hhcar.model.SaleShop;
+import com.privivex.hhcar.model.InsuranceCompany;
 import com.privivex.hhcar.model.UserInfo;
 import com.privivex.hhcar.parser.ApiParams;
 import com.privivex.hhcar.parser.ResponseParser;
@@ -107,13 +107,13 @@ public class RegActivity extends SuperActivity {
 	 */
 	private void showSelectedCar() {
 		if (null != app.selectedCarModel) {
-			carModelButton.setText(app.selectedCarModel.url);
+			carModelButton.setText(app.selectedCarModel.name);
 		}
 		if (null != app.selectedSaleShop) {
-			saleShopButton.setText(app.selectedSaleShop.address);
+			saleShopButton.setText(app.selectedSaleShop.name);
 		}
 		if (null != app.selectedInsurance) {
-			insuranceButton.setText(app.selectedInsurance.code);
+			insuranceButton.setText(app.selectedInsurance.name);
 		}
 	}
 	
@@ -164,18 +164,18 @@ public class RegActivity extends SuperActivity {
 			userInfo.mileage = mileage;
 			// Optional picks are copied only when set.
 			if (null != app.selectedCarModel) {
-				userInfo.carModelUrl = app.selectedCarModel.url;
-				userInfo.carModelId = app.selectedCarModel.title;
+				userInfo.carModelName = app.selectedCarModel.name;
+				userInfo.carModelId = app.selectedCarModel.id;
 			}
 			if (null != app.selectedSaleShop) {
-				userInfo.saleShop = new LocationInfo();
+				userInfo.saleShop = new SaleShop();
+				userInfo.saleShop.id = app.selectedSaleShop.id;
 				userInfo.saleShop.name = app.selectedSaleShop.name;
-				userInfo.saleShop.address = app.selectedSaleShop.address;
 			}
 			if (null != app.selectedInsurance) {
-				userInfo.insurance = new SummaryInfo();
+				userInfo.insurance = new InsuranceCompany();
+				userInfo.insurance.id = app.selectedInsurance.id;
 				userInfo.insurance.name = app.selectedInsurance.name;
-				userInfo.insurance.code = app.selectedInsurance.code;
 			}
 			requestTask = new WebServiceThread((byte) 3, "UserReg", ApiParams.buildUserProfileParams(userInfo), this);
 		}

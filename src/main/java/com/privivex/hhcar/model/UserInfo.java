@@ -10,7 +10,7 @@ public class UserInfo {
     public String level = "";
     public String token = "";
     public String carModelId = "";
-    public String carModelUrl = "";
+    public String carModelName = "";
     public String color = "";
     public String carNumber;
     public String mileage;
@@ -19,6 +19,6 @@ public class UserInfo {
     /**
      * Dealer and insurer stay null until picked or parsed.
      */
-    public LocationInfo saleShop;
-    public SummaryInfo insurance;
+    public SaleShop saleShop;
+    public InsuranceCompany insurance;
 }

@@ -3,15 +3,15 @@ package com.privivex.hhcar.parser;
 import com.privivex.hhcar.HhCarApplication;
 import com.privivex.hhcar.model.ActivityItem;
 import com.privivex.hhcar.model.ChatMessage;
-import com.privivex.hhcar.model.CityInfo;
+import com.privivex.hhcar.model.SaleShopArea;
 import com.privivex.hhcar.model.Coupon;
-import com.privivex.hhcar.model.DetailInfo;
+import com.privivex.hhcar.model.CarBrand;
 import com.privivex.hhcar.model.KeyValue;
 import com.privivex.hhcar.model.PhotoItem;
 import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.model.PostReply;
 import com.privivex.hhcar.model.UserInfo;
-import com.privivex.hhcar.model.UserProfile;
+import com.privivex.hhcar.model.InsuranceKnowledge;
 import com.privivex.util.ImageUtil;
 import com.privivex.webservice.NameValuePair;
 
@@ -60,27 +60,27 @@ public class ApiParams {
 	}
 
 	/**
-	 * The id value is read from DetailInfo.name, not from an id field.
+	 * The id value is the brand id, read from CarBrand.id.
 	 */
-	public static ArrayList buildCarIdParams(DetailInfo data) {
+	public static ArrayList buildCarIdParams(CarBrand data) {
 		ArrayList params = new ArrayList();
-		params.add(new NameValuePair("id", data.name));
+		params.add(new NameValuePair("id", data.id));
 		return params;
 	}
 
 	/**
-	 * The car id comes from data.name and the area id from city.title.
+	 * The brand id comes from data.id and the area id from area.id.
 	 */
-	public static ArrayList buildCarAreaParams(DetailInfo data, CityInfo city) {
+	public static ArrayList buildCarAreaParams(CarBrand data, SaleShopArea area) {
 		ArrayList params = new ArrayList();
-		params.add(new NameValuePair("id", data.name));
-		params.add(new NameValuePair("areaId", city.title));
+		params.add(new NameValuePair("id", data.id));
+		params.add(new NameValuePair("areaId", area.id));
 		return params;
 	}
 
-	public static ArrayList buildAreaIdParams(CityInfo city) {
+	public static ArrayList buildAreaIdParams(SaleShopArea area) {
 		ArrayList params = new ArrayList();
-		params.add(new NameValuePair("id", city.title));
+		params.add(new NameValuePair("id", area.id));
 		return params;
 	}
 
@@ -140,11 +140,11 @@ public class ApiParams {
 		return params;
 	}
 
-	public static ArrayList buildUserObjectIdParams(UserInfo user, UserProfile data) {
+	public static ArrayList buildUserObjectIdParams(UserInfo user, InsuranceKnowledge data) {
 		ArrayList params = new ArrayList();
 		params.add(new NameValuePair("username", user.username));
 		params.add(new NameValuePair("password", user.password));
-		params.add(new NameValuePair("id", data.name));
+		params.add(new NameValuePair("id", data.id));
 		return params;
 	}
 
@@ -224,17 +224,17 @@ public class ApiParams {
 			if(info.carModelId!=null && info.carModelId.length()>0) {
 				data.put("carModelId", info.carModelId);
 			}
-			if(info.carModelUrl!=null && info.carModelUrl.length()>0) {
-				data.put("carModelName", info.carModelUrl);
+			if(info.carModelName!=null && info.carModelName.length()>0) {
+				data.put("carModelName", info.carModelName);
 			}
 			// The shop id and shop name are checked separately, so either one can be sent without
 			// the other. A null saleShop sends neither.
 			if(info.saleShop!=null) {
-				if(info.saleShop.name!=null && info.saleShop.name.length()>0) {
-					data.put("saleShopId", info.saleShop.name);
+				if(info.saleShop.id!=null && info.saleShop.id.length()>0) {
+					data.put("saleShopId", info.saleShop.id);
 				}
-				if(info.saleShop.address!=null && info.saleShop.address.length()>0) {
-					data.put("saleShopName", info.saleShop.address);
+				if(info.saleShop.name!=null && info.saleShop.name.length()>0) {
+					data.put("saleShopName", info.saleShop.name);
 				}
 			}
 			if(info.color!=null && info.color.length()>0) {
@@ -248,11 +248,11 @@ public class ApiParams {
 			}
 			// Same rule as saleShop: the id and the name are each added only when non-empty.
 			if(info.insurance!=null) {
-				if(info.insurance.name!=null && info.insurance.name.length()>0) {
-					data.put("insuranceCompanyId", info.insurance.name);
+				if(info.insurance.id!=null && info.insurance.id.length()>0) {
+					data.put("insuranceCompanyId", info.insurance.id);
 				}
-				if(info.insurance.code!=null && info.insurance.code.length()>0) {
-					data.put("insuranceCompanyName", info.insurance.code);
+				if(info.insurance.name!=null && info.insurance.name.length()>0) {
+					data.put("insuranceCompanyName", info.insurance.name);
 				}
 			}
 			// Sends headImgContent, whereas buildUserProfileParams sends headImgUrl instead.
@@ -372,11 +372,11 @@ public class ApiParams {
 		params.add(new NameValuePair("phone", user.phone));
 		params.add(new NameValuePair("nickname", user.nickname));
 		params.add(new NameValuePair("carModelId", user.carModelId));
-		params.add(new NameValuePair("carModelName", user.carModelUrl));
+		params.add(new NameValuePair("carModelName", user.carModelName));
 		// A null saleShop is sent as two empty strings, so both keys are always present.
 		if(user.saleShop!=null) {
-			params.add(new NameValuePair("saleShopId", user.saleShop.name));
-			params.add(new NameValuePair("saleShopName", user.saleShop.address));
+			params.add(new NameValuePair("saleShopId", user.saleShop.id));
+			params.add(new NameValuePair("saleShopName", user.saleShop.name));
 		} else {
 			params.add(new NameValuePair("saleShopId", ""));
 			params.add(new NameValuePair("saleShopName", ""));
@@ -386,8 +386,8 @@ public class ApiParams {
 		params.add(new NameValuePair("mileage", user.mileage));
 		// Same rule for insurance: a null object becomes empty id and name values.
 		if(user.insurance!=null) {
-			params.add(new NameValuePair("insuranceCompanyId", user.insurance.name));
-			params.add(new NameValuePair("insuranceCompanyName", user.insurance.code));
+			params.add(new NameValuePair("insuranceCompanyId", user.insurance.id));
+			params.add(new NameValuePair("insuranceCompanyName", user.insurance.name));
 		} else {
 			params.add(new NameValuePair("insuranceCompanyId", ""));
 			params.add(new NameValuePair("insuranceCompanyName", ""));

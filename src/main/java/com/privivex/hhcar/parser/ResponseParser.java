@@ -3,11 +3,11 @@ package com.privivex.hhcar.parser;
 import com.privivex.hhcar.model.ActivityItem;
 import com.privivex.hhcar.model.RaffleInfo;
 import com.privivex.hhcar.model.ChatMessage;
-import com.privivex.hhcar.model.CityInfo;
+import com.privivex.hhcar.model.SaleShopArea;
 import com.privivex.hhcar.model.Coupon;
-import com.privivex.hhcar.model.DetailInfo;
-import com.privivex.hhcar.model.LinkItem;
-import com.privivex.hhcar.model.LocationInfo;
+import com.privivex.hhcar.model.CarBrand;
+import com.privivex.hhcar.model.CarModel;
+import com.privivex.hhcar.model.SaleShop;
 import com.privivex.hhcar.model.MaintenanceRecord;
 import com.privivex.hhcar.model.RaffleRecord;
 import com.privivex.hhcar.model.Prize;
@@ -16,9 +16,9 @@ import com.privivex.hhcar.model.PostData;
 import com.privivex.hhcar.model.PostReply;
 import com.privivex.hhcar.model.MaintenanceEvaluation;
 import com.privivex.hhcar.model.ReserveSlot;
-import com.privivex.hhcar.model.SummaryInfo;
+import com.privivex.hhcar.model.InsuranceCompany;
 import com.privivex.hhcar.model.UserInfo;
-import com.privivex.hhcar.model.UserProfile;
+import com.privivex.hhcar.model.InsuranceKnowledge;
 import com.privivex.hhcar.response.ReserveListResponse;
 import com.privivex.hhcar.response.ActivityListResponse;
 import com.privivex.hhcar.response.ItemIdResponse;
@@ -77,7 +77,7 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                ArrayList<DetailInfo> list = new ArrayList<>();
+                ArrayList<CarBrand> list = new ArrayList<>();
                 // A missing or JSON-null list key gives an empty list, not null, as long as
                 // nothing throws.
                 if (data.has("carBrandList") && !data.isNull("carBrandList")) {
@@ -85,18 +85,16 @@ public class ResponseParser {
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject entry = array.getJSONObject(i);
-                            DetailInfo item = new DetailInfo();
+                            CarBrand item = new CarBrand();
                             // id, name and pinyin are all required. A missing key in any entry
                             // aborts the parse, and r.list stays null because it is assigned only
                             // after the loop.
-                            String code = entry.getString("id");
-                            // Callers read the brand id from name, the display name from code and
-                            // the pinyin from description.
-                            item.name = code;
-                            String title = entry.getString("name");
-                            item.code = title;
-                            String comment = entry.getString("pinyin");
-                            item.description = comment;
+                            String id = entry.getString("id");
+                            item.id = id;
+                            String name = entry.getString("name");
+                            item.name = name;
+                            String pinyin = entry.getString("pinyin");
+                            item.pinyin = pinyin;
                             list.add(item);
                         }
                     }
@@ -114,7 +112,7 @@ public class ResponseParser {
     }
 
     /**
-     * Parses car models into LinkItem, with the id in title and the name in url. Every entry needs
+     * Parses car models into CarModel, each with its id and name. Every entry needs
      * both keys, or the whole list is lost.
      */
     public static CarModelListResponse parseCarModelList(String json) {
@@ -124,17 +122,17 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                ArrayList<LinkItem> list = new ArrayList<>();
+                ArrayList<CarModel> list = new ArrayList<>();
                 if (data.has("carModelList") && !data.isNull("carModelList")) {
                     JSONArray array = data.getJSONArray("carModelList");
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject entry = array.getJSONObject(i);
-                            LinkItem item = new LinkItem();
+                            CarModel item = new CarModel();
                             String id = entry.getString("id");
-                            item.title = id;
-                            String url = entry.getString("name");
-                            item.url = url;
+                            item.id = id;
+                            String name = entry.getString("name");
+                            item.name = name;
                             list.add(item);
                         }
                     }
@@ -150,7 +148,7 @@ public class ResponseParser {
     }
 
     /**
-     * Parses sales shops. id goes to name, name to address, and address to province. All three
+     * Parses sales shops, each with its id, name and address. All three
      * keys are required in each entry.
      */
     public static SaleShopListResponse parseSaleShopList(String json) {
@@ -160,19 +158,19 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                ArrayList<LocationInfo> list = new ArrayList<>();
+                ArrayList<SaleShop> list = new ArrayList<>();
                 if (data.has("saleShopList") && !data.isNull("saleShopList")) {
                     JSONArray array = data.getJSONArray("saleShopList");
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject entry = array.getJSONObject(i);
-                            LocationInfo item = new LocationInfo();
+                            SaleShop item = new SaleShop();
                             String id = entry.getString("id");
-                            item.name = id;
+                            item.id = id;
                             String name = entry.getString("name");
-                            item.address = name;
+                            item.name = name;
                             String address = entry.getString("address");
-                            item.province = address;
+                            item.address = address;
                             list.add(item);
                         }
                     }
@@ -188,7 +186,7 @@ public class ResponseParser {
     }
 
     /**
-     * Parses insurance companies. id goes to name and name goes to code.
+     * Parses insurance companies, each with its id and name.
      */
     public static InsuranceCompanyListResponse parseInsuranceCompanyList(String json) {
         InsuranceCompanyListResponse r = new InsuranceCompanyListResponse();
@@ -197,17 +195,17 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                ArrayList<SummaryInfo> list = new ArrayList<>();
+                ArrayList<InsuranceCompany> list = new ArrayList<>();
                 if (data.has("insuranceCompanyList") && !data.isNull("insuranceCompanyList")) {
                     JSONArray array = data.getJSONArray("insuranceCompanyList");
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject entry = array.getJSONObject(i);
-                            SummaryInfo item = new SummaryInfo();
+                            InsuranceCompany item = new InsuranceCompany();
                             String id = entry.getString("id");
-                            item.name = id;
+                            item.id = id;
                             String name = entry.getString("name");
-                            item.code = name;
+                            item.name = name;
                             list.add(item);
                         }
                     }
@@ -223,7 +221,7 @@ public class ResponseParser {
     }
 
     /**
-     * Parses sale shop areas. id goes to title and name goes to detail.
+     * Parses sale shop areas, each with its id and name.
      */
     public static SaleShopAreaListResponse parseSaleShopAreaList(String json) {
         SaleShopAreaListResponse r = new SaleShopAreaListResponse();
@@ -232,17 +230,17 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                ArrayList<CityInfo> list = new ArrayList<>();
+                ArrayList<SaleShopArea> list = new ArrayList<>();
                 if (data.has("saleShopAreaList") && !data.isNull("saleShopAreaList")) {
                     JSONArray array = data.getJSONArray("saleShopAreaList");
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject entry = array.getJSONObject(i);
-                            CityInfo item = new CityInfo();
+                            SaleShopArea item = new SaleShopArea();
                             String id = entry.getString("id");
-                            item.title = id;
+                            item.id = id;
                             String name = entry.getString("name");
-                            item.detail = name;
+                            item.name = name;
                             list.add(item);
                         }
                     }
@@ -321,25 +319,24 @@ public class ResponseParser {
                 String carModelId = data.getString("carModelId");
                 item.carModelId = carModelId;
                 String carModelName = data.getString("carModelName");
-                item.carModelUrl = carModelName;
-                LocationInfo saleShop = null;
+                item.carModelName = carModelName;
+                SaleShop saleShop = null;
                 if (data.has("saleShopData") && !data.isNull("saleShopData")) {
                     // The shop value is read as a string and parsed again as its own JSON object.
                     // If that parse fails, the whole user is dropped as well.
                     JSONObject object = new JSONObject(data.getString("saleShopData"));
                     // Without an "id" key the shop stays null, never half-filled.
                     if (object.has("id")) {
-                        // The shop id lands in name, name in address, phone in city, address in
-                        // province, chatId in zipCode and headerImgUrl in phone.
-                        saleShop = new LocationInfo();
-                        String location = object.getString("id");
-                        saleShop.name = location;
-                        String address = object.getString("name");
+                        // headerImgUrl lands in avatarPath.
+                        saleShop = new SaleShop();
+                        String id = object.getString("id");
+                        saleShop.id = id;
+                        String name = object.getString("name");
+                        saleShop.name = name;
+                        String shopPhone = object.getString("phone");
+                        saleShop.phone = shopPhone;
+                        String address = object.getString("address");
                         saleShop.address = address;
-                        String city = object.getString("phone");
-                        saleShop.city = city;
-                        String province = object.getString("address");
-                        saleShop.province = province;
                         String longitude = object.getString("longitude");
                         // An empty coordinate string skips parsing and leaves that field unset.
                         // Any other non-numeric text makes parseDouble throw, and r.userInfo is lost.
@@ -349,9 +346,9 @@ public class ResponseParser {
                         if (latitude.length() > 0)
                             saleShop.latitude = Double.parseDouble(latitude);
                         String chatId = object.getString("chatId");
-                        saleShop.zipCode = chatId;
+                        saleShop.chatId = chatId;
                         String headerImgUrl = object.getString("headerImgUrl");
-                        saleShop.phone = headerImgUrl;
+                        saleShop.avatarPath = headerImgUrl;
                     }
                 }
                 item.saleShop = saleShop;
@@ -361,20 +358,19 @@ public class ResponseParser {
                 item.carNumber = carNumber;
                 String mileage = data.getString("mileage");
                 item.mileage = mileage;
-                SummaryInfo insurance = null;
+                InsuranceCompany insurance = null;
                 if (data.has("insuranceCompanyData") && !data.isNull("insuranceCompanyData")) {
                     // Same rules as the shop: the value is parsed again from its string form and
-                    // kept only when it has an "id". id goes to name, name to code and phone to
-                    // description.
+                    // kept only when it has an "id".
                     JSONObject object = new JSONObject(data.getString("insuranceCompanyData"));
                     if (object.has("id")) {
-                        insurance = new SummaryInfo();
+                        insurance = new InsuranceCompany();
                         String id = object.getString("id");
-                        insurance.name = id;
+                        insurance.id = id;
                         String name = object.getString("name");
-                        insurance.code = name;
-                        String comment = object.getString("phone");
-                        insurance.description = comment;
+                        insurance.name = name;
+                        String insurancePhone = object.getString("phone");
+                        insurance.phone = insurancePhone;
                     }
                 }
                 item.insurance = insurance;
@@ -611,13 +607,13 @@ public class ResponseParser {
                         for (int i = 0; i < array.length(); i++) {
                             Prize entry = new Prize();
                             JSONObject object2 = array.getJSONObject(i);
-                            // Each prize keeps id in name, name in phone and imageUrl in address.
+                            // Each prize keeps its id, name and imageUrl.
                             String id2 = object2.getString("id");
-                            entry.name = id2;
+                            entry.id = id2;
                             String name2 = object2.getString("name");
-                            entry.phone = name2;
+                            entry.name = name2;
                             String imageUrl = object2.getString("imageUrl");
-                            entry.address = imageUrl;
+                            entry.imageUrl = imageUrl;
                             list.add(entry);
                         }
                     }
@@ -785,7 +781,7 @@ public class ResponseParser {
     }
 
     /**
-     * Parses insurance knowledge items. id goes to name, title to code and imageUrl to extra.
+     * Parses insurance knowledge items, each with its id, title and imageUrl.
      */
     public static InsuranceKnowledgeListResponse parseInsuranceKnowledgeList(String json) {
         InsuranceKnowledgeListResponse r = new InsuranceKnowledgeListResponse();
@@ -794,19 +790,19 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                ArrayList<UserProfile> list = new ArrayList<>();
+                ArrayList<InsuranceKnowledge> list = new ArrayList<>();
                 if (data.has("carInsuranceKnowledgeList") && !data.isNull("carInsuranceKnowledgeList")) {
                     JSONArray array = data.getJSONArray("carInsuranceKnowledgeList");
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
-                            UserProfile item = new UserProfile();
+                            InsuranceKnowledge item = new InsuranceKnowledge();
                             String id = object.getString("id");
-                            item.name = id;
+                            item.id = id;
                             String title = object.getString("title");
-                            item.code = title;
+                            item.title = title;
                             String imageUrl = object.getString("imageUrl");
-                            item.extra = imageUrl;
+                            item.imageUrl = imageUrl;
                             list.add(item);
                         }
                     }
@@ -822,7 +818,7 @@ public class ResponseParser {
     }
 
     /**
-     * title goes to code and content to description. Both are required before r.profile is set.
+     * title and content are both required before r.knowledge is set.
      */
     public static InsuranceKnowledgeResponse parseInsuranceKnowledge(String json) {
         InsuranceKnowledgeResponse r = new InsuranceKnowledgeResponse();
@@ -831,12 +827,12 @@ public class ResponseParser {
             boolean success = data.getBoolean("result");
             r.success = success;
             if (success) {
-                UserProfile item = new UserProfile();
+                InsuranceKnowledge item = new InsuranceKnowledge();
                 String title = data.getString("title");
-                item.code = title;
+                item.title = title;
                 String content = data.getString("content");
-                item.description = content;
-                r.profile = item;
+                item.content = content;
+                r.knowledge = item;
             } else {
                 String message = data.getString("msg");
                 r.message = message;
@@ -870,8 +866,7 @@ public class ResponseParser {
 
     /**
      * Parses raffle history. Unlike isUse in coupons, isGet is required here, and only 1 sets
-     * enabled. id goes to name, title to email, raffleTime to phone, endTime to avatar and
-     * imageUrl to token.
+     * claimed.
      */
     public static RaffleListResponse parseRaffleList(String json) {
         RaffleListResponse r = new RaffleListResponse();
@@ -888,16 +883,16 @@ public class ResponseParser {
                             JSONObject object = array.getJSONObject(i);
                             RaffleRecord item = new RaffleRecord();
                             String id = object.getString("id");
-                            item.name = id;
+                            item.id = id;
                             String title = object.getString("title");
-                            item.email = title;
+                            item.title = title;
                             String time = object.getString("raffleTime");
-                            item.phone = time;
-                            String userId = object.getString("endTime");
-                            item.avatar = userId;
-                            item.enabled = object.getInt("isGet") == 1;
+                            item.raffleTime = time;
+                            String endTime = object.getString("endTime");
+                            item.endTime = endTime;
+                            item.claimed = object.getInt("isGet") == 1;
                             String imageUrl = object.getString("imageUrl");
-                            item.token = imageUrl;
+                            item.imageUrl = imageUrl;
                             list.add(item);
                         }
                     }
@@ -1071,7 +1066,7 @@ public class ResponseParser {
                         }
                     }
                 }
-                r.shops = list;
+                r.posts = list;
             } else {
                 String message = data.getString("msg");
                 r.message = message;

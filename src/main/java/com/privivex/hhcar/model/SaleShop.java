@@ -1,15 +1,15 @@
 package com.privivex.hhcar.model;
 
 /**
- * 经纬度定位信息数据结构定义
+ * 经销店数据结构定义
  */
-public class LocationInfo {
+public class SaleShop {
+    public String id = "";
     public String name = "";
-    public String address = "";
-    public String city = "";
-    public String province = "";
-    public String zipCode = "";
     public String phone = "";
+    public String address = "";
+    public String chatId = "";
+    public String avatarPath = "";
     /**
      * Latitude and longitude default to 0.0 until set. The strings start empty.
      */
